@@ -1,0 +1,339 @@
+package com.brivono.cortix.asset.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.brivono.cortix.analytics.AnalyticsProvider
+import com.brivono.cortix.asset.R
+import models.AssetHistory
+import models.NamedGroup
+import models.STATE
+
+class HistoryAdapter(
+    private var assetHistory: AssetHistory?,
+    val clickListener: HistoryAdapterListener, private val type: String,
+    recyclerView: RecyclerView
+) :
+    RecyclerView.Adapter<CortixViewHolder>() {
+
+    interface HistoryAdapterListener {
+        fun reloadAssetHistory()
+        fun loadGraphData(position: Int, namedGroup: NamedGroup)
+    }
+
+    /**
+     * Index in namedGroups of the expanded header, or -1 when none is expanded. Rows after it are
+     * shifted by its sub row count: the sub group count when its groupParameter is DATA_PRESENT,
+     * otherwise one placeholder row.
+     */
+    private var expandedNamedGroup: Int = -1
+
+    fun notifyGraphDataUpdated(namedGroup: NamedGroup) {
+        // A group missing from the list gives -1, which also matches the collapsed state and
+        // triggers a refresh.
+        val index= assetHistory?.namedGroups?.indexOf(namedGroup)?:-1
+        if(index==this.expandedNamedGroup)
+        // Rows change only when the updated group is the expanded one.
+        this.notifyDataSetChanged()
+    }
+
+
+    private fun onClickloadingMiInHistory(position: Int){
+        val map = HashMap<String, String>()
+        map["Expand"] = "Expand MI for History"
+        map["Position"] = position.toString()
+        AnalyticsProvider.instance.trackEvent("ASSET_DETAILS",map)
+    }
+
+    /**
+     * No notify call is made here, and the expanded index is kept, so the caller must refresh.
+     */
+    fun setAssetHistory(assetHistory: AssetHistory?) {
+        this.assetHistory = assetHistory
+    }
+
+    /**
+     * A list-wide LOADING, NO_DATA or ERROR state shows as a single row. A null history shows as
+     * loading.
+     */
+    override fun getItemViewType(position: Int): Int {
+        assetHistory?.run {
+            when (this.instanceState) {
+                is STATE.LOADING -> {
+                    return VIEW_TYPE_LOADING
+                }
+                is STATE.NO_DATA -> {
+                    return VIEW_TYPE_NO_DATA
+                }
+                is STATE.ERROR -> {
+                    return VIEW_TYPE_ERROR
+                }
+                else -> {
+                    if (this@HistoryAdapter.expandedNamedGroup != -1) {
+                        // For example, with group 2 expanded and 3 sub groups, positions 3 to 5
+                        // are sub rows. Position 6 onward are headers again.
+                        val expandedGroup = namedGroups[this@HistoryAdapter.expandedNamedGroup]
+                        // Rows directly below the expanded header belong to its sub groups
+                        val expandedPositionRange =
+                            ((this@HistoryAdapter.expandedNamedGroup + 1) until this@HistoryAdapter.expandedNamedGroup + 1 + (if (expandedGroup.groupParameter.instanceState is STATE.DATA_PRESENT)
+                                expandedGroup.groupParameter.groupParameters.size
+                            else 1))
+                        if (expandedPositionRange.contains(position)) {
+                            val expandedItem = expandedGroup.groupParameter
+                            if (expandedItem == null) {
+                                return VIEW_TYPE_LOADING
+                            }
+
+                            when (expandedItem.instanceState) {
+                                is STATE.LOADING -> {
+                                    return VIEW_TYPE_LOADING
+                                }
+                                is STATE.ERROR -> {
+                                    return VIEW_TYPE_ERROR
+                                }
+                                is STATE.NO_DATA, is STATE.UNINITIALIZED -> {
+                                    return VIEW_TYPE_NO_DATA
+                                }
+                                else -> {
+                                    return VIEW_TYPE_SUB_NAME_GROUP
+                                }
+                            }
+                        } else {
+                            return VIEW_TYPE_NAME_GROUP_HEADER
+                        }
+                    } else {
+                        return VIEW_TYPE_NAME_GROUP_HEADER
+                    }
+                }
+
+            }
+        }
+        return VIEW_TYPE_LOADING
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CortixViewHolder {
+        var itemView: View? = null
+        var viewHolder: CortixViewHolder? = null
+
+        if (viewType == VIEW_TYPE_NAME_GROUP_HEADER) {
+            itemView =
+                LayoutInflater.from(parent.context).inflate(R.layout.history_header, parent, false)
+            viewHolder = NamedGroupHeaderViewHolder(-1, itemView)
+        } else if (viewType == VIEW_TYPE_SUB_NAME_GROUP) {
+            itemView = LayoutInflater.from(parent.context)
+                .inflate(R.layout.history_sub_name_groupheader, parent, false)
+            viewHolder = SubNamedGroupHeaderViewHolder(-1, itemView, type)
+        } else if (viewType == VIEW_TYPE_ERROR) {
+            itemView = LayoutInflater.from(parent.context)
+                .inflate(R.layout.history_data_error, parent, false)
+            viewHolder = ErrorViewHolder(-1, itemView, this.clickListener)
+        } else if (viewType == VIEW_TYPE_LOADING) {
+            itemView = LayoutInflater.from(parent.context)
+                .inflate(R.layout.loading_item_view, parent, false)
+            viewHolder = LoadingViewHolder(-1, itemView)
+        } else if (viewType == VIEW_TYPE_NO_DATA) {
+            itemView = LayoutInflater.from(parent.context)
+                .inflate(R.layout.row_item_no_data_common, parent, false)
+            viewHolder = NoDataViewHolder(-1, itemView)
+        }
+        // An unknown view type throws here.
+        return viewHolder!!
+    }
+
+    /**
+     * For example, 4 groups with one expanded holding 3 sub groups gives 7 rows. If that group has
+     * no data yet, the count is 5, one row for the placeholder.
+     */
+    override fun getItemCount(): Int {
+        assetHistory?.run {
+            when (this.instanceState) {
+                is STATE.DATA_PRESENT -> {
+                    if (this@HistoryAdapter.expandedNamedGroup == -1)
+                        return this.namedGroups.size
+                    else {
+                        val expandedItem = this.namedGroups[expandedNamedGroup]
+                        ((expandedItem.groupParameter?.instanceState) as? STATE.DATA_PRESENT)?.run {
+                            return this@HistoryAdapter.assetHistory!!.namedGroups.size + expandedItem.groupParameter.groupParameters.size
+                        }
+                        return 1 + this@HistoryAdapter.assetHistory!!.namedGroups.size
+                    }
+                }
+                else -> {
+                    return 1;
+                }
+            }
+        }
+        return 1;
+    }
+
+    fun loadSubnameGroup(namedGroup: NamedGroup, reload: Boolean) {
+        // The current expanded index is passed as the position, so it must be set before this
+        // call.
+        clickListener.loadGraphData(expandedNamedGroup, namedGroup)
+    }
+
+    /**
+     * Clicking the expanded header collapses it. Clicking another header collapses the old group
+     * first, then expands the clicked one.
+     */
+    fun onNameGroupClicked(holder: NamedGroupHeaderViewHolder) {
+
+        val viewExpandedPosition =
+            assetHistory?.namedGroups?.indexOf(holder.namedGroup) ?: -1;
+        if (viewExpandedPosition == this.expandedNamedGroup) {
+
+            onClickloadingMiInHistory(this.expandedNamedGroup)
+
+            when (holder.namedGroup?.groupParameter?.instanceState) {
+                is STATE.DATA_PRESENT -> {
+                    // The removed count must match what getItemCount added for this group.
+                    this.notifyItemRangeRemoved(
+                        this.expandedNamedGroup + 1,
+                        holder.namedGroup!!.groupParameter.groupParameters.size
+                    )
+                }
+                else -> {
+                    this.notifyItemRemoved(this.expandedNamedGroup + 1);
+                }
+            }
+            holder.itemView.findViewById<ImageView>(R.id.imageViewNamedGroupExpand)
+                .setImageResource(com.brivono.cortix.commonresources.R.drawable.ic_expand_more)
+            this.expandedNamedGroup = -1;
+        } else {
+            // The previous group collapses first so its rows leave before the new index is set.
+            if (this.expandedNamedGroup != -1) {
+                val namedGroupInstanceState =
+                    this@HistoryAdapter.assetHistory?.namedGroups?.get(this.expandedNamedGroup)
+                when (namedGroupInstanceState?.groupParameter?.instanceState) {
+                    is STATE.DATA_PRESENT -> {
+                        this.notifyItemRangeRemoved(
+                            this.expandedNamedGroup + 1,
+                            namedGroupInstanceState.groupParameter.groupParameters.size
+                        )
+                    }
+                    else -> {
+                        this.notifyItemRemoved(this.expandedNamedGroup + 1);
+                    }
+                }
+                // Rebinding the old header turns its arrow back to the expand icon.
+                this.notifyItemChanged(this.expandedNamedGroup)
+            }
+
+            // After the collapse no rows are shifted, so the list index equals the header's
+            // adapter position. No insert is notified here; the new rows appear on the next full
+            // refresh.
+            this.expandedNamedGroup =
+                this@HistoryAdapter.assetHistory?.namedGroups?.indexOf(holder.namedGroup) ?: -1
+            val namedGroup = this@HistoryAdapter.assetHistory?.namedGroups?.get(this.expandedNamedGroup);
+            this.loadSubnameGroup(namedGroup!!, false)
+            holder.itemView.findViewById<ImageView>(R.id.imageViewNamedGroupExpand)
+                .setImageResource(com.brivono.cortix.commonresources.R.drawable.ic_expand_less)
+        }
+    }
+
+    /**
+     * With no history the list shows one loading row.
+     */
+    fun resetAssetHistory() {
+        assetHistory = null;
+        expandedNamedGroup = -1
+        notifyDataSetChanged()
+    }
+
+
+    override fun onBindViewHolder(holder: CortixViewHolder, position: Int) {
+        val viewType = getItemViewType(position)
+        if (viewType == VIEW_TYPE_NAME_GROUP_HEADER) {
+            // Headers below the expanded group map back to list indexes. For example, with group 1
+            // expanded and 3 sub groups, position 5 binds group 2.
+            val adjustedPosition =
+                if (this.expandedNamedGroup < position && this.expandedNamedGroup != -1) {
+                    val expandedItem =
+                        assetHistory!!.namedGroups.getOrNull(this.expandedNamedGroup)
+                    val counter = expandedItem?.groupParameter?.instanceState
+                    (position - (if (counter is STATE.DATA_PRESENT)
+                        (expandedItem!!.groupParameter.groupParameters.size)
+                    else {
+                        1
+                    }))
+                } else
+                    position
+
+            // Headers up to the expanded one are not shifted, so its position equals its index.
+            if (this.expandedNamedGroup == position) {
+                holder.itemView.findViewById<ImageView>(R.id.imageViewNamedGroupExpand)
+                    .setImageResource(com.brivono.cortix.commonresources.R.drawable.ic_expand_less)
+            } else {
+                holder.itemView.findViewById<ImageView>(R.id.imageViewNamedGroupExpand)
+                    .setImageResource(com.brivono.cortix.commonresources.R.drawable.ic_expand_more)
+            }
+
+
+            val namedGroupStatus: NamedGroup? =
+                this.assetHistory?.namedGroups?.get(adjustedPosition);
+            holder.bindData(adjustedPosition, namedGroupStatus)
+            // Holders are recycled, so the click handler is set again on every bind.
+            holder.itemView.setOnClickListener {
+                onNameGroupClicked(holder as NamedGroupHeaderViewHolder)
+            }
+        } else if (viewType == VIEW_TYPE_ERROR) {
+
+            // A list-wide error takes priority. Otherwise this row is the error placeholder of the
+            // expanded group.
+            val instanceState = this.assetHistory?.instanceState
+            when (instanceState) {
+                is STATE.ERROR -> {
+
+                    holder.bindData(position, instanceState.errorDetails);
+                    (holder as ErrorViewHolder).getRetryButton().setOnClickListener {
+                        clickListener.reloadAssetHistory()
+                    }
+                }
+                else -> {
+                    val namedGroupState =
+                        if (this.expandedNamedGroup == -1)
+                            this.assetHistory?.instanceState
+                        else
+                            this.assetHistory?.namedGroups?.get(this.expandedNamedGroup)?.groupParameter?.instanceState
+
+                    // This cast throws if the expanded group's state is not ERROR.
+                    holder.bindData(position, (namedGroupState as STATE.ERROR).errorDetails);
+                    val namedGroup =
+                        this.assetHistory?.namedGroups?.get(this.expandedNamedGroup);
+                    (holder as ErrorViewHolder).getRetryButton().setOnClickListener {
+                        // Retry reloads only the expanded group, not the whole history.
+                        this@HistoryAdapter.loadSubnameGroup(namedGroup!!, true)
+                    }
+                }
+            }
+        } else if (viewType == VIEW_TYPE_LOADING) {
+
+        } else if (viewType == VIEW_TYPE_SUB_NAME_GROUP) {
+            val namedGroup =
+                this.assetHistory!!.namedGroups.getOrNull(this.expandedNamedGroup)
+            // Offset within the sub groups. For example, with group 2 expanded, position 4 binds
+            // sub group 1.
+            val absolutePosition = position - this.expandedNamedGroup - 1
+
+            val subNamedGroup =
+                namedGroup?.groupParameter?.groupParameters?.get(position - this.expandedNamedGroup - 1)
+            holder.bindData(absolutePosition, subNamedGroup)
+        }
+    }
+
+    /**
+     * getItemViewType returns these values and onCreateViewHolder maps each one to a layout.
+     */
+    companion object {
+        private const val VIEW_TYPE_NAME_GROUP_HEADER = 0
+        private const val VIEW_TYPE_SUB_NAME_GROUP = 1
+        private const val VIEW_TYPE_ERROR = 2
+        private const val VIEW_TYPE_LOADING = 3
+        private const val VIEW_TYPE_NO_DATA = 4
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.brivono.cortix.commonresources
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface ILogoutListener {
+}

@@ -1,0 +1,20 @@
+package com.brivono.cortix.pai.paiasset.fragment
+
+import androidx.lifecycle.Observer
+
+class NoProblemsFoundRetryObserver(private val parent: NoProblemsFoundObserver) : Observer<String> {
+
+    override fun onChanged(it: String?) {
+        when (it) {
+            "LOADING" -> {}
+            else -> {
+                // "LOADING", null and empty values are ignored. Any other value repeats
+                // updateNoProblemsFound on the parent's fragment.
+                if ((it?.length ?: 0) > 0) {
+                    parent.fragment.updateNoProblemsFound()
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.brivono.cortixportfolio.viewmodel
+
+import android.app.Application
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import com.brivono.cortix.commonresources.utils.utils.ResponseCallback
+import com.brivono.cortixportfolio.PortfolioProvider
+import com.brivono.cortixportfolio.repository.IServiceBundleRepository
+import com.brivono.cortixportfolio.repository.impl.ServiceBundleCloudRepository
+
+import models.STATE
+import models.ServiceBundle
+import models.ServiceBundleCollection
+
+class ServiceBundleViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val serviceBundleRepository: IServiceBundleRepository = ServiceBundleCloudRepository(
+        networkProvider = PortfolioProvider.networkProvider,
+        apiConfig = PortfolioProvider.apiConfiguration
+
+    )
+
+    var serviceBundleLiveData: MutableLiveData<ServiceBundleCollection>? = null
+        private set
+
+    fun getServiceBundle(): LiveData<ServiceBundleCollection> {
+        // Reused only when data is present; otherwise a new LiveData replaces the old one, and
+        // observers of the old one never get this result.
+        if (serviceBundleLiveData?.value?.instanceState  is STATE.DATA_PRESENT) {
+            return serviceBundleLiveData!!
+        } else {
+            serviceBundleLiveData = MutableLiveData()
+
+            // Only success is handled, so after a failure the value stays null.
+            serviceBundleRepository.getServiceBundle(PortfolioProvider.userGroup, object : ResponseCallback<ServiceBundleCollection> {
+                override fun onSuccess(resposne: ServiceBundleCollection) {
+                    serviceBundleLiveData?.postValue(resposne)
+                }
+            })
+            return serviceBundleLiveData!!
+        }
+    }
+
+    /**
+     * Returns immediately despite the name; the bundle arrives later through postValue, which may
+     * drop all but the latest of rapid posts.
+     */
+    fun loadServiceBundleTemplatesSync(serviceBundles: List<ServiceBundle>): LiveData<ServiceBundle>{
+        var serviceBundleWithAssets = MutableLiveData<ServiceBundle>()
+        serviceBundleRepository.loadServiceBundleTemplates(serviceBundles, object: ResponseCallback<ServiceBundle> {
+            override fun onSuccess(resposne: ServiceBundle) {
+                serviceBundleWithAssets.postValue(resposne)
+            }
+        })
+        return serviceBundleWithAssets
+    }
+}

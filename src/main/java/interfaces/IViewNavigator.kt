@@ -1,0 +1,6 @@
+package interfaces
+
+/**
+ * Marker with no members; implementers gain only the type itself.
+ */
+interface IViewNavigator

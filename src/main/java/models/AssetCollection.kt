@@ -1,0 +1,6 @@
+package models
+
+/**
+ * Starts UNINITIALIZED. The assets reference cannot be reassigned.
+ */
+class AssetCollection(val assets: List<Asset>) : BaseModel(STATE.UNINITIALIZED())

@@ -1,0 +1,6 @@
+package models
+
+/**
+ * As a data class, equality and copy cover only namedGroups, not BaseModel state.
+ */
+data class AssetHistory(var namedGroups: List<NamedGroup>) :  BaseModel(STATE.UNINITIALIZED())

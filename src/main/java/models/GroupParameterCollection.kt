@@ -1,0 +1,6 @@
+package models
+
+/**
+ * Each new collection starts uninitialized; the parameter list can be replaced later.
+ */
+data class GroupParameterCollection(var groupParameters: List<GroupParameter>) : BaseModel(STATE.UNINITIALIZED()){}

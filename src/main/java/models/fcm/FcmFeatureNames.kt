@@ -1,0 +1,13 @@
+package models.fcm
+
+class FcmFeatureNames{
+    /**
+     * Advertisement source options: local, remote, or disabled entirely.
+     */
+    enum class AdvertisementSource {
+        ENABLE_LOCAL,
+        ENABLE_REMOTE,
+        DISABLE
+    }
+
+}

@@ -1,0 +1,11 @@
+package models.pai.feedback.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * noIssueExists is private yet still serialized; other code cannot read it.
+ */
+@Serializable
+internal data class NoIssueFoundDto constructor(
+    private val noIssueExists: Boolean
+)

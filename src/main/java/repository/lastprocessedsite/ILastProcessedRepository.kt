@@ -1,0 +1,6 @@
+package repository.lastprocessedsite
+
+/**
+ * Marker interface with no members, implemented by LastProcessedSiteCloudRepository.
+ */
+interface ILastProcessedRepository

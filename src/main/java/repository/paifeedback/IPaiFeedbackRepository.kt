@@ -1,0 +1,6 @@
+package repository.paifeedback
+
+/**
+ * Marker interface with no members declared.
+ */
+interface IPaiFeedbackRepository
