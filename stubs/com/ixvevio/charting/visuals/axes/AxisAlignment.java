@@ -1,0 +1,8 @@
+// Stand-in for the IxveVio chart library, because no registry serves it; it is a renderer, so this
+// plain version keeps the axes, series, modifiers and data it is given and draws nothing else.
+package com.ixvevio.charting.visuals.axes;
+
+/** The side of the chart an axis stands on. */
+public enum AxisAlignment {
+    Left, Right, Bottom
+}

@@ -1,0 +1,7 @@
+// Stand-in for the IxveVio chart library, because no registry serves it; it is a renderer, so this
+// plain version keeps the axes, series, modifiers and data it is given and draws nothing else.
+package com.ixvevio.charting.visuals.pointmarkers;
+
+/** A round marker drawn at each point of a line. */
+public class EllipsePointMarker {
+}
