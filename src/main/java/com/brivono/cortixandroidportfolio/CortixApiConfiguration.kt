@@ -56,7 +56,7 @@ class CortixApiConfiguration(
                 field.add(
                     CortixApiConfiguration(
                         configurationName = "insights.platform.example",
-                        baseUrl = "https://insights.platform.example",
+                        baseUrl = com.brivono.cortix.localsetting.LocalSetting.baseUrlOr("https://insights.platform.example"),
                         dsRestVersion = "/v5",
                         idpSyncVersion = "/v1",
                         preferenceVersion = "/v1",
@@ -86,7 +86,7 @@ class CortixApiConfiguration(
                 field.add(
                     CortixApiConfiguration(
                         configurationName = "access.platform.example",
-                        baseUrl = "https://access.platform.example",
+                        baseUrl = com.brivono.cortix.localsetting.LocalSetting.baseUrlOr("https://access.platform.example"),
                         dsRestVersion = "/v5",
                         idpSyncVersion = "/v1",
                         preferenceVersion = "/v1",

@@ -1,0 +1,10 @@
+// Stand-in for the Microsoft identity client (MSAL, com.microsoft.identity.client), because it is a
+// sign-in service that cannot be reached from here: it signs in the local test user named in the raw
+// auth config ({"client_id":...,"test_user":{"oid","name","domain"}}) and hands back an unsigned
+// JWT-shaped token with the claims the app reads.
+package com.microsoft.identity.client;
+
+/** Told how an interactive sign-in ended, including a cancel by the user. */
+public interface AuthenticationCallback extends SilentAuthenticationCallback {
+    void onCancel();
+}

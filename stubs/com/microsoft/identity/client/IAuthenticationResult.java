@@ -1,0 +1,12 @@
+// Stand-in for the Microsoft identity client (MSAL, com.microsoft.identity.client), because it is a
+// sign-in service that cannot be reached from here: it signs in the local test user named in the raw
+// auth config ({"client_id":...,"test_user":{"oid","name","domain"}}) and hands back an unsigned
+// JWT-shaped token with the claims the app reads.
+package com.microsoft.identity.client;
+
+/** The result of a sign-in: the access token and the account it belongs to. */
+public interface IAuthenticationResult {
+    String getAccessToken();
+
+    IAccount getAccount();
+}
