@@ -114,7 +114,8 @@ class LocalBackend(private val loaded: Pair<JsonObject, String>) {
         val m = req.method
         return when {
             p == listOf("aadb2c-piidb", "syncUserInPIIDB") -> ok(JsonArray(prefsOf(req)))
-            p == listOf("users", "preference", "getPreferenceByAppNameAndUserId") -> ok(JsonArray(prefsOf(req)))
+            p == listOf("users", "preference", "getPreferenceByAppNameAndUserId") ->
+                ok(JsonArray(prefsOf(req).filter { req.query["appName"].isNullOrEmpty() || it.s("applicationName") == req.query["appName"] }))
             p == listOf("users", "preference", "updateMultipleUserPreference") && (m == "PUT" || m == "POST") -> updatePreferences(req)
             p == listOf("users", "consents", "eula") && m == "GET" -> userEula(req)
             p == listOf("users", "consents", "eula") && (m == "PUT" || m == "POST") -> saveEula(req)
@@ -617,9 +618,13 @@ class LocalBackend(private val loaded: Pair<JsonObject, String>) {
         val s = site(p[0]) ?: sites.firstOrNull { it.s("id") == p[0] } ?: return page("Live Connect", "<p>Unknown site ${esc(p[0])}</p>")
         val cls = q["assetClassCode"]?.takeIf { it.isNotEmpty() && it != "all" }
         val list = assets.filter { it.s("site") == s.s("uuid") && (cls == null || it.s("category") == cls) }
-        return page("${lc.s("title") ?: "Live Connect"}: ${s.s("name")}",
+        val title = "${lc.s("title") ?: "Live Connect"}: ${s.s("name")}"
+        // The app's WebView offers JSBridge (setTitle, getToken, exitLiveConnect) to the page.
+        return page(title,
             "<p>Contract ${esc(p.getOrNull(1) ?: "")}, ${list.size} assets</p><table>" +
-                list.joinToString("") { a -> "<tr><td>${esc(a.s("name") ?: "")}</td><td>load ${a.d("load")} %</td><td>uptime ${a.d("uptime")} %</td></tr>" } + "</table>")
+                list.joinToString("") { a -> "<tr><td>${esc(a.s("name") ?: "")}</td><td>load ${a.d("load")} %</td><td>uptime ${a.d("uptime")} %</td></tr>" } + "</table>" +
+                "<button onclick=\"window.JSBridge &amp;&amp; JSBridge.exitLiveConnect()\">Close</button>" +
+                "<script>if (window.JSBridge) JSBridge.setTitle(${quote(title).replace("<", "\\u003c")});</script>")
     }
 
     // ---- PAI ---------------------------------------------------------------------------------
