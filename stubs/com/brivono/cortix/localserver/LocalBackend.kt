@@ -160,10 +160,11 @@ class LocalBackend(private val loaded: Pair<JsonObject, String>) {
         return "local-user"
     }
 
+    /** The caller's stored preferences; first read: user.preferencesById[id] or user.preferences of the data file. */
     private fun prefsOf(req: Request): MutableList<JsonObject> {
         val id = userId(req)
         return preferences.getOrPut(id) {
-            user.arr("preferences").map { pref -> pref.jo.pick("applicationName", "propertyName", "propertyType", "propertyValue").plus("userId", JsonPrimitive(id)) }.toMutableList()
+            ((user.obj("preferencesById")[id] as? JsonArray) ?: user.arr("preferences")).map { pref -> pref.jo.pick("applicationName", "propertyName", "propertyType", "propertyValue").plus("userId", JsonPrimitive(id)) }.toMutableList()
         }
     }
 
@@ -205,7 +206,8 @@ class LocalBackend(private val loaded: Pair<JsonObject, String>) {
     private fun userEula(req: Request): Response {
         val id = userId(req)
         val accepted = acceptedEula.getOrPut(id) {
-            user["acceptedEula"]?.let { it as? JsonObject }?.let { a ->
+            val byId = user.obj("acceptedEulaById")
+            (if (byId.containsKey(id)) byId[id] else user["acceptedEula"])?.let { it as? JsonObject }?.let { a ->
                 obj {
                     put("acceptedFrom", a.s("acceptedFrom")); put("acceptedDateTime", a.s("acceptedDateTime"))
                     put("acceptedLanguage", a.s("acceptedLanguage")); put("consent", consent(a.s("version") ?: "1"))
