@@ -90,7 +90,7 @@ class AssetApiManager {
             // must line up row for row.
             for (index in subNameGroupList.indices) {
                 // Each entry is "<group title>!<parameter title>"
-                val nameGroup = nameGroupList[index].split("!")
+                val nameGroup = nameGroupList[index]!!.split("!")
 
                 var namedGroup = nameGroups[nameGroup.first()]
                 namedGroup = namedGroup ?: NamedGroup(
@@ -105,8 +105,9 @@ class AssetApiManager {
                 }
 
                 val subNameGroup = GroupParameter(
-                    id = subNameGroupList[index].toInt(),
-                    title = nameGroup.last()
+                    id = subNameGroupList[index]!!.toInt(),
+                    parameterName = nameGroup.last(),
+                    graphData = null
                 )
                 namedGroup.groupParameter.groupParameters?.add(subNameGroup)
             }
@@ -181,11 +182,16 @@ class AssetApiManager {
                     // Line series are keyed by measureID. For example, "CHRASSETDETKPI#Temp" gets
                     // ppnName "Temp", the text after the last '#'.
                     lineSeries[it.value.measureID!!] = LineGraph(
-                        name = it.value.displayName ?: "",
-                        unit = it.value.uom,
+                        displayName = it.value.displayName ?: "",
+                        unitOfMeasurement = it.value.uom,
                         dataPoint = mutableListOf(),
                         color = Color.CortixLightGray,
-                        ppnName = it.value.measureID?.split("#")?.last() ?: "")
+                        ppnName = it.value.measureID?.split("#")?.last() ?: "",
+                        ppnPosition = 0,
+                        minimumValue = Double.MAX_VALUE,
+                        maximumValue = -Double.MAX_VALUE,
+                        hasNonNanDataPoint = false,
+                        isAreaGraph = false)
                 }
             }
             graphDataPoints.lineSeries.addAll(lineSeries.values)
@@ -195,29 +201,29 @@ class AssetApiManager {
             val dateIndex = graphData.dimsMeta?.get("CHRASSETDETKPI")?.indexOf("date")
 
             for (index in 0 until (dataPointCount?.size ?: 0)) {
-                val bottomAxisPoint = dataPointCount!![index][dateIndex!!]
+                val bottomAxisPoint = dataPointCount!![index][dateIndex!!] ?: ""
                 // A missing bar measure yields 0.0 for every row. A present measure with fewer
                 // values than rows throws.
                 val averageYAxisPoint =  graphData.measureValues?.get("CHRASSETDETKPI#Avg")?.values?.get(index) ?: 0.0
                 val belowAverageYAxisPoint = graphData.measureValues?.get("CHRASSETDETKPI#Bavg")?.values?.get(index) ?: 0.0
                 val goodYAxisPoint = graphData.measureValues?.get("CHRASSETDETKPI#Good")?.values?.get(index) ?: 0.0
 
-                val averageYAxisPlot = Value(value = averageYAxisPoint, unit = null)
+                val averageYAxisPlot = Value(value = averageYAxisPoint, unitOfMeasurement = null)
                 val averageGraphDataPoint = GraphDataPoint(
-                    value = averageYAxisPlot,
-                    axisName = bottomAxisPoint
+                    dataPoint = averageYAxisPlot,
+                    date = bottomAxisPoint
                 )
 
-                val belowAverageYAxisPlot = Value(value = belowAverageYAxisPoint, unit = null)
+                val belowAverageYAxisPlot = Value(value = belowAverageYAxisPoint, unitOfMeasurement = null)
                 val belowAverageGraphDataPoint = GraphDataPoint(
-                    value = belowAverageYAxisPlot,
-                    axisName = bottomAxisPoint
+                    dataPoint = belowAverageYAxisPlot,
+                    date = bottomAxisPoint
                 )
 
-                val goodYAxisPlot = Value(value = goodYAxisPoint, unit = null)
+                val goodYAxisPlot = Value(value = goodYAxisPoint, unitOfMeasurement = null)
                 val goodDataPoint = GraphDataPoint(
-                    value = goodYAxisPlot,
-                    axisName = bottomAxisPoint
+                    dataPoint = goodYAxisPlot,
+                    date = bottomAxisPoint
                 )
 
                 graphDataPoints.averageSeries.add(averageGraphDataPoint)
@@ -240,8 +246,8 @@ class AssetApiManager {
                             }
                             lineGraph.hasNonNanDataPoint = true
                         }
-                        val yLayer = Value(value = value, unit = null)
-                        val dataPoint1 = GraphDataPoint(value = yLayer, axisName = bottomAxisPoint)
+                        val yLayer = Value(value = value, unitOfMeasurement = null)
+                        val dataPoint1 = GraphDataPoint(dataPoint = yLayer, date = bottomAxisPoint)
                         lineGraph.dataPoint.add(dataPoint1)
 
                     }
@@ -291,18 +297,23 @@ class AssetApiManager {
 
                 tileResponse?.measureValues?.forEach { measure ->
                     val lineGraph = LineGraph(
-                        name = measure.value.displayName ?: "",
-                        unit = measure.value.uom,
+                        displayName = measure.value.displayName ?: "",
+                        unitOfMeasurement = measure.value.uom,
                         dataPoint = mutableListOf(),
                         color = Color.CortixLightGray,
-                        ppnName = measure.value.measureID ?: "")
+                        ppnName = measure.value.measureID ?: "",
+                        ppnPosition = 0,
+                        minimumValue = Double.MAX_VALUE,
+                        maximumValue = -Double.MAX_VALUE,
+                        hasNonNanDataPoint = false,
+                        isAreaGraph = false)
 
                     // zip stops at the shorter of values and ASTDDHIST rows. Null values are
                     // skipped, and the x-axis label is the first column of each row.
                     measure.value.values?.zip(tileResponse.dimValues?.get("ASTDDHIST") ?: emptyList())?.forEach {
                         it.first?.let { first ->
-                            val yLayer = Value(value = first, unit = "")
-                            val dataPoint = GraphDataPoint(value = yLayer, axisName = it.second.first())
+                            val yLayer = Value(value = first, unitOfMeasurement = "")
+                            val dataPoint = GraphDataPoint(dataPoint = yLayer, date = it.second.first() ?: "")
                             if (first.isNaN().not()) {
                                 if (lineGraph.minimumValue >= first) {
                                     lineGraph.minimumValue = first
@@ -381,7 +392,7 @@ class AssetApiManager {
                     name = masterIndicatorData.measureValues?.get("CHASSETDDMILIST#masterIndicatorName")?.strValues?.get(
                         index
                     ) ?: "",
-                    sensor = masterIndicatorData.measureValues?.get("CHASSETDDMILIST#computeNameSpace")?.strValues?.get(
+                    namespace = masterIndicatorData.measureValues?.get("CHASSETDDMILIST#computeNameSpace")?.strValues?.get(
                         index
                     ) ?: "",
                     state = masterIndicatorData.measureValues?.get("CHASSETDDMILIST#masterIndicatorState")?.strValues?.get(
@@ -390,7 +401,9 @@ class AssetApiManager {
                     age = masterIndicatorData.measureValues?.get("CHASSETDDMILIST#masterIndicatorAge")?.strValues?.get(
                         index
                     ) ?: "",
-                    unit = masterIndicatorData.measureValues?.get("CHASSETDDMILIST#masterIndicatorAge")?.uom ?: ""
+                    ageUom = masterIndicatorData.measureValues?.get("CHASSETDDMILIST#masterIndicatorAge")?.uom ?: "",
+                    graphData = null,
+                    proactiveIndicators = null
                 )
                 masterIndicatorCollection.masterIndicators.add(masterIndicator)
             }
@@ -448,15 +461,16 @@ class AssetApiManager {
                     index
                 ) ?: 0.0
                 val tempUnit = proactiveIndicatorData.measureValues?.get("CHASSETDDPIND#piTemp")?.uom ?: ""
-                val age = Value(value = temp, unit = tempUnit)
+                val age = Value(value = temp, unitOfMeasurement = tempUnit)
 
                 val proactiveIndicators = ProactiveIndicator(
-                    id = id,
-                    unit = unit,
-                    maxAge = defaultAge ?: 0.0,
-                    ppName = ppName,
-                    proactiveIndicatorState = proactiveIndicatorState,
-                    currentAge = age,
+                    name = id,
+                    unitOfMeasurement = unit,
+                    age = defaultAge ?: 0.0,
+                    ppn = ppName,
+                    state = proactiveIndicatorState,
+                    temp = age,
+                    pos = null,
                 )
 
                 // Rows whose piAge is missing, zero, negative or NaN are dropped, since NaN > 0.0
@@ -519,15 +533,16 @@ class AssetApiManager {
                         index
                     ) ?: 0.0
                     val tempUnit = it.measureValues?.get("CHASSETDDPIND#piTemp")?.uom ?: ""
-                    val age = Value(value = temp, unit = tempUnit)
+                    val age = Value(value = temp, unitOfMeasurement = tempUnit)
 
                     val proactiveIndicators = ProactiveIndicator(
-                        id = id,
-                        unit = unit,
-                        maxAge = defaultAge ?: 0.0,
-                        ppName = ppName,
-                        proactiveIndicatorState = proactiveIndicatorState,
-                        currentAge = age,
+                        name = id,
+                        unitOfMeasurement = unit,
+                        age = defaultAge ?: 0.0,
+                        ppn = ppName,
+                        state = proactiveIndicatorState,
+                        temp = age,
+                        pos = null,
                     )
 
                     if ((defaultAge ?: 0.0) > 0.0) {

@@ -1,7 +1,7 @@
 package apiManager
 
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.decodeFromString
+import kotlinx.serialization.decodeFromString
 import models.fcm.FcmFeatureModel
 
 class RemoteConfigApiManager {

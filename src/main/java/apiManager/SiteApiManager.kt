@@ -58,9 +58,9 @@ internal class SiteApiManager {
                 val improvementOpportunitiesValue = impOppsValues?.get(categoryIndex)?.toInt() ?: 0
                 val assetCategoryDetail = AssetCategoryDetail(
                     assetCategoryId = assetCateGroupId,
-                    assetCategoryDesc = assetCategoryDescription,
-                    total = total,
-                    totalImprovementOpputunities = improvementOpportunitiesValue
+                    name = assetCategoryDescription,
+                    count1 = total,
+                    count6 = improvementOpportunitiesValue
                 )
                 aggCategoriesDict[assetCateGroupId] = assetCategoryDetail
             }
@@ -83,16 +83,14 @@ internal class SiteApiManager {
                 if (isInventory) {
                     val inventory = Inventory(
                         assetCategoryId = assetCateGroupId,
-                        assetCategoryDesc = assetCateGoryDesc,
-                        total = total,
-                        totalGood = goodValue.toInt(),
-                        totalAverage = avgValue.toInt(),
-                        totalBelowAverage = bavgValue.toInt(),
-                        totalOthers = othersValue.toInt(),
-                        totalImprovementOpputunities = totalImprovementOpputunities,
-                        preText = null,
-                        updatedText = null,
-                        date = null
+                        name = assetCateGoryDesc,
+                        minValue = total,
+                        quantity = goodValue.toInt(),
+                        maxValue = avgValue.toInt(),
+                        step = bavgValue.toInt(),
+                        price = othersValue.toInt(),
+                        limit = totalImprovementOpputunities,
+                        preText = null
                     )
 
                     inventoryList.add(inventory)
@@ -119,7 +117,7 @@ internal class SiteApiManager {
             }
 
             if (response.assetCategories.size > 0) {
-                response.instanceState == STATE.DATA_PRESENT()
+                response.instanceState = STATE.DATA_PRESENT()
             }
 
             // This runs after inventory is attached, so the INVENTORY pre-text below can be set.
@@ -255,7 +253,7 @@ internal class SiteApiManager {
                     position4State = position4State,
                     uptimeMi = uptimeMi,
                     uptimeState = uptimeState,
-                    filteredMiState = filteredMiState,
+                    appliedFilterState = filteredMiState,
                 )
 
                 response.assets.add(asset)

@@ -87,15 +87,14 @@ class UserApiManager {
 
             siteCollection.sites = mutableListOf(
                 Site(
-                    id = location, // Location
-                    name = "", // Site Name
-                    region = region,
+                    siteId = location, // Location
+                    siteUUID = id ?: "",
+                    siteName = "", // Site Name
                     organization = organization,
-                    enrollmentId = id,
-                    supportNumber = gcrmSiteNumber,
-                    ibaseId,
-                    price = contract,
-                    mintue = mintue,
+                    siteContract = contract,
+                    siteContractCode = gcrmSiteNumber,
+                    organizationName = ibaseId,
+                    period = null,
                 )
             )
         } catch (e: Exception) {

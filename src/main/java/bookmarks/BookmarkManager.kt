@@ -10,6 +10,7 @@ import kotlinx.serialization.serializerOrNull
  * Class Bookmark Manager used to create, remove and update the bookmarked details
  */
 @Suppress("unused", "UNCHECKED_CAST")
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
 class BookmarkManager(
     private var bookmarkString: String?
 ) {
@@ -60,7 +61,7 @@ class BookmarkManager(
     private fun initializeNewFavorite() {
         // If there are no data in bookmarks create initial structure
         // with default values
-        val initialAssetFolderElements = listOf(
+        val initialAssetFolderElements = mutableListOf(
             "name",
             "asset_name",
             "asset_uuid",
@@ -71,7 +72,7 @@ class BookmarkManager(
             "site_uuid",
             "organization_name"
         )
-        val initialSiteFolderElements = listOf(
+        val initialSiteFolderElements = mutableListOf(
             "name",
             "site_name",
             "site_id",
@@ -89,8 +90,8 @@ class BookmarkManager(
         // For example, asset index 2 is asset_uuid and 4 is contract_id, while site index 3 is
         // site_uuid and 7 is contract_id.
         bookmark = Bookmark(
-            assetFields = initialAssetFolderElements,
-            siteFields = initialSiteFolderElements
+            asset_meta = initialAssetFolderElements,
+            site_meta = initialSiteFolderElements
         )
         // The default folder counts toward the folder limit checked in createFolder.
         bookmark!!.favorites.put(
@@ -346,7 +347,7 @@ class BookmarkManager(
 
         // Sites and assets share one capacity count. This check runs before validation, so a full
         // folder reports the count error even for invalid input.
-        if (favoriteDrawerDrawerSitesOfFavoriteFolder.sites.size + favoriteDrawerDrawerSitesOfFavoriteFolder.assets.size > 20) {
+        if (favoriteDrawerDrawerSitesOfFavoriteFolder.sites.size + favoriteDrawerDrawerSitesOfFavoriteFolder.assets.size >= 20) {
             throw BookmarkException(
                 BookmarkException.BOOKMARK_SITE_INFO_COUNT_EXCEEDS,
                 "Only 20 favorites allowed"
@@ -362,7 +363,7 @@ class BookmarkManager(
 
         // Create the list of strings to represent the asset and add it to the favourite folder
         val assetBookMarkElement =
-            listOf(
+            mutableListOf(
                 asset.name,
                 asset.asset_name,
                 asset.asset_uuid,
@@ -390,7 +391,7 @@ class BookmarkManager(
             )
         }
 
-        if (favoriteDrawerDrawerSitesOfFavoriteFolder.sites.size + favoriteDrawerDrawerSitesOfFavoriteFolder.assets.size > 20) {
+        if (favoriteDrawerDrawerSitesOfFavoriteFolder.sites.size + favoriteDrawerDrawerSitesOfFavoriteFolder.assets.size >= 20) {
             throw BookmarkException(
                 BookmarkException.BOOKMARK_SITE_INFO_COUNT_EXCEEDS,
                 "Only 20 favorites allowed"
@@ -411,7 +412,7 @@ class BookmarkManager(
         // Sites are always stored with 12 fields, and null optional fields become "". A site with
         // no bundle is therefore listed and matched as a PAI detail site, not as a regular site.
         favoriteDrawerDrawerSitesOfFavoriteFolder.sites.add(
-            listOf(
+            mutableListOf(
                 site.name,
                 site.site_name,
                 site.site_id,

@@ -12,7 +12,7 @@ class BookmarkValidator {
         // Length counts UTF-16 chars.
         if (assetInfo.name.isEmpty() || assetInfo.name.count() > 32) {
             throw BookmarkException(
-                BookmarkException.BOOKMARK_SITE_INFO_COUNT_EXCEEDS,
+                BookmarkException.BOOKMARK_LENGTH_EXCEEDS_LIMIT,
                 "Name cannot exceeds 32 characters"
             )
         }
@@ -29,7 +29,7 @@ class BookmarkValidator {
     fun checkValidSiteInfo(siteInfo: SiteBookmark, folder: BookmarkFolder): Boolean {
         if (siteInfo.name.isEmpty() || siteInfo.name.count() > 32) {
             throw BookmarkException(
-                BookmarkException.BOOKMARK_SITE_INFO_COUNT_EXCEEDS,
+                BookmarkException.BOOKMARK_LENGTH_EXCEEDS_LIMIT,
                 "Name cannot exceeds 32 characters"
             )
         }

@@ -1,7 +1,7 @@
 package models
 
 class AssetCategoryCollection(
-    val assetCategories: List<AssetCategoryDetail> = ArrayList(),
+    val assetCategories: MutableList<AssetCategoryDetail> = ArrayList(),
 ) : BaseModel(STATE.UNINITIALIZED()) {
 
     /**

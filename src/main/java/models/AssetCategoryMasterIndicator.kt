@@ -6,18 +6,16 @@ package models
 class AssetCategoryMasterIndicator(val masterIndicatorId: String, val masterIndicatorName:String) {
 
     /**
-     * Exposed as a read-only Map that starts empty.
+     * Starts empty; the parsers fill it.
      */
-    val stateAssetCountMap: Map<String, Int> = mutableMapOf() // state -> count
+    val stateAssetCountMap: MutableMap<String, Int> = mutableMapOf() // state -> count
 
     override fun equals(other: Any?): Boolean {
-        return this.masterIndicatorId == (other as AssetCategoryMasterIndicator).masterIndicatorId
+        return other is AssetCategoryMasterIndicator && this.masterIndicatorId == other.masterIndicatorId
     }
 
     override fun hashCode(): Int {
-        var result = masterIndicatorId.hashCode()
-        result = 31 * result + masterIndicatorName.hashCode()
-        return result
+        return masterIndicatorId.hashCode()
     }
 
     override fun toString(): String {

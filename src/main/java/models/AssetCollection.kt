@@ -3,4 +3,4 @@ package models
 /**
  * Starts UNINITIALIZED. The assets reference cannot be reassigned.
  */
-class AssetCollection(val assets: List<Asset>) : BaseModel(STATE.UNINITIALIZED())
+class AssetCollection(val assets: MutableList<Asset>) : BaseModel(STATE.UNINITIALIZED())

@@ -3,4 +3,4 @@ package models
 /**
  * As a data class, equality and copy cover only namedGroups, not BaseModel state.
  */
-data class AssetHistory(var namedGroups: List<NamedGroup>) :  BaseModel(STATE.UNINITIALIZED())
+data class AssetHistory(var namedGroups: MutableList<NamedGroup>) :  BaseModel(STATE.UNINITIALIZED())

@@ -3,4 +3,4 @@ package models
 /**
  * Each new collection starts uninitialized; the parameter list can be replaced later.
  */
-data class GroupParameterCollection(var groupParameters: List<GroupParameter>) : BaseModel(STATE.UNINITIALIZED()){}
+data class GroupParameterCollection(var groupParameters: MutableList<GroupParameter>) : BaseModel(STATE.UNINITIALIZED()){}

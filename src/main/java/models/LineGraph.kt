@@ -3,7 +3,7 @@ package models
 class LineGraph(
     val displayName: String,
     val unitOfMeasurement: String?,
-    val dataPoint: List<GraphDataPoint>,
+    val dataPoint: MutableList<GraphDataPoint>,
     var color: Color,
     val ppnName : String,
     var ppnPosition: Int,

@@ -4,7 +4,7 @@ package models
  * Equality and hash come only from the indicator list, in order, and the BaseModel state is
  * ignored.
  */
-class MasterIndicatorCollection(val masterIndicators: List<MasterIndicator>) : BaseModel(BaseModel.STATE.UNINITIALIZED()) {
+class MasterIndicatorCollection(val masterIndicators: MutableList<MasterIndicator>) : BaseModel(STATE.UNINITIALIZED()) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other is MasterIndicatorCollection) {

@@ -4,7 +4,7 @@ package models
  * Every instance starts in the STATE.UNINITIALIZED() state.
  */
 class ProactiveIndicatorCollection (
-        var proactiveIndicators : List<ProactiveIndicator>
+        var proactiveIndicators : MutableList<ProactiveIndicator>
 ): BaseModel(STATE.UNINITIALIZED()){
 
         override fun toString(): String {

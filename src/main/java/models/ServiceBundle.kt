@@ -6,9 +6,7 @@ class ServiceBundle(val bundleName: String, val bundleId:String) {
     var serviceFunctions: ArrayList<AssetCategoryDetail>? = null
 
     class ServiceTemplateCollection : BaseModel(STATE.UNINITIALIZED()){
-        fun setServiceTemplates(list: List<ServiceFunctionTemplate>) {
-
-        }
+        var serviceTemplates: List<ServiceFunctionTemplate>? = null
     }
 
     /**

@@ -19,5 +19,5 @@ data class Site (
     val goodAverage: Int? = null,
     val contractAging: Int? = null,
     var assetCategoryCollection : AssetCategoryCollection? = null,
-    val utilityAssetCategoryList: List<AssetCategory>? = ArrayList()
+    val utilityAssetCategoryList: MutableList<AssetCategory>? = ArrayList()
     )

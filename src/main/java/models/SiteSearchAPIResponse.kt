@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * sites accepts JSON null but, having no default, must be present.
  */
 @Serializable
-data class SiteSearchAPIResponse(val sites: List<SiteSearchModel>?)
+data class SiteSearchAPIResponse(val sites: MutableList<SiteSearchModel>?)

@@ -5,6 +5,8 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.parameter
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.readText
+import io.ktor.http.content.TextContent
+import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.takeFrom
@@ -65,7 +67,7 @@ class CommonApiManager{
                         // A 200 with an empty body is reported as a failure with code 200, so
                         // onSuccess never gets an empty string here.
                         if (result.isNotEmpty()) {
-                            resultCallback.onSuccess(result = result)
+                            resultCallback.onSuccess(response = result)
                         } else {
                             resultCallback.onFailure(
                                 error = NetworkError(
@@ -107,16 +109,15 @@ class CommonApiManager{
                         headerMap?.forEach { entry ->
                             headers.append(entry.key, entry.value)
                         }
-                        // These go after the caller's headers, and append adds values instead of
-                        // replacing them, so a caller's own accept or content-type is sent
-                        // alongside these.
+                        // This goes after the caller's headers, and append adds values instead of
+                        // replacing them, so a caller's own accept is sent alongside it. The
+                        // content type goes with the body.
                         headers.append("accept", "application/json")
-                        headers.append("content-type", "application/json")
 
                         paramMap?.forEach { entry ->
                             parameter(entry.key, entry.value)
                         }
-                        body=requestBody
+                        body = TextContent(requestBody, ContentType.Application.Json)
 
                     },
                     client
@@ -136,7 +137,7 @@ class CommonApiManager{
                     val result = response.readText()
                     withContext(Dispatchers.Main) {
                         if (result.isNotEmpty()) {
-                            resultCallback.onSuccess(result = result)
+                            resultCallback.onSuccess(response = result)
                         } else {
                             resultCallback.onFailure(
                                 error = NetworkError(
@@ -176,12 +177,11 @@ class CommonApiManager{
                             headers.append(entry.key, entry.value)
                         }
                         headers.append("accept", "application/json")
-                        headers.append("content-type", "application/json")
 
                         paramMap?.forEach { entry ->
                             parameter(entry.key, entry.value)
                         }
-                        body=requestBody
+                        body = TextContent(requestBody, ContentType.Application.Json)
 
                     },
                     client
@@ -201,7 +201,7 @@ class CommonApiManager{
                     val result = response.readText()
                     withContext(Dispatchers.Main) {
                             // No empty check here, so onSuccess may receive an empty string.
-                            resultCallback.onSuccess(result = result)
+                            resultCallback.onSuccess(response = result)
                         }
                 }
             } catch (e: Exception) {
@@ -243,7 +243,7 @@ class CommonApiManager{
                 } else {
                     val result = response.readText()
                     withContext(Dispatchers.Main) {
-                        resultCallback.onSuccess(result = result)
+                        resultCallback.onSuccess(response = result)
                     }
                 }
             } catch (e: Exception) {

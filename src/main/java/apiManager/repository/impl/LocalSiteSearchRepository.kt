@@ -29,7 +29,7 @@ class LocalSiteSearchRepository(private var apiConfig: ApiConfig, private val dr
         // subscription rows stay as stored.
         if (currentResult != null) {
             database.sitesearchQueries.updateTimestamp(
-                timeStamp = Date().timeInMilliSeconds,
+                timestamp = Date().getTimeInMilliSeconds(),
                 siteid = currentResult.siteid,
                 subscriptionId = currentResult.subscriptionId
             )
@@ -45,19 +45,19 @@ class LocalSiteSearchRepository(private var apiConfig: ApiConfig, private val dr
                 org = siteInfo.org,
                 state = siteInfo.state ?: "",
                 timezone = siteInfo.timeZone ?: "",
-                timestamp = Date().timeInMilliSeconds,
+                timestamp = Date().getTimeInMilliSeconds(),
                 zipcode = siteInfo.zipCode ?: ""
             )
             // compareTo(false) stores autoRenew as 1 for true and 0 for false.
             siteInfo.subscriptions.forEach { subscriptionModel ->
                 database.sitesearchQueries.insertSubscriptionModel(
-                    siteId = siteInfo.id,
+                    siteid = siteInfo.id,
                     autoRenew = subscriptionModel.autoRenew.compareTo(false).toLong(),
-                    code = subscriptionModel.subscriptionCode,
-                    endDate = subscriptionModel.subscriptionEndDate ?: "",
-                    id = subscriptionModel.subscriptionId,
-                    startDate = subscriptionModel.subscriptionStartDate ?: "",
-                    type = subscriptionModel.subscriptionType
+                    subscriptionCode = subscriptionModel.subscriptionCode,
+                    subscriptionEndDate = subscriptionModel.subscriptionEndDate ?: "",
+                    subscriptionId = subscriptionModel.subscriptionId,
+                    subscriptionStartDate = subscriptionModel.subscriptionStartDate ?: "",
+                    subscriptionType = subscriptionModel.subscriptionType
                 )
             }
         }
@@ -68,10 +68,10 @@ class LocalSiteSearchRepository(private var apiConfig: ApiConfig, private val dr
      */
     override fun deleteSite(siteInfo: SiteSearchModel) {
         database.sitesearchQueries.deleteCachedSearchResult(
-            siteId = siteInfo.id,
-            subscriptionId = siteInfo.subscriptions.first()?.subscriptionId)
+            siteid = siteInfo.id,
+            subscriptionId = siteInfo.subscriptions.first().subscriptionId)
 
-        database.sitesearchQueries.deleteSubscriptionModel(siteId = siteInfo.id, siteExternalId = siteInfo.subscriptions.first().subscriptionId)
+        database.sitesearchQueries.deleteSubscriptionModel(siteid = siteInfo.id, subscriptionId = siteInfo.subscriptions.first().subscriptionId)
     }
 
     /**
@@ -89,7 +89,7 @@ class LocalSiteSearchRepository(private var apiConfig: ApiConfig, private val dr
         // Runs one subscription query per cached site.
         for(cachedSite in result.executeAsList()){
             // Map the stored subscription rows back to models; autoRenew is stored as 1/0
-            val subscriptionArray = database.sitesearchQueries.retreiveSubscriptionModel(siteId = cachedSite.siteid, siteExternalId = cachedSite.subscriptionId) {
+            val subscriptionArray = database.sitesearchQueries.retreiveSubscriptionModel(siteid = cachedSite.siteid, subscriptionId = cachedSite.subscriptionId) {
                     _, siteId, subscriptionCode, subscriptionEndDate, subscriptionId, subscriptionStartDate, subscriptionType, autoRenew ->
                 SubscriptionModel(
                     autoRenew = autoRenew == 1L,

@@ -6,7 +6,7 @@ import com.squareup.sqldelight.Transacter
 import com.squareup.sqldelight.db.SqlDriver
 
 interface SearchDB : Transacter {
-    fun getSitesearchQueries(): SitesearchQueries
+    val sitesearchQueries: SitesearchQueries
 
     companion object {
         /**

@@ -5,13 +5,13 @@ import com.squareup.sqldelight.Transacter
 
 interface SitesearchQueries : Transacter {
     /**
-     * timestamp may be null here, unlike in insertSubscriptionModel.
+     * timestamp may be null here, unlike in insertSubscriptionModel, which takes autoRenew.
      */
     fun insert(
         siteid: String,
         sitecode: String,
         sitename: String,
-        subscription_id: String,
+        subscriptionId: String,
         city: String,
         org: String,
         state: String,
@@ -21,51 +21,85 @@ interface SitesearchQueries : Transacter {
     )
 
     /**
-     * The mapper always receives a non-null timestamp, while insert and updateTimestamp accept
-     * null.
+     * The mapper receives the subscriptionModel row, autoRenew as 1 or 0.
      */
     fun <T : Any> retreiveSubscriptionModel(
-        subscription_id: String,
-        site_id: String,
+        siteid: String,
+        subscriptionId: String,
         mapper: (
             id: Long,
-            subscription_id: String,
             siteid: String,
-            sitecode: String,
-            sitename: String,
-            city: String,
-            org: String,
-            timestamp: Long
+            subscriptionCode: String,
+            subscriptionEndDate: String,
+            subscriptionId: String,
+            subscriptionStartDate: String,
+            subscriptionType: String,
+            autoRenew: Long
         ) -> T
     ): Query<T>
 
     fun insertSubscriptionModel(
-        subscription_id: String,
         siteid: String,
-        sitecode: String,
-        sitename: String,
-        city: String,
-        org: String,
-        timestamp: Long
+        subscriptionCode: String,
+        subscriptionEndDate: String,
+        subscriptionId: String,
+        subscriptionStartDate: String,
+        subscriptionType: String,
+        autoRenew: Long
     )
 
-    fun deleteSubscriptionModel(subscription_id: String, siteid: String)
+    fun deleteSubscriptionModel(siteid: String, subscriptionId: String)
 
     fun updateTimestamp(
         timestamp: Long?,
-        subscription_id: String,
-        siteid: String
+        siteid: String,
+        subscriptionId: String
     )
 
     /**
-     * Takes siteid before subscription_id, the reverse of deleteSubscriptionModel. Named arguments
+     * Takes siteid before subscriptionId, like deleteSubscriptionModel. Named arguments
      * stop these same-typed strings being silently swapped.
      */
-    fun deleteCachedSearchResult(siteid: String, subscription_id: String)
+    fun deleteCachedSearchResult(siteid: String, subscriptionId: String)
 
-    fun retreiveSiteInfo(siteid: String, subscription_id: String): Query<com.zendara.cortix.SiteSearchResult>
+    fun <T : Any> retreiveSiteInfo(
+        siteid: String,
+        subscriptionId: String,
+        mapper: (
+            id: Long,
+            siteid: String,
+            sitecode: String,
+            sitename: String,
+            subscriptionId: String,
+            city: String,
+            org: String,
+            state: String,
+            timezone: String,
+            zipcode: String,
+            timestamp: Long?
+        ) -> T
+    ): Query<T>
 
-    fun retreive(id: Long): Query<com.zendara.cortix.SiteSearchResult>
+    fun retreiveSiteInfo(siteid: String, subscriptionId: String): Query<com.zendara.cortix.SiteSearchResult>
+
+    fun <T : Any> retreive(
+        value: Long,
+        mapper: (
+            id: Long,
+            siteid: String,
+            sitecode: String,
+            sitename: String,
+            subscriptionId: String,
+            city: String,
+            org: String,
+            state: String,
+            timezone: String,
+            zipcode: String,
+            timestamp: Long?
+        ) -> T
+    ): Query<T>
+
+    fun retreive(value: Long): Query<com.zendara.cortix.SiteSearchResult>
 
     fun deleteAllCachedSearchResult()
 

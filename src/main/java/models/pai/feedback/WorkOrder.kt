@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Input may omit deleted and id; they then decode as false and 0.
  */
 @Serializable
-internal data class WorkOrder(
+data class WorkOrder(
     val woId: String,
     val sts: ValueIdData?,
     val woCreateDate: Long,

@@ -19,8 +19,8 @@ object PaiUtil {
                     val benefitData =
                         benefitsWithCount[objectives.type.id ?: ""]?.apply { count += 1 }
                             ?: PaiBenefitData(
-                                type = objectives.type?.id ?: "",
-                                details = objectives.type?.dn ?: "",
+                                id = objectives.type?.id ?: "",
+                                name = objectives.type?.dn ?: "",
                                 count = 1
                             )
                     benefitsWithCount[objectives.type.id ?: ""] = benefitData
@@ -38,11 +38,11 @@ object PaiUtil {
         if (assetPAIDetails.pai.isNullOrEmpty()) {
             return null
         }
-        if (assetPAIDetails.pai.size == 1) {
-            return assetPAIDetails.pai[0]
+        if (assetPAIDetails.pai!!.size == 1) {
+            return assetPAIDetails.pai!![0]
         }
         val latestInsight = mutableListOf<InsightDetails>()
-        assetPAIDetails.pai.forEach {
+        assetPAIDetails.pai!!.forEach {
             // Entries without a change date never become candidates, so null is returned when none
             // has one.
             if (it.changeDate.isNullOrEmpty()) {
@@ -64,7 +64,7 @@ object PaiUtil {
                 }
             }
         }
-        if (latestInsight.isNotEmpty() && assetPAIDetails.pai.size == 1) {
+        if (latestInsight.isNotEmpty() && assetPAIDetails.pai!!.size == 1) {
             return latestInsight[0]
         } else if (latestInsight.isNotEmpty()) {
             // Ties on date go to the lowest priority value.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.brivono.cortix.analytics.AnalyticsProvider;
 import com.brivono.cortix.cortixnetworkprovider.interfaces.IAPIRequestHandler;
 import com.brivono.cortix.cortixnetworkprovider.model.LoggerType;
-import com.brivono.cortix.cortixnetworkprovider.model.NetworkError;
+import models.networking.NetworkError;
 import com.brivono.cortix.cortixnetworkprovider.model.RequestDetails;
 
 import interfaces.authentication.android.IAuthProvider;

@@ -8,7 +8,7 @@ import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
-private class SitesearchQueriesImpl(private val database: SearchDBImpl, private val driver: SqlDriver) : TransacterImpl(driver), SitesearchQueries {
+internal class SitesearchQueriesImpl(private val database: SearchDBImpl, private val driver: SqlDriver) : TransacterImpl(driver), SitesearchQueries {
   /**
    * Copy-on-write lets listeners be added or removed while notifyQueries iterates the list.
    */

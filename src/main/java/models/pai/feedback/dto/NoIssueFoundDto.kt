@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * noIssueExists is private yet still serialized; other code cannot read it.
  */
 @Serializable
-internal data class NoIssueFoundDto constructor(
+data class NoIssueFoundDto constructor(
     private val noIssueExists: Boolean
 )

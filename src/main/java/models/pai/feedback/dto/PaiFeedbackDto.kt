@@ -7,7 +7,7 @@ import models.pai.feedback.ValueIdData
  * All fields are private but serialized; absent deleted decodes as false.
  */
 @Serializable
-internal data class PaiFeedbackDto(
+data class PaiFeedbackDto(
     private val ts: Long,
     private val src: ValueIdData?,
     private var srcId: String?,

@@ -3,13 +3,12 @@ package com.brivono.cortix.commonresources.apiconfig
 class ApiConfigurationProvider {
 
     companion object {
-        private lateinit var apiVersions: ApiVersions
-
-        fun getApiVersions() = apiVersions
+        lateinit var apiVersions: ApiVersions
+            private set
     }
 
     /**
-     * This instance method sets the shared companion field. getApiVersions throws
+     * This instance method sets the shared companion field. Reading apiVersions throws
      * UninitializedPropertyAccessException until it runs.
      */
     fun init(apiVersions: ApiVersions) {

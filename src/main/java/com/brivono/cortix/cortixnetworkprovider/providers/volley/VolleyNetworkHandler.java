@@ -15,7 +15,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.brivono.cortix.cortixnetworkprovider.model.NetworkError;
+import models.networking.NetworkError;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;

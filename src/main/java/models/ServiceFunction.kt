@@ -1,10 +1,12 @@
 package models
 
-class `ServiceFunction$SiteCollection` : BaseModel(STATE.UNINITIALIZED()){
+class ServiceFunction {
+class SiteCollection : BaseModel(STATE.UNINITIALIZED()){
     /**
      * Sites start empty rather than null, unlike defaultMiMap and siteFilter.
      */
-    var sites: List<Site> = arrayListOf()
+    var sites: MutableList<Site> = arrayListOf()
     var defaultMiMap: Map<String, String>? = null
     var siteFilter:List<AssetCategory>?=null
+}
 }
