@@ -1,0 +1,22 @@
+package date
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.util.Calendar
+
+class DateTest {
+    @Test
+    fun parsesDayToLocalMidnight() {
+        val expected = Calendar.getInstance().apply { clear(); set(2024, Calendar.MARCH, 5) }.timeInMillis
+        assertEquals(expected, Date().getDateInMillis("2024-03-05"))
+        assertEquals(86_400_000L, Date().getDateInMillis("2024-01-02") - Date().getDateInMillis("2024-01-01"))
+    }
+
+    @Test
+    fun givesTheCurrentTime() {
+        val before = System.currentTimeMillis()
+        val now = Date().getTimeInMilliSeconds()
+        assertTrue(now in before..System.currentTimeMillis())
+    }
+}
