@@ -94,9 +94,9 @@ class FirebaseRemoteConfig private constructor() {
     companion object {
         const val CONFIG_FILE = "remote_config.json"
 
-        private val instance by lazy { FirebaseRemoteConfig() }
+        private val sharedInstance by lazy { FirebaseRemoteConfig() }
 
         @JvmStatic
-        fun getInstance(): FirebaseRemoteConfig = instance
+        fun getInstance(): FirebaseRemoteConfig = sharedInstance
     }
 }
