@@ -1,6 +1,3 @@
-@file:JvmName("Utils")
-@file:JvmMultifileClass
-
 package com.brivono.cortixandroidportfolio
 
 import android.content.Context
@@ -14,12 +11,13 @@ import com.brivono.cortix.storageprovider.StorageProvider
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
+object Utils {
 fun clearRoomDb(context: Context) {
     // This returns at once. The deletes run later on a background dispatcher, outside any
     // lifecycle, with site rows deleted before asset category details.
     GlobalScope.launch {
-        StorageProvider.getRoomDb(context).getSiteListDao().deleteAll()
-        StorageProvider.getRoomDb(context).getAssetCategoryDetailDao().deleteAll()
+        StorageProvider.getRoomDb(context).siteListDao.deleteAll()
+        StorageProvider.getRoomDb(context).assetCategoryDetailDao.deleteAll()
     }
 }
 
@@ -28,4 +26,5 @@ fun clearVisitedSites(context: Context){
     val driverFactory =  DriverFactory(context)
     // Unlike clearRoomDb, this runs on the calling thread.
     SiteSearchRepository(apiConfig, driverFactory).deleteCachedSites()
+}
 }

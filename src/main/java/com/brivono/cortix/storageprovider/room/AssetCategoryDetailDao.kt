@@ -9,7 +9,7 @@ import com.brivono.cortix.databasemodels.AssetCategoryDetail
 @Dao
 interface AssetCategoryDetailDao {
 
-    @Query("SELECT * FROM AssetCategoryDetail WHERE key = :key")
+    @Query("SELECT * FROM AssetCategoryDetail WHERE serviceBundleId = :key")
     fun getAssetCategoryDetail(key : String) : AssetCategoryDetail
 
     /**

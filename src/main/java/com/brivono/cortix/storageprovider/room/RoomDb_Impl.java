@@ -160,6 +160,25 @@ public final class RoomDb_Impl extends RoomDb {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `SiteList`");
+      _db.execSQL("DELETE FROM `AssetCategoryDetail`");
+      _db.execSQL("DELETE FROM `GroupData`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public AssetCategoryDetailDao getAssetCategoryDetailDao() {
     if (_assetCategoryDetailDao != null) {
       return _assetCategoryDetailDao;
