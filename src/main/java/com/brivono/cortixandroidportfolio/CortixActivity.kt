@@ -171,7 +171,7 @@ class CortixActivity : AppCompatActivity(), IViewNavigator {
             setPositiveButton(getString(R.string.ok)) { _, _ ->
                 // log out and start again from the authentication screen
                 ViewModelProvider(this@CortixActivity)[UserViewModel::class.java].logout()
-                reloadApp()
+                    .observe(this@CortixActivity) { reloadApp() }
             }
             show()
         }
@@ -190,7 +190,12 @@ class CortixActivity : AppCompatActivity(), IViewNavigator {
 
         val intentFilter = IntentFilter()
         intentFilter.addAction("grant_expired")
-        registerReceiver(grantBroadcastReceiver, intentFilter)
+        // Only the app itself sends grant_expired; from Android 14 a runtime receiver must say so.
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(grantBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(grantBroadcastReceiver, intentFilter)
+        }
     }
 
     /**
@@ -227,7 +232,7 @@ class CortixActivity : AppCompatActivity(), IViewNavigator {
 
     private fun checkIfAppUpdated(): Boolean {
         val userViewModel = ViewModelProvider(this)[UserViewModel::class.java]
-        return userViewModel.isAppUpdated
+        return userViewModel.isAppUpdated()
     }
 
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import bookmarks.BookmarkManager;
 
 import com.ixvevio.charting.visuals.IxveVioSurface;
-import com.tom_roush.pdfbox.util.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.brivono.cortix.analytics.AnalyticsProvider;
 import com.brivono.cortix.commonresources.base.ICortixApplication;
 import com.brivono.cortix.remoteconfiguration.RemoteConfigProviderFactory;

@@ -43,7 +43,7 @@ class FireBaseRemoteConfig : IRemoteConfigProvider {
      * Listeners receive "SUCCESS" or "FAILURE" before initCallback runs. On failure the callback
      * gets false. If notifying throws, the callback is skipped and "FAILURE" is broadcast again.
      */
-    override fun initialize(initCallback: IInitializationCompleteCallback) {
+    override fun initialize(initCallback: IInitializationCompleteCallback?) {
         remoteConfig.fetchAndActivate()
             .addOnCompleteListener(
                 OnCompleteListener() {
@@ -53,7 +53,7 @@ class FireBaseRemoteConfig : IRemoteConfigProvider {
                         }else{
                             RemoteConfigUpdateReceiver.notifyUpdate("FAILURE")
                         }
-                        it.isSuccessful?.let { it1 -> initCallback.onInitComplete(it1) }
+                        it.isSuccessful?.let { it1 -> initCallback?.onInitComplete(it1) }
                     }catch (e: Exception){
                         e.printStackTrace()
                         RemoteConfigUpdateReceiver.notifyUpdate("FAILURE")

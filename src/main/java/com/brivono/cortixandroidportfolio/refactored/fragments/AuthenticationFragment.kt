@@ -102,12 +102,12 @@ class AuthenticationFragment : Fragment(), IViewNavigator {
             scopes = arrayListOf(
                 selectedRegion.authorizationScope
             ),
-            context = this.activity as IViewNavigator,
-            configUrl = this.selectedRegion.forgotPasswordConfigJson,
-            authorizationURL = this.selectedRegion.forgotPasswordAuthorizationUrl,
+            activity = this.activity as IViewNavigator,
+            rawId = this.selectedRegion.forgotPasswordConfigJson,
+            authorityUrl = this.selectedRegion.forgotPasswordAuthorizationUrl,
         )
         val authProvider = userViewModel.buildAuthProvider(
-            azureAuthConfig = azureAuthConfig
+            config = azureAuthConfig
         )
         Handler().postDelayed({
             // Success and a failure with an exception both restart login, which waits a further
@@ -149,7 +149,7 @@ class AuthenticationFragment : Fragment(), IViewNavigator {
                 if (!isAdded) {
                     return@postDelayed
                 }
-                userViewModel.selectedRegion.observe(viewLifecycleOwner) { result ->
+                userViewModel.getSelectedRegion().observe(viewLifecycleOwner) { result ->
                     if (result.isSuccess) {
                         // The stored region name must match a known configuration, or first()
                         // throws NoSuchElementException.

@@ -100,7 +100,7 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
             val region = application.selectedRegion
             val authenticatedUser = application.authenticatedUser
             val analyticsProvider = application.analyticsProvider
-            val accessToken = application.authProvider.acquireTokenSync()
+            val accessToken = application.authProvider.acquireTokenSync() ?: ""
             val acceptLanguage = authenticatedUser.userSelectedLanguage?.code ?: "en"
             val headers = hashMapOf(
                 "Accept-Language" to acceptLanguage,
@@ -111,12 +111,12 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
             // through to the empty-string defaults below.
             val serviceBundle = authenticatedUser.serviceBundleCollection?.serviceBundles?.first()
             val apiConfig = ApiConfig(
-                apiBaseURL = region.baseUrl,
+                baseUrl = region.baseUrl,
                 version = region.dsRestVersion,
-                acceptLanguage = acceptLanguage,
-                httpHeaders = headers,
-                parameters = hashMapOf("bundleCode" to (serviceBundle?.bundleId ?: "")),
-                apiToken = accessToken,
+                language = acceptLanguage,
+                headers = headers,
+                params = hashMapOf("bundleCode" to (serviceBundle?.bundleId ?: "")),
+                token = accessToken,
                 userId = authenticatedUser.userId,
             )
 
@@ -129,13 +129,13 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
             // null chains yield null.
             val site = serviceBundle?.serviceFunctions?.first()?.siteCollection?.sites?.first()
             val requestDetails = BrowseEquipmentInfoDetails(
-                accountGroup = authenticatedUser.attributes?.selectedGroup?.id ?: "",
-                siteName = site?.siteContract ?: "",
-                siteId = site?.siteId ?: "",
-                region = site?.organization ?: "",
-                contractCode = serviceBundle?.bundleId ?: "",
-                contractName = serviceBundle?.bundleName ?: "",
-                unitMeasure = uOMConfiguration?.propertyValue ?: "unit1"
+                groupId = authenticatedUser.attributes?.selectedGroup?.id ?: "",
+                contractId = site?.siteContract ?: "",
+                locationId = site?.siteId ?: "",
+                organizationId = site?.organization ?: "",
+                serviceBundleId = serviceBundle?.bundleId ?: "",
+                serviceBundleName = serviceBundle?.bundleName ?: "",
+                selectedUnit = uOMConfiguration?.propertyValue ?: "unit1"
             )
 
             // The period is stored as "start^end". For example, "S^E" gives start "S" and end "E".
@@ -150,8 +150,8 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
                 site?.siteUUID ?: "",
                 site?.siteName ?: "",
                 site?.organization,
-                site?.siteContractCode,
                 site?.siteContract,
+                site?.siteContractCode,
                 site?.organizationName,
                 site?.percentHealthy,
                 period,
@@ -164,18 +164,18 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
             )
             val siteFragment = SiteDetailsProvider().getSiteDetailFragment(
                 context = currentActivity,
-                requestDetails = apiConfig,
-                assetInfo = requestDetails,
+                requestSpecificDetails = apiConfig,
+                browseEquipmentInfoDetails = requestDetails,
                 siteDetails = siteObject,
                 networkProvider = application.networkProvider,
                 userName = authenticatedUser.name,
-                cbmVersion = region.reportVersion,
-                contractsVersion = region.contractsVersion,
+                inventoryReportVersion = region.reportVersion,
+                contractsAPIVersion = region.contractsVersion,
                 storageProvider = storageProvider,
-                isSiteName = false,
-                filterType = null,
+                isAuth2Enabled = false,
+                listener = null,
                 analyticsProvider = analyticsProvider,
-                configProvider = application.configProvider,
+                remoteConfigProvider = application.configProvider,
                 authProvider = application.authProvider
             )
             siteFragment.exitTransition = Slide(Gravity.LEFT)
@@ -198,7 +198,7 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
             val region = application.selectedRegion
             val authenticatedUser = application.authenticatedUser
             val analyticsProvider = application.analyticsProvider
-            val accessToken = application.authProvider.acquireTokenSync()
+            val accessToken = application.authProvider.acquireTokenSync() ?: ""
             val acceptLanguage = authenticatedUser.userSelectedLanguage?.code ?: "en"
             val headers = hashMapOf(
                 "Accept-Language" to acceptLanguage,
@@ -206,12 +206,12 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
                 "Authorization" to accessToken
             )
             val apiConfig = ApiConfig(
-                apiBaseURL = region.baseUrl,
+                baseUrl = region.baseUrl,
                 version = region.dsRestVersion,
-                acceptLanguage = acceptLanguage,
-                httpHeaders = headers,
-                parameters = hashMapOf(),
-                apiToken = accessToken,
+                language = acceptLanguage,
+                headers = headers,
+                params = hashMapOf(),
+                token = accessToken,
                 userId = authenticatedUser.userId,
             )
             val storageProvider = StorageProvider.getInstance(application, "prefs")
@@ -219,18 +219,18 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
                 it.propertyName == "uom"
             }
             val portFolioFragment = PortfolioProvider.getPortfolioFragment(
-                requestDetails = apiConfig,
+                apiConfiguration = apiConfig,
                 networkProvider = application.networkProvider,
                 userName = authenticatedUser.name,
-                accountGroup = authenticatedUser.attributes?.selectedGroup?.id ?: "",
-                uomValue = uOMConfiguration?.propertyValue ?: "unit1",
+                userGroup = authenticatedUser.attributes?.selectedGroup?.id ?: "",
+                unit = uOMConfiguration?.propertyValue ?: "unit1",
                 storageProvider = storageProvider,
                 authProvider = application.authProvider,
-                cbmVersion = region.reportVersion,
-                contractsVersion = region.contractsVersion,
+                reportVersion = region.reportVersion,
+                contractApiVersion = region.contractsVersion,
                 analyticsProvider = analyticsProvider,
-                configProvider = (activity?.application as CortixApplication).getConfigProvider(),
-                authenticatedUser = authenticatedUser
+                remoteConfigProvider = (activity?.application as CortixApplication).getConfigProvider(),
+                user = authenticatedUser
             )
 
             portFolioFragment.exitTransition = Slide(Gravity.LEFT)
@@ -329,13 +329,7 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
             is SiteDetailFragment -> {
                 // The site view is masked first. The screenshot is taken only after the terms are
                 // accepted.
-                lastFragment.showMaskedView {
-                    showTermsConditionForScreenshot{
-                        if(it){
-                            takeScreenshot()
-                        }
-                    }
-                }
+                lastFragment.showMaskedView(SiteDetailMaskingListener(this, lastFragment))
             }
             is FavoriteContainerFragment -> {
                 // Favorites nests its own fragments, so its topmost child decides whether a masked
@@ -343,13 +337,7 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
                 val childFragments = lastFragment.childFragmentManager.fragments
                 val childFragment = childFragments[lastFragment.childFragmentManager.fragments.size - 1]
                 if (childFragment is SiteDetailFragment) {
-                    childFragment.showMaskedView {
-                        showTermsConditionForScreenshot{
-                            if(it){
-                                takeScreenshot()
-                            }
-                        }
-                    }
+                    childFragment.showMaskedView(ScreenshotMaskingListener(this, childFragment))
                 } else {
                     // With no masked view, no callback is passed, so capture happens only from the
                     // dialog's OK button.
@@ -408,7 +396,7 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
 
         builder.setNegativeButton(
             getString(R.string.cancel),
-            DialogCancelListener()
+            PermissionDenialDismissListener
         )
 
         builder.show()
@@ -427,7 +415,7 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
         // Handle the negative button (Cancel)
         alertDialog.setNegativeButton(
             getString(R.string.cancel),
-            TermsCancelListener(onTermsAndConditionsAccepted)
+            TermsConditionClickListener(onTermsAndConditionsAccepted)
         )
 
         // OK dismisses the dialog, captures the screen, and then reports acceptance to the caller.
@@ -589,7 +577,7 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
             activity?.intent = null
         }
 
-        navigationView.setNavigationItemSelectedListener (NavigationItemListener (this, view))
+        navigationView.setNavigationItemSelectedListener (HomeNavigationItemSelectedListener (this, view))
     }
 
     fun getSiteData(contractCode: String, siteUUid : String, assetId : String, assetCategory : String, assetName: String, alertDialog : AlertDialog) {
@@ -601,15 +589,15 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
         val apiConfig = apiManager.repository.impl.ApiConfig(
             application.selectedRegion.baseUrl,
             application.selectedRegion.siteSearchVersion,
-            application.authProvider.acquireTokenSync(),
+            application.authProvider.acquireTokenSync() ?: "",
             authenticatedUser.userSelectedLanguage?.code?: "en",
             contractCodes,
             10
         )
-        SiteSearchRepository(config = apiConfig, driverFactory = DriverFactory(requireContext())).searchForSite(
-            searchType = "uuid",
-            searchQuery = siteUUid,
-            siteSearchResponse = object : SiteSearchResponse {
+        SiteSearchRepository(apiConfig = apiConfig, driverFactory = DriverFactory(requireContext())).searchForSite(
+            searchBy = "uuid",
+            query = siteUUid,
+            response = object : SiteSearchResponse {
                 override fun failure(error: NetworkError) {
                     alertDialog.dismiss()
                     Snackbar.make(requireView(), getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT).show()
@@ -650,7 +638,7 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
         val application = (activity?.application!! as CortixApplication)
         val authenticatedUser = application.authenticatedUser
         val region = application.selectedRegion
-        val accessToken = application.authProvider.acquireTokenSync()
+        val accessToken = application.authProvider.acquireTokenSync() ?: ""
         val acceptLanguage = authenticatedUser.userSelectedLanguage?.code?: "en"
         val accountGroup = authenticatedUser.attributes?.selectedGroup?.id ?: ""
 
@@ -665,12 +653,12 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
             "",
             assetUId,
             siteSearchModel.id,
-            ApiConfigurationProvider.apiVersions.paiVersion,
+            ApiConfigurationProvider.getApiVersions().paiVersion,
             siteSearchModel.subscriptions.first().subscriptionCode,
             "${siteSearchModel.subscriptions.first().subscriptionStartDate} ${context?.getString(R.string.to)} ${siteSearchModel.subscriptions.first().subscriptionEndDate}",
             assetCat,
             accountGroup,
-            ApiConfigurationProvider.apiVersions.paiMetadataVersion
+            ApiConfigurationProvider.getApiVersions().paiMetadataVersion
         )
 
         val headers = hashMapOf(
@@ -681,7 +669,7 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
 
         val apiRequestDetails = AssetRequestSpecificDetails(
             region.baseUrl,
-            ApiConfigurationProvider.apiVersions.dsRestVersion,
+            ApiConfigurationProvider.getApiVersions().dsRestVersion,
             acceptLanguage,
             headers,
             hashMapOf(
@@ -706,7 +694,7 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
             assetName,
             siteSearchModel.siteName,
             rootName,
-            AssetFragmentCallback()
+            AssetFragmentResponseCallback()
         )
         this@HomeFragment.navigate(assetFragment)
     }
@@ -749,7 +737,7 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
                 "subscriptionCode" to contractCode
             )
             (activity?.application as? CortixApplication)?.networkProvider?.getRequest(siteUUId, headers, parameters,
-                GetSiteIdCallback(alertDialog, contractCode, unitId, this, it))
+                SiteIdResponseCallback(alertDialog, contractCode, unitId, this, it))
         }
     }
 
@@ -802,16 +790,16 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
         val addFavoriteFragment = AddFavoriteFragment.newInstance(false)
         addFavoriteFragment.show(childFragmentManager, "AddFavoriteFragment")
         addFavoriteFragment.isCancelable = false
-        addFavoriteFragment.setSiteBookmark(siteBookmark)
-        addFavoriteFragment.setOnDismissListener(listener)
+        addFavoriteFragment.siteBookmark = siteBookmark
+        addFavoriteFragment.onDismissListener = listener
     }
 
     override fun showAddFavoriteFragment(flag: Boolean, assetBookmark: AssetBookmark, listener: DialogInterface.OnDismissListener) {
         val addFavoriteFragment = AddFavoriteFragment.newInstance(true)
         addFavoriteFragment.show(childFragmentManager, "AddFavoriteFragment")
         addFavoriteFragment.isCancelable = false
-        addFavoriteFragment.setAssetBookmark(assetBookmark)
-        addFavoriteFragment.setOnDismissListener(listener)
+        addFavoriteFragment.assetBookmark = assetBookmark
+        addFavoriteFragment.onDismissListener = listener
     }
 
     override fun showSnackbar(parentView: View, message: String, duration: Int) {
@@ -833,7 +821,7 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
                 addSingleSiteFragment(true)
             }
             else -> {
-                PortfolioProvider.setUnit(unit)
+                PortfolioProvider.unit = unit
             }
         }
     }

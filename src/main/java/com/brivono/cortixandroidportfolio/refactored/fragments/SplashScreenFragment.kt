@@ -106,7 +106,7 @@ class SplashScreenFragment : Fragment(), AdvertisementFragment.IAdvertisementCal
     private fun loadUserData() {
         // Observed with viewLifecycleOwner, so results that arrive after the view is destroyed are
         // not delivered.
-        userViewModel.userDetails?.observe(viewLifecycleOwner, Observer { result ->
+        userViewModel.getUserDetails().observe(viewLifecycleOwner, Observer { result ->
             result.onSuccess {
                 checkAndAcceptEulaVersion()
             }
@@ -167,7 +167,7 @@ class SplashScreenFragment : Fragment(), AdvertisementFragment.IAdvertisementCal
                     val roomDb = StorageProvider.getRoomDb(context)
                     // No stored group reads as "", so the first run with any group preference
                     // counts as a change.
-                    val currentGroupNameInDb = roomDb.groupDataDao.groupData?.value ?: ""
+                    val currentGroupNameInDb = roomDb.groupDataDao.getGroupData()?.value ?: ""
 
                     // Group changed since the last run: drop the cached data and store the new group
                     if (groupPreference.propertyValue != currentGroupNameInDb) {
@@ -226,9 +226,9 @@ class SplashScreenFragment : Fragment(), AdvertisementFragment.IAdvertisementCal
     }
 
     /**
-     * A non-null consent means a new EULA must be accepted. It is stored rather than shown here,
-     * and skipping is enabled, so presentEula runs from handleAdvertisementFlow after the video
-     * ends.
+     * A non-null consent means a new EULA must be accepted. With an advertisement it is stored and
+     * skipping is enabled, so presentEula runs from handleAdvertisementFlow after the video ends;
+     * without one it is presented at once.
      */
     private fun checkAndAcceptEulaVersion() {
         userViewModel.checkNewEulaVersionAvailable()?.observe(viewLifecycleOwner, Observer { result ->
@@ -236,10 +236,13 @@ class SplashScreenFragment : Fragment(), AdvertisementFragment.IAdvertisementCal
                 if(consent!= null){
                     val authenticatedUser = userViewModel.getApplication<CortixApplication>().authenticatedUser
                     val userLanguage = authenticatedUser?.preferences?.firstOrNull { it.propertyName == "language" }?.propertyValue
+                    this.consent = consent
                     if(advetisementData != null){
                         advertisementViewModel?.updateState(AdvertisementViewModel.AdvertisementState.ENABLE_SKIP.toString())
                     }
-                    this.consent = consent
+                    else{
+                        presentEula(userLanguage, consent)
+                    }
                 }
                 else{
                     handleNavigationStep()
@@ -273,7 +276,7 @@ class SplashScreenFragment : Fragment(), AdvertisementFragment.IAdvertisementCal
     private fun presentEula(preferredLanguage: String?, pendingConsent: Consent) {
         if (preferredLanguage != null) {
             isEulaShown = true
-            userViewModel.eulaConsentProvider.launchExternalConsent(activity, pendingConsent)
+            userViewModel.getEulaConsentProvider().launchExternalConsent(activity, pendingConsent)
         } else {
             presentLanguageSelectionDialog()
         }
@@ -308,9 +311,9 @@ class SplashScreenFragment : Fragment(), AdvertisementFragment.IAdvertisementCal
             }
             authenticatedUser?.userSelectedLanguage = selectedLanguage
         }
-        this.consent = userViewModel.getPendingConsent()
+        this.consent = userViewModel.pendingConsent
         // Throws if the view model has no pending consent at this point.
-        presentEula(language, userViewModel.getPendingConsent()!!)
+        presentEula(language, userViewModel.pendingConsent!!)
     }
 
 

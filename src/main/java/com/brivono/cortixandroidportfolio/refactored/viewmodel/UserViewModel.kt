@@ -129,7 +129,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
             // On failure only the in-memory session state is dropped. The stored region stays.
             override fun onFailure(error: Error) {
                 responseLiveData.postValue(false)
-                getApplication<CortixApplication>().authProvider = null
+                getApplication<CortixApplication>().setAuthProvider(null)
                 getApplication<CortixApplication>().networkProvider = null
                 getApplication<CortixApplication>().authenticatedUser = null
                 getApplication<CortixApplication>().selectedRegion = null
@@ -256,7 +256,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
         val region = getApplication<CortixApplication>().selectedRegion
         val appSpecificDetails = AppSpecificDetails(
             region.baseUrl,
-            EulaHelper.getHeaderMap(token),
+            EulaHelper.getHeaderMap(token ?: ""),
             HashMap<String, String>(),
             languageCode,
             getApplication(),
@@ -287,7 +287,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
      * so anything that reads selectedRegion during that setup sees this region.
      */
     fun initializeAuthProvider(navigator: IViewNavigator, region: CortixApiConfiguration) {
-            val scope: MutableList<String> = mutableListOf(region.authorizationScope)
+            val scope: ArrayList<String> = arrayListOf(region.authorizationScope)
             val config = AzureAuthConfig(
                 navigator, region.authConfigJson, scope, region.authorizationUrl
             )
@@ -295,7 +295,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
 
             getApplication<CortixApplication>().selectedRegion = region
             getApplication<CortixApplication>().initAnalyticsProvider()
-            getApplication<CortixApplication>().authProvider = builder.build()
+            getApplication<CortixApplication>().setAuthProvider(builder.build())
 
         // Initialize Api configuration provider
             val apiConfigurationProvider = ApiConfigurationProvider()
@@ -370,7 +370,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
      * authenticationSuccessful, it does not persist the region again.
      */
     fun updatePersistedUser() {
-        val accessToken = getApplication<CortixApplication>().authProvider.acquireTokenSync()
+        val accessToken = getApplication<CortixApplication>().authProvider.acquireTokenSync() ?: ""
         getApplication<CortixApplication>().authenticatedUser = getUserFromJWTToken(accessToken)
         val domainName = getDomainName(accessToken)
         updateRemoteConfig(domainName, "", getApplication<CortixApplication>().selectedRegion)
@@ -378,8 +378,8 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun updateRemoteConfig(domainName: String, orgName: String, selectedRegion: CortixApiConfiguration) {
-        getApplication<CortixApplication>().configProvider.domain = domainName
-        getApplication<CortixApplication>().configProvider.organization = orgName
+        getApplication<CortixApplication>().configProvider.setDomain(domainName)
+        getApplication<CortixApplication>().configProvider.setOrganization(orgName)
         // remoteConfigKeys must hold a String under fcmFeatureKey, or this throws.
         getApplication<CortixApplication>().configProvider.initializeFeatureList(selectedRegion.remoteConfigKeys[CortixApiConfiguration.fcmFeatureKey]!! as String)
     }

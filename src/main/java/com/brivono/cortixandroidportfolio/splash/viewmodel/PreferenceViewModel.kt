@@ -39,7 +39,7 @@ class PreferenceViewModel(application: Application) : AndroidViewModel(applicati
     init {
         val app = application as CortixApplication
         user = app.authenticatedUser
-        userRepository = UserRepository(region = app.selectedRegion, networkProvider = app.networkProvider)
+        userRepository = UserRepository(configuration = app.selectedRegion, networkProvider = app.networkProvider)
 
         // If the user has no preference list, or no entry by that name, the value falls back to
         // "".
@@ -69,8 +69,8 @@ class PreferenceViewModel(application: Application) : AndroidViewModel(applicati
         val viewOption = PreferenceOption(
             type = "group",
             title = application.getString(R.string.view),
-            oldValue = app.authenticatedUser.attributes?.selectedGroup?.name ?: "",
-            value = app.authenticatedUser.attributes?.selectedGroup?.name ?: "",
+            oldValue = app.authenticatedUser.attributes?.selectedGroup?.id ?: "",
+            value = app.authenticatedUser.attributes?.selectedGroup?.id ?: "",
             doRestart = true,
             options = app.authenticatedUser.attributes?.groups?.map { e ->
                 Option(
@@ -129,9 +129,9 @@ class PreferenceViewModel(application: Application) : AndroidViewModel(applicati
                 restartApp = restartApp || it.doRestart
             }
             val newPreference = Preference(
-                type = "digital-service",
+                applicationName = "digital-service",
                 propertyName = it.type,
-                propertyDataType = "text",
+                propertyType = "text",
                 propertyValue = it.value,
                 userId = user.userId
             )
@@ -144,7 +144,7 @@ class PreferenceViewModel(application: Application) : AndroidViewModel(applicati
             // failure.
             runCatching {
                 // update preference on server
-                userRepository.updateUserPreference(preferences = preferenceToUpdate, user = user)
+                userRepository.updateUserPreference(preferenceList = preferenceToUpdate, user = user).getOrThrow()
 
                 // update local value of preference
                 val uomPreference = _preferenceList.find { it.type == "uom" }

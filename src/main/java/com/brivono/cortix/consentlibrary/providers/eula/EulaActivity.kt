@@ -125,7 +125,7 @@ class EulaActivity: BaseActivity() {
         val model = UserAcceptedEulaConsentModel()
 
         model.consent = eulaConsentModel
-        model.acceptedFrom = "android"
+        model.setAcceptedFrom("android")
         model.acceptedLanguage = appSpecificDetails?.language
         val cal = Calendar.getInstance()
         // Milliseconds since the epoch as decimal text, taken when agree is tapped.
@@ -244,7 +244,7 @@ class EulaActivity: BaseActivity() {
         // finishes.
         alert.setCancelable(false)
         alert.setPositiveButton(getString(R.string.ok)) { dialog, which ->
-            EulaConsentProvider.launchCallback?.onConsentLaunchComplete(false)
+            EulaConsentProvider.getLaunchCallback()?.onConsentLaunchComplete(false)
             finish()
         }
         val dialog = alert.show()
@@ -300,9 +300,14 @@ class EulaActivity: BaseActivity() {
      * Subscribe to the Eula update Response
      */
     private fun subscribeToEulaUpdate() {
-        // Values other than Loading and Success are not handled here.
+        // A failed update posts null: the loader goes and the screen takes touches again, so Agree
+        // can be tapped again.
         eulaConsentViewModel?.eulaResponseLiveData?.observe(this@EulaActivity, Observer {
             when (it) {
+                null -> {
+                    showOrHideLoader(false)
+                    enableInteraction(true)
+                }
                 EulaConsentViewModel.EulaResponse.Loading -> {
                     showOrHideLoader(true)
                     enableInteraction(false)

@@ -185,7 +185,7 @@ class CloudUserRepository(private val configuration: CortixApiConfiguration,
             val headers = mapOf("Content-Type" to "application/json",
                                 "Accept-Language" to languageCode)
 
-            networkProvider.getRequest(url, headers, null, object : INetworkProvider.IResponseCallback {
+            networkProvider.getRequest(url, headers, mapOf(), object : INetworkProvider.IResponseCallback {
                 override fun onSuccess(response: String) {
                     val consent = GsonBuilder().create().fromJson(response, Consent::class.java)
                     continuation.resume(Pair(consent, null))
@@ -203,7 +203,7 @@ class CloudUserRepository(private val configuration: CortixApiConfiguration,
             val url = "${configuration.userConsent}/users/consents/eula"
             val headers = mutableMapOf("Content-Type" to "application/json")
 
-            networkProvider.getRequest(url, headers, null, object : INetworkProvider.IResponseCallback {
+            networkProvider.getRequest(url, headers, mapOf(), object : INetworkProvider.IResponseCallback {
                 override fun onSuccess(response: String) {
                     val acceptedEula = GsonBuilder().create().fromJson(response, UserAcceptedEulaConsentModel::class.java)
                     continuation.resume(Pair(acceptedEula, null))
@@ -221,7 +221,7 @@ class CloudUserRepository(private val configuration: CortixApiConfiguration,
             val url = "${configuration.idpSyncVersion}/aadb2c-piidb/syncUserInPIIDB"
             val headers = mutableMapOf<String, String>()
 
-            networkProvider.getRequest(url, headers, null, object : INetworkProvider.IResponseCallback {
+            networkProvider.getRequest(url, headers, mapOf(), object : INetworkProvider.IResponseCallback {
                 override fun onSuccess(response: String) {
                     // The parsed value is discarded; any successful response counts as a completed
                     // sync.
@@ -238,12 +238,12 @@ class CloudUserRepository(private val configuration: CortixApiConfiguration,
 
     suspend fun getUserPreferences() : Pair<List<Preference>?, Error?> {
         return suspendCoroutine { continuation ->
-            val url = "${configuration.userConsent}/users/preference/getPreferenceByAppNameAndUserId?appName=digital-service"
+            val url = "${configuration.preferenceVersion}/users/preference/getPreferenceByAppNameAndUserId?appName=digital-service"
             // Always "en", because preferences and languages are fetched before any language is
             // selected.
             val headers = mapOf( "Content-Type" to "application/json", "Accept-Language" to "en")
 
-            networkProvider.getRequest(url, headers, null, object : INetworkProvider.IResponseCallback {
+            networkProvider.getRequest(url, headers, mapOf(), object : INetworkProvider.IResponseCallback {
                 override fun onSuccess(response: String) {
                     val preferences = UserApiManager().processUserAttribute(response)
                     continuation.resume(Pair(preferences, null))
@@ -261,7 +261,7 @@ class CloudUserRepository(private val configuration: CortixApiConfiguration,
             val url = "${configuration.dsRestVersion}/tile/languages"
             val headers = mapOf( "Content-Type" to "application/json", "Accept-Language" to "en")
 
-            networkProvider.getRequest(url, headers, null, object : INetworkProvider.IResponseCallback {
+            networkProvider.getRequest(url, headers, mapOf(), object : INetworkProvider.IResponseCallback {
                 override fun onSuccess(response: String) {
                     val languages = UserApiManager().processLanguages(response)
                     continuation.resume(Pair(languages, null))
@@ -385,7 +385,7 @@ class CloudUserRepository(private val configuration: CortixApiConfiguration,
                 serializedBody = jsonArray.toString()
             } catch (ex: Exception) {}
 
-            networkProvider.putRequest(url, serializedBody, headers, object : INetworkProvider.IResponseCallback {
+            networkProvider.putRequest(url, serializedBody ?: "", headers, object : INetworkProvider.IResponseCallback {
                 override fun onSuccess(response: String) {
                     continuation.resume(Pair(true, null))
                 }
