@@ -62,7 +62,7 @@ class AdvertisementFragment(val iAdvertisementCallback: IAdvertisementCallback) 
         super.onResume()
         // uri is set only by playVideo, so resuming before any video was started does nothing.
         if (uri != null) {
-            val videoView = view?.findViewById<VideoView>(id.video_view)
+            val videoView = view?.findViewById<VideoView>(R.id.video_view)
             if (videoView != null && !videoView.isPlaying) {
                 mediaPlayer = MediaPlayer.create(requireContext(), uri)
                 resumeVideo()
@@ -89,13 +89,13 @@ class AdvertisementFragment(val iAdvertisementCallback: IAdvertisementCallback) 
     }
 
     private fun initUi(view: View) {
-        btnSkip = view.findViewById(id.btn_skip)
+        btnSkip = view.findViewById(R.id.btn_skip)
         btnSkip?.setOnClickListener {
             iAdvertisementCallback.onSkipClicked()
             dialog?.dismiss()
         }
 
-        val imgAudio = view.findViewById<ImageView>(id.img_audio)
+        val imgAudio = view.findViewById<ImageView>(R.id.img_audio)
         imgAudio.setOnClickListener {
             // Passes the current state; adjustVolume flips it.
             adjustVolume(isMute)
@@ -116,11 +116,11 @@ class AdvertisementFragment(val iAdvertisementCallback: IAdvertisementCallback) 
     private fun adjustVolume(mute: Boolean) {
         try {
             if (mute) {
-                view?.findViewById<ImageView>(id.img_audio)?.setImageResource(R.drawable.ic_baseline_volume_24)
+                view?.findViewById<ImageView>(R.id.img_audio)?.setImageResource(R.drawable.ic_baseline_volume_24)
                 enableSound(0.5f)
                 isMute = false
             } else {
-                view?.findViewById<ImageView>(id.img_audio)?.setImageResource(R.drawable.ic_baseline_volume_off_24)
+                view?.findViewById<ImageView>(R.id.img_audio)?.setImageResource(R.drawable.ic_baseline_volume_off_24)
                 enableSound(0.0f)
                 isMute = true
             }
@@ -141,7 +141,7 @@ class AdvertisementFragment(val iAdvertisementCallback: IAdvertisementCallback) 
     private fun playVideo(rootView: View, url: String) {
         uri = Uri.parse(url)
 
-        rootView.findViewById<View?>(id.video_view).apply {
+        rootView.findViewById<View?>(R.id.video_view).apply {
             (this as VideoView).setVideoURI(uri)
 
             // The ad starts muted once prepared. The player is kept so the audio toggle can reach
@@ -171,13 +171,13 @@ class AdvertisementFragment(val iAdvertisementCallback: IAdvertisementCallback) 
 
     private fun pauseVideo() {
         // Saved so resumeVideo can seek back to it; it is 0 when the view is already gone.
-        videoPausedPos = view?.findViewById<VideoView>(id.video_view)?.currentPosition ?: 0
-        view?.findViewById<VideoView>(id.video_view)?.pause()
+        videoPausedPos = view?.findViewById<VideoView>(R.id.video_view)?.currentPosition ?: 0
+        view?.findViewById<VideoView>(R.id.video_view)?.pause()
     }
 
     private fun resumeVideo() {
-        view?.findViewById<VideoView>(id.video_view)?.seekTo(videoPausedPos)
-        view?.findViewById<VideoView>(id.video_view)?.start()
+        view?.findViewById<VideoView>(R.id.video_view)?.seekTo(videoPausedPos)
+        view?.findViewById<VideoView>(R.id.video_view)?.start()
         adjustVolume(isMute)
     }
 }

@@ -97,7 +97,7 @@ internal class HomeNavigationItemSelectedListener(val homeFragment: HomeFragment
 
                     val selectedRegion = cortixApp.selectedRegion
                     val authenticatedUser = cortixApp.authenticatedUser
-                    val token = cortixApp.authProvider.acquireTokenSync()
+                    val token = cortixApp.authProvider.acquireTokenSync() ?: ""
                     val contractEndpoint = selectedRegion.baseUrl
                     // Falls back to "en" when the user has not selected a language.
                     val language = authenticatedUser.userSelectedLanguage?.code ?: "en"
