@@ -653,12 +653,12 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
             "",
             assetUId,
             siteSearchModel.id,
-            ApiConfigurationProvider.getApiVersions().paiVersion,
+            ApiConfigurationProvider.apiVersions.paiVersion,
             siteSearchModel.subscriptions.first().subscriptionCode,
             "${siteSearchModel.subscriptions.first().subscriptionStartDate} ${context?.getString(R.string.to)} ${siteSearchModel.subscriptions.first().subscriptionEndDate}",
             assetCat,
             accountGroup,
-            ApiConfigurationProvider.getApiVersions().paiMetadataVersion
+            ApiConfigurationProvider.apiVersions.paiMetadataVersion
         )
 
         val headers = hashMapOf(
@@ -669,7 +669,7 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
 
         val apiRequestDetails = AssetRequestSpecificDetails(
             region.baseUrl,
-            ApiConfigurationProvider.getApiVersions().dsRestVersion,
+            ApiConfigurationProvider.apiVersions.dsRestVersion,
             acceptLanguage,
             headers,
             hashMapOf(
