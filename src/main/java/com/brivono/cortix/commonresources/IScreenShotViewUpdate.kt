@@ -2,9 +2,15 @@ package com.brivono.cortix.commonresources
 
 interface IScreenShotViewUpdate {
     /**
+     * Masks the screen's sensitive views, then calls updateCallback once they are masked.
+     */
+    fun showMaskedView(updateCallback: IUpdateListener)
+    fun removeMaskedView()
+
+    /**
      * Nested callback with no arguments, raised after a view update.
      */
-    interface IUpdateListener {
+    fun interface IUpdateListener {
         public fun onViewUpdated()
     }
 }

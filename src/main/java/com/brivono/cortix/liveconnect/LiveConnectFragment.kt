@@ -193,14 +193,14 @@ class LiveConnectFragment : Fragment() {
 
         @JavascriptInterface
         fun setTitle(title: String) {
-            setToolbarTitle(title)
+            activity?.runOnUiThread { setToolbarTitle(title) }
         }
 
         // JavaScript will call this method to close Live Connect
         @JavascriptInterface
         fun exitLiveConnect() {
             if (parentFragment is IContentParentFragment) {
-                (parentFragment as IContentParentFragment).dismissNavigationFragment()
+                activity?.runOnUiThread { (parentFragment as IContentParentFragment).dismissNavigationFragment() }
             }
         }
     }

@@ -110,18 +110,18 @@ class SiteDetailFragment : Fragment(), BrowseEquipmentViewProvider.OnAssetSelect
             }
         }
         val requestdetails = PaiListRequestDetails(siteUuid = SiteDetailsProvider.siteDetails.siteUUID,
-                siteContract = SiteDetailsProvider.siteDetails.siteContract ?: "",
-                siteId = SiteDetailsProvider.siteDetails.siteId,
-                orgCode = SiteDetailsProvider.siteDetails.organization ?: "",
-                siteBundleId = SiteDetailsProvider.browseEquipmentInfoDetails.serviceBundleId,
-                version = ApiConfigurationProvider.apiVersions.paiVersion,
-                siteContractCode = SiteDetailsProvider.siteDetails.siteContractCode ?: "",
+                contractCode = SiteDetailsProvider.siteDetails.siteContract ?: "",
+                locationId = SiteDetailsProvider.siteDetails.siteId,
+                organizationId = SiteDetailsProvider.siteDetails.organization ?: "",
+                serviceBundleId = SiteDetailsProvider.browseEquipmentInfoDetails.serviceBundleId,
+                paiVersion = ApiConfigurationProvider.getApiVersions().paiVersion,
+                contractId = SiteDetailsProvider.siteDetails.siteContractCode ?: "",
                 siteName = SiteDetailsProvider.siteDetails.siteName,
-                orgName = SiteDetailsProvider.siteDetails.organizationName ?: "",
-                period = SiteDetailsProvider.siteDetails.period ?: "",
-                listener = this, assetCategoryList = assetCategoryList, groupId = SiteDetailsProvider
-                .browseEquipmentInfoDetails.groupId, serviceBundleId = SiteDetailsProvider.siteDetails.siteId,
-                metadataApiVersion = ApiConfigurationProvider.apiVersions.paiMetadataVersion)
+                organizationName = SiteDetailsProvider.siteDetails.organizationName ?: "",
+                subscriptionPeriod = SiteDetailsProvider.siteDetails.period ?: "",
+                iNavigationListener = this, assetCategoriesList = assetCategoryList, groupId = SiteDetailsProvider
+                .browseEquipmentInfoDetails.groupId, siteId = SiteDetailsProvider.siteDetails.siteId,
+                paiMetadataVersion = ApiConfigurationProvider.getApiVersions().paiMetadataVersion)
 
         // Only header added for the PAI list is contractCode, sent as "" when siteContract is
         // null.
@@ -175,7 +175,7 @@ class SiteDetailFragment : Fragment(), BrowseEquipmentViewProvider.OnAssetSelect
         // bookmark manager.
         if (favoriteMenuItem?.isVisible == true && bookmarkManager != null) {
             if (bookmarkManager.isSiteMarkedAsFavourite(siteUuid = siteDetails?.siteUUID ?: "",
-                            siteContractCode = siteDetails?.siteContractCode ?: "")) {
+                            contractId = siteDetails?.siteContractCode ?: "")) {
                 favoriteMenuItem?.setIcon(R.drawable.ic_star_24dp)
                 favoriteMenuItem?.title = getString(R.string.remove_favorite)
             } else {
@@ -200,7 +200,7 @@ class SiteDetailFragment : Fragment(), BrowseEquipmentViewProvider.OnAssetSelect
         val bookmarkManager = (activity?.application as? ICortixApplication)?.bookmarkManager
         if (bookmarkManager != null) {
             if (bookmarkManager.isSiteMarkedAsFavourite(siteUuid = siteDetails?.siteUUID ?: "",
-                            siteContractCode = siteDetails?.siteContractCode ?: "")) {
+                            contractId = siteDetails?.siteContractCode ?: "")) {
                 favoriteMenuItem?.setIcon(R.drawable.ic_star_24dp)
                 favoriteMenuItem?.title = getString(R.string.remove_favorite)
             } else {
@@ -236,7 +236,7 @@ class SiteDetailFragment : Fragment(), BrowseEquipmentViewProvider.OnAssetSelect
             // Anything else opens the add-favorite screen, and onDismiss refreshes the star when
             // that screen closes.
             if (bookmarkManager?.isSiteMarkedAsFavourite(siteUuid = siteDetails?.siteUUID ?: "",
-                            siteContractCode = siteDetails?.siteContractCode ?: "") == true) {
+                            contractId = siteDetails?.siteContractCode ?: "") == true) {
                 bookmarkManager?.removeSite(siteDetails?.siteUUID ?: "",
                         siteDetails?.siteContractCode ?: "")
                 val dialog = this.dialogProgressBar?.show()
@@ -264,7 +264,7 @@ class SiteDetailFragment : Fragment(), BrowseEquipmentViewProvider.OnAssetSelect
                 // Returns here so the add-favorite screen does not open after a removal.
                 return super.onOptionsItemSelected(item)
             }
-            (parentFragment as? IContentParentFragment)?.showAddFavoriteFragment(isFirstFavoriteInList = false, favoriteBookmark = bookmark, onDismissListener = this)
+            (parentFragment as? IContentParentFragment)?.showAddFavoriteFragment(isLast = false, item = bookmark, dismiss = this)
         }
         return super.onOptionsItemSelected(item)
     }
@@ -329,10 +329,10 @@ class SiteDetailFragment : Fragment(), BrowseEquipmentViewProvider.OnAssetSelect
                 assetId, responseSpecificDetails.contractId, responseSpecificDetails.locationId,
                 responseSpecificDetails.organizationId, responseSpecificDetails.serviceBundleId,
                 assetUuid, SiteDetailsProvider.siteDetails.siteUUID,
-                ApiConfigurationProvider.apiVersions.paiVersion,
+                ApiConfigurationProvider.getApiVersions().paiVersion,
                 SiteDetailsProvider.siteDetails.siteContract, SiteDetailsProvider.siteDetails.period,
                 assetCategory, SiteDetailsProvider.browseEquipmentInfoDetails.groupId,
-                ApiConfigurationProvider.apiVersions.paiMetadataVersion)
+                ApiConfigurationProvider.getApiVersions().paiMetadataVersion)
         val assetProvider = AssetDetailProvider(networkProvider,
                 SiteDetailsProvider.storageProvider, apiRequestDetails, infoDetails, this,
                 SiteDetailsProvider.authProvider)

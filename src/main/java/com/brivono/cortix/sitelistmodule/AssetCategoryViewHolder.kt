@@ -54,7 +54,7 @@ class AssetCategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         "Good" -> {
           inventoryView.addSection(
             Section(
-              score = value.toString(),
+              text = value.toString(),
               count = value,
               color = android.graphics.Color.parseColor(Color.CortixGreen.rgb)
             )
@@ -63,7 +63,7 @@ class AssetCategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         "Avg" -> {
           inventoryView.addSection(
             Section(
-              score = value.toString(),
+              text = value.toString(),
               count = value,
               color = android.graphics.Color.parseColor(Color.CortixYellow.rgb)
             )
@@ -72,7 +72,7 @@ class AssetCategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         "Bavg" -> {
           inventoryView.addSection(
             Section(
-              score = value.toString(),
+              text = value.toString(),
               count = value,
               color = android.graphics.Color.parseColor(Color.CortixOrange.rgb)
             )
@@ -81,7 +81,7 @@ class AssetCategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         "NullN" -> {
           inventoryView.addSection(
             Section(
-              score = value.toString(),
+              text = value.toString(),
               count = value,
               color = android.graphics.Color.parseColor(Color.CortixLightGray.rgb)
             )
@@ -90,7 +90,7 @@ class AssetCategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         "Null" -> {
           inventoryView.addSection(
             Section(
-              score = value.toString(),
+              text = value.toString(),
               count = value,
               color = android.graphics.Color.parseColor(Color.CortixDarkGray.rgb)
             )

@@ -55,8 +55,8 @@ class SiteListViewProvider(
         sitesViewModel = ViewModelProvider((siteSelectedListener as Fragment)).get(SiteListViewModel::class.java)
         searchView.setOnQueryTextListener(this)
         sitesViewModel.initRepository(
-                SiteListHelper.siteRequestDetails,
-                SiteListHelper.networkProvider,
+                SiteListHelper.getSiteRequestDetails(),
+                SiteListHelper.getNetworkProvider(),
                 StorageProvider.getRoomDb(recyclerView.context)
         )
     }
@@ -125,7 +125,7 @@ class SiteListViewProvider(
 
             val newPosition = position - 1
             var startPosition = 0
-            siteListCollection!!.sites!!.indices.forEach {
+            sitesViewModel.filteredList!!.indices.forEach {
                 // Each site takes one header row plus one row per asset category, so the inclusive
                 // range spans size + 1 rows. With sites of 2 and 3 categories, site 0 covers 0..2
                 // and site 1 covers 3..6, counted after the bundle header.
@@ -185,7 +185,7 @@ class SiteListViewProvider(
 
     private fun getSiteAssetCategory(position: Int): AssetCategory? {
         var startPosition = 0
-        siteListCollection!!.sites!!.indices.forEach {
+        sitesViewModel.filteredList!!.indices.forEach {
             val range = IntRange(startPosition, startPosition + (sitesViewModel.filteredList?.get(it)?.utilityAssetCategoryList?.size
                     ?: 0))
             if (position in range) {
@@ -202,7 +202,7 @@ class SiteListViewProvider(
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is ServiceBundleHeaderViewHolder -> {
-                holder.itemView.row_header_item_titleView.text = (SiteListDetailProvider.instance as SiteListDetailProvider).siteListInfoDetails.serviceBundleName
+                holder.itemView.row_header_item_titleView.text = (SiteListDetailProvider.getInstance() as SiteListDetailProvider).siteListInfoDetails.serviceBundleName
             }
             is SiteHeaderViewHolder -> {
                 // Positions are shifted past the bundle header before the site lookup.

@@ -36,7 +36,7 @@ class SitesViewProviderManager(
   override fun init(context: Context) {
     val siteListViewProvider = SiteListViewProvider(
       recyclerView = recyclerView,
-      siteViewProviderType = PROVIDER_SITE_LIST,
+      startPosition = PROVIDER_SITE_LIST,
       searchView = searchView,
       siteSelectedListener = siteSelectedListener
     )
@@ -54,7 +54,7 @@ class SitesViewProviderManager(
   fun sort(assetCategory: AssetCategory, orderSelected: String) {
     (viewProvidersList[PROVIDER_SITE_LIST] as SiteListViewProvider).sort(
       assetCategory = assetCategory,
-      orderSelected = orderSelected
+      order = orderSelected
     )
   }
 }

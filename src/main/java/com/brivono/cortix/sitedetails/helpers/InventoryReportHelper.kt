@@ -184,7 +184,7 @@ object InventoryReportHelper {
                 totalNotAvailable.toString()
         }
 
-        return InventoryUIModel(category = categoryName, inventoryStateMap = inventoryStateMap)
+        return InventoryUIModel(selectedCategoryName = categoryName, inventoryDataMap = inventoryStateMap)
     }
 
     /**
@@ -367,7 +367,7 @@ object InventoryReportHelper {
                     val assetClassCode = getAssetClassCode(assetCategoryDetail)
                     // All entries share the same inventoryState list instance, so each asset query
                     // carries every selected state.
-                    assetQueryDetailList.add(AssetQueryDetail(assetClassCode, inventoryState))
+                    assetQueryDetailList.add(AssetQueryDetail(assetClassCode ?: "", inventoryState))
                 }
             }
 
@@ -377,8 +377,8 @@ object InventoryReportHelper {
 
             reportQueryDetailList.add(
                 ReportQueryDetail(
-                    assetCategoriesList = assetQueryDetailList,
-                    organizationName = organizationName,
+                    assetQueryDetails = assetQueryDetailList,
+                    orgId = organizationName,
                     siteId = siteId
                 )
             )

@@ -42,29 +42,29 @@ class ViewProviderManager(
 
     override fun init(context: Context) {
 
-        getViewProvidersList()[0] =
+        viewProvidersList[0] =
             SiteDetailsViewProvider(recyclerView, 0, siteDetails, iLastProcessedSiteTimeListener)
 
-        getViewProvidersList()[1] =
+        viewProvidersList[1] =
             SubscriptionViewProvider(recyclerView, 1, siteDetails)
 
         // Slots in the list are fixed, but start positions are counted here. Each enabled optional
         // provider takes the next position, so every later provider shifts down.
         var index : Int
         index = 2
-        getViewProvidersList()[index] = ServiceBundleDetailsViewProvider(recyclerView, 2, SiteDetailsProvider.browseEquipmentInfoDetails.serviceBundleName)
+        viewProvidersList[index] = ServiceBundleDetailsViewProvider(recyclerView, 2, SiteDetailsProvider.browseEquipmentInfoDetails.serviceBundleName)
 
         // Live connect takes its position before the insights header, even though it sits in slot
         // 4. With both enabled, live connect is at 3 and the header at 4.
         if (isLiveConnectEnabled()) {
-            getViewProvidersList()[4] = LiveConnectViewProvider(recyclerView, ++index, iLiveConnectClickListener)
+            viewProvidersList[4] = LiveConnectViewProvider(recyclerView, ++index, iLiveConnectClickListener)
         }
 
         if(isPaiEnabled()) {
             // The header is added only when the site UUID is non-null and non-empty.
             siteDetails.siteUUID?.let { uid ->
                 if(uid.isNotEmpty()){
-                    getViewProvidersList()[3] =
+                    viewProvidersList[3] =
                         ActionableInsightsHeaderViewProvider(
                             recyclerView,
                             ++index,
@@ -74,34 +74,34 @@ class ViewProviderManager(
             }
         }
 
-        getViewProvidersList()[5] = BrowseEquipmentHeaderProvider(recyclerView, ++index)
+        viewProvidersList[5] = BrowseEquipmentHeaderProvider(recyclerView, ++index)
 
         // With both optional providers it starts at 6, and with neither it starts at 4.
         val startPosForBrowseEquipmentType = ++index
         val browseEquipmentViewProvider = BrowseEquipmentViewProvider(recyclerView, startPosForBrowseEquipmentType, siteDetails, fabFilter, assetSelectedListener)
         // Inventory insights follow the asset categories. For example, a start of 6 with 3
         // categories gives 9.
-        browseEquipmentViewProvider.setLoadInventoryCallback { response ->
-            getViewProvidersList()[7] = InventoryInsightsViewProvider(
+        browseEquipmentViewProvider.loadInventoryCallback = { response ->
+            viewProvidersList[7] = InventoryInsightsViewProvider(
                 recyclerView,
                 startPosForBrowseEquipmentType + response.assetCategories.size,
                 response, context
             )
         }
 
-        browseEquipmentViewProvider.setExpandListener { position ->
-            val inventoryViewProvider = getViewProvidersList()[7]
+        browseEquipmentViewProvider.expandListener = { position ->
+            val inventoryViewProvider = viewProvidersList[7]
             // Slot 7 stays empty until the inventory callback has run, so an earlier expand moves
             // nothing.
             if (inventoryViewProvider != null) {
-                inventoryViewProvider.startPosition = startPosForBrowseEquipmentType +
-                        (inventoryViewProvider as InventoryInsightsViewProvider).assetCategoryCollection.assetCategories.size + position
+                inventoryViewProvider.setStartPosition(startPosForBrowseEquipmentType +
+                        (inventoryViewProvider as InventoryInsightsViewProvider).assetCategoryCollection.assetCategories.size + position)
             }
         }
 
         // Slot 6 is filled after both callbacks are attached, and loadData runs only once every
         // slot is set.
-        getViewProvidersList()[6]= browseEquipmentViewProvider
+        viewProvidersList[6]= browseEquipmentViewProvider
 
         // loading the data to the view.
         loadData()

@@ -16,10 +16,13 @@ import com.brivono.cortix.sitedetails.viewholder.ActionableInsightsHeaderViewHol
  */
 class ActionableInsightsHeaderViewProvider(
     val recyclerView: RecyclerView,
-    override var startPosition: Int,
+    private var startPosition: Int,
     private val headerClickListener: IActionableInsightsHeaderClickListener
 ) :
     IViewProvider {
+    override fun getStartPosition(): Int = startPosition
+    override fun setStartPosition(startPosition: Int) { this.startPosition = startPosition }
+
     override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         (viewHolder as ActionableInsightsHeaderViewHolder).titleView.text =
             recyclerView.context.getString(R.string.actionable_insights)

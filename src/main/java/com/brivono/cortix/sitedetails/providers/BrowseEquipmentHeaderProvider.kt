@@ -13,8 +13,11 @@ import com.brivono.cortix.sitedetails.R
 /**
  * Static header for the equipment list. It fills one row at startPosition, and clicks do nothing.
  */
-class BrowseEquipmentHeaderProvider(recyclerView: RecyclerView, override var startPosition: Int) :
+class BrowseEquipmentHeaderProvider(recyclerView: RecyclerView, private var startPosition: Int) :
     IViewProvider {
+    override fun getStartPosition(): Int = startPosition
+    override fun setStartPosition(startPosition: Int) { this.startPosition = startPosition }
+
     override fun getViewType(position: Int): Int {
         return startPosition
     }

@@ -57,12 +57,15 @@ import util.UnitHandler
  */
 class BrowseEquipmentViewProvider(
     val recyclerView: RecyclerView,
-    override var startPosition: Int,
+    private var startPosition: Int,
     siteDetails: Site,
     private val fabFilter: FloatingActionButton,
     private val assetSelectedListener: OnAssetSelectedListener?
 ) : IViewProvider,
     FilterFragment.IFilterListener {
+    override fun getStartPosition(): Int = startPosition
+    override fun setStartPosition(startPosition: Int) { this.startPosition = startPosition }
+
 
     private val viewModel: BrowseEquipmentViewModel
     /**
@@ -381,8 +384,7 @@ class BrowseEquipmentViewProvider(
      * asset count is added, or 1 for a placeholder cell. Example: 4 categories with the expanded
      * one holding 3 assets gives 7.
      */
-    override val itemCount: Int
-        get() {
+    override fun getItemCount(): Int {
             if (assetCategoryCollection == null) {
                 // Loading view
                 return 1
@@ -410,7 +412,7 @@ class BrowseEquipmentViewProvider(
     override fun canHandle(position: Int): Boolean {
         // Covers positions startPosition until startPosition + itemCount; e.g. startPosition 2 and
         // itemCount 5 cover 2..6.
-        val counRange = startPosition until (startPosition + itemCount)
+        val counRange = startPosition until (startPosition + getItemCount())
         return counRange.contains(position)
     }
 

@@ -33,10 +33,13 @@ import models.AssetCategoryDetail
 
 class InventoryInsightsViewProvider(
     recyclerView: RecyclerView,
-    override var startPosition: Int,
+    private var startPosition: Int,
     val assetCategoryCollection: AssetCategoryCollection,
     val context: Context
 ) : IViewProvider, FilterFragment.IFilterListener {
+    override fun getStartPosition(): Int = startPosition
+    override fun setStartPosition(startPosition: Int) { this.startPosition = startPosition }
+
 
     private var insightsViewHolder: WeakReference<InventoryInsightsViewHolder?>? = null
     private val defaultFilteredSectionData = ArrayList<SectionData>()
@@ -341,7 +344,7 @@ class InventoryInsightsViewProvider(
         if (NetworkUtil.isNetworkAvailable(context)) {
             // Only "zh" sessions fetch the name first; every other language downloads with the
             // name read in init.
-            if (SiteDetailsProvider.requestSpecificDetails.getLanguage() == "zh") {
+            if (SiteDetailsProvider.requestSpecificDetails.language == "zh") {
                 subscribeToServiceBundleName()
                 inventoryViewModel.getServiceBundleName(
                     SiteDetailsProvider.browseEquipmentInfoDetails

@@ -15,10 +15,13 @@ import com.brivono.cortix.sitedetails.viewholder.ServiceBundleViewHolder
  */
 class ServiceBundleDetailsViewProvider(
     recyclerView: RecyclerView,
-    override var startPosition: Int,
+    private var startPosition: Int,
     private val serviceBundleName: String
 ) :
     IViewProvider {
+    override fun getStartPosition(): Int = startPosition
+    override fun setStartPosition(startPosition: Int) { this.startPosition = startPosition }
+
 
     override fun supportsViewHolderType(position: Int): Boolean {
         return canHandle(position)

@@ -36,10 +36,13 @@ import repository.lastprocessedsite.ApiRequestDetails
  * fetched through the view model.
  */
 class SiteDetailsViewProvider(
-    val recyclerView: RecyclerView, override var startPosition: Int,
+    val recyclerView: RecyclerView, private var startPosition: Int,
     private val siteDetails: Site,
     private val iLastProcessedSiteTimeListener: ILastProcessedSiteTimeListener
 ) : IViewProvider {
+    override fun getStartPosition(): Int = startPosition
+    override fun setStartPosition(startPosition: Int) { this.startPosition = startPosition }
+
 
     private var viewModel: SiteDetailsViewProviderViewModel
     var lastProcessedResponse: UIResponseModel<LastProcessedSiteResponse>? = null
@@ -174,7 +177,7 @@ class SiteDetailsViewProvider(
         getLastProcessedDate(
             ApiRequestDetails(
                 SiteDetailsProvider.requestSpecificDetails.baseUrl,
-                ApiConfigurationProvider.apiVersions.lastProcessedSiteVersion,
+                ApiConfigurationProvider.getApiVersions().lastProcessedSiteVersion,
                 siteDetails.siteUUID,
                 SiteDetailsProvider.requestSpecificDetails.token,
                 SiteDetailsProvider.requestSpecificDetails.language

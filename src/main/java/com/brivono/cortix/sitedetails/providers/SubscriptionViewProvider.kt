@@ -41,7 +41,7 @@ class SubscriptionViewProvider(recyclerView: RecyclerView, private var startPosi
         return 1
     }
 
-    fun getStartPosition(): Int {
+    override fun getStartPosition(): Int {
         return startPosition
     }
 

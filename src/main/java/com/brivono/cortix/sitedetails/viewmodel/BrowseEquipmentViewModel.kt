@@ -32,11 +32,11 @@ class BrowseEquipmentViewModel(application: Application) : AndroidViewModel(appl
     private var assetCategoryCollectionLiveData: MutableLiveData<AssetCategoryCollection>? = null
 
     init {
-        SiteDetailsProvider.getSiteDetails()
+        SiteDetailsProvider.siteDetails
         browseEquipmentRepository = BrowseEquipmentRepository(
-            SiteDetailsProvider.getBrowseEquipmentInfoDetails(),
-            SiteDetailsProvider.getRequestSpecificDetails(),
-            SiteDetailsProvider.getNetworkProvider()
+            SiteDetailsProvider.browseEquipmentInfoDetails,
+            SiteDetailsProvider.requestSpecificDetails,
+            SiteDetailsProvider.networkProvider
         )
         browseEquipmentRepository.initialize()
     }
@@ -56,7 +56,7 @@ class BrowseEquipmentViewModel(application: Application) : AndroidViewModel(appl
             override fun onResult(out: AssetCategoryCollection) {
                 // The result is stored on the shared site details before it is posted, so other
                 // readers of SiteDetailsProvider see the same collection.
-                SiteDetailsProvider.getSiteDetails().assetCategoryCollection = out
+                SiteDetailsProvider.siteDetails.assetCategoryCollection = out
                 // postValue can be called from any thread, so the repository callback does not
                 // have to be on the main thread.
                 assetCategoryCollectionLiveData!!.postValue(out)
@@ -98,7 +98,7 @@ class BrowseEquipmentViewModel(application: Application) : AndroidViewModel(appl
     }
 
     fun logEventToAnalytics(eventType: String, eventMap: Map<String, String>) {
-        SiteDetailsProvider.getAnalyticsProvider()
+        SiteDetailsProvider.analyticsProvider
             ?.trackEvent(eventType, eventMap)
     }
 

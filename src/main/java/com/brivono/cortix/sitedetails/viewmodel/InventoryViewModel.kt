@@ -57,7 +57,7 @@ class InventoryViewModel : ViewModel() {
         // The body is built for the service bundle tile type and sent as a string.
         val requestBody  = baseBrowseEquipmentReqBody.getBaseBrowseEquipmentRequestBody(SERVICEBUNDLE_TILE_TYPE).toString()
         inventoryRepository.fetchServiceBundleName(
-            requestBody = requestBody, tileType = SERVICEBUNDLE_TILE_TYPE , callBack = object  : APIResponseCallBack
+            body = requestBody, tileType = SERVICEBUNDLE_TILE_TYPE , apiResponseCallBack = object  : APIResponseCallBack
             {
                 override fun loading() {
                     // setValue is main-thread only in LiveData, so these callbacks must arrive on
@@ -78,7 +78,7 @@ class InventoryViewModel : ViewModel() {
     }
 
     fun logEvent(eventType: String, eventMap: Map<String, String>) {
-        SiteDetailsProvider.getAnalyticsProvider()
+        SiteDetailsProvider.analyticsProvider
                 ?.trackEvent(eventType, eventMap)
     }
 }

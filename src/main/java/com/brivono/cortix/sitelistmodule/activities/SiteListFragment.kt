@@ -147,7 +147,7 @@ class SiteListFragment : Fragment(),
 
     private fun showSortingScreen() {
         sortingFragment = SortingFragment.getInstance()
-        sortingFragment.setISortListener(this)
+        sortingFragment.iSortListener = this
         sortingFragment.setCategoryItems(getCategoryItems())
         sortingFragment.setOrderItems(getOrderItems())
         sortingFragment.show(childFragmentManager, "BottomSheetDialog")
@@ -191,7 +191,7 @@ class SiteListFragment : Fragment(),
      * menu is rebuilt.
      */
     override fun onRestored() {
-        siteViewModel?.setSelectedSiteFilter(null)
+        siteViewModel?.selectedSiteFilter = null
         hasAppliedFilter = false
         viewProviderManager?.reset()
     }
@@ -199,7 +199,7 @@ class SiteListFragment : Fragment(),
     override fun onSave(selectedDataList: ArrayList<SectionData>) {
         // Starts from an empty list on every save, so the new selection replaces the previous
         // filter instead of adding to it.
-        siteViewModel?.setSelectedSiteFilter(ArrayList())
+        siteViewModel?.selectedSiteFilter = ArrayList()
         selectedDataList.forEach {sectionData ->
             val assetCategory = siteViewModel?.sitesCollectionLiveData?.value?.siteFilter?.firstOrNull {
                 it.assetCategoryName == sectionData.title
@@ -212,7 +212,7 @@ class SiteListFragment : Fragment(),
             val masterIndicatorId = assetCategory?.masterIndicators
                 ?.firstOrNull { it.masterIndicatorName == masterIndicatorDetails?.name }
                 ?.masterIndicatorId
-            assetCategory?.setSelectedMasterIndicatorId(masterIndicatorId)
+            assetCategory?.selectedMasterIndicatorId = masterIndicatorId
 
             val assetCollections = ArrayList<String>()
             (sectionData.contentMap)
@@ -240,12 +240,12 @@ class SiteListFragment : Fragment(),
 
             val remoteConfigProvider = RemoteConfigProviderFactory.getInstance()
             val storageProvider = StorageProvider.getInstance(context, "prefs")
-            val siteListModel = (SiteListDetailProvider.instance as SiteListDetailProvider).siteListInfoDetails
-            val siteListRequestModel = (SiteListDetailProvider.instance as SiteListDetailProvider).siteRequestDetails
-            val networkProvider = (SiteListDetailProvider.instance as SiteListDetailProvider).networkProvider
-            val userName = (SiteListDetailProvider.instance as SiteListDetailProvider).userName
-            val REPORT_VERSION = (SiteListDetailProvider.instance as SiteListDetailProvider).reportVersion
-            val CONTRACT_API_VERSION = (SiteListDetailProvider.instance as SiteListDetailProvider).contractApiVersion
+            val siteListModel = (SiteListDetailProvider.getInstance() as SiteListDetailProvider).siteListInfoDetails
+            val siteListRequestModel = (SiteListDetailProvider.getInstance() as SiteListDetailProvider).siteRequestDetails
+            val networkProvider = (SiteListDetailProvider.getInstance() as SiteListDetailProvider).networkProvider
+            val userName = (SiteListDetailProvider.getInstance() as SiteListDetailProvider).userName
+            val REPORT_VERSION = (SiteListDetailProvider.getInstance() as SiteListDetailProvider).reportVersion
+            val CONTRACT_API_VERSION = (SiteListDetailProvider.getInstance() as SiteListDetailProvider).contractApiVersion
             val genericParams = siteListRequestModel.params
 
             genericParams.put("bundleCode", siteListModel.serviceBundleId)
@@ -270,8 +270,8 @@ class SiteListFragment : Fragment(),
                 site.siteUUID,
                 site.siteName,
                 site.organization,
-                site.siteContractCode,
                 site.siteContract,
+                site.siteContractCode,
                 site.organizationName,
                 site.percentHealthy,
                 site.period,
@@ -284,12 +284,12 @@ class SiteListFragment : Fragment(),
             )
 
             val siteDetailsProvider= SiteDetailsProvider()
-            val analyticsProvider : AnalyticsProvider = (SiteListDetailProvider.instance as SiteListDetailProvider).analyticsProvider
+            val analyticsProvider : AnalyticsProvider = (SiteListDetailProvider.getInstance() as SiteListDetailProvider).analyticsProvider
 
             // The remote config instance must be non-null here, or the !! throws before
             // navigation.
             val siteDetailFragment: Fragment = siteDetailsProvider.getSiteDetailFragment(context,apiConfig,fleetInfoModel,siteInfo,
-                                                                                         networkProvider,userName,REPORT_VERSION,CONTRACT_API_VERSION,storageProvider,false, null , analyticsProvider,remoteConfigProvider!!,(SiteListDetailProvider.instance as SiteListDetailProvider).authProvider)
+                                                                                         networkProvider,userName,REPORT_VERSION,CONTRACT_API_VERSION,storageProvider,false, null , analyticsProvider,remoteConfigProvider!!,(SiteListDetailProvider.getInstance() as SiteListDetailProvider).authProvider)
             (parentFragment as IContentParentFragment).navigate(siteDetailFragment)
         }
     }
@@ -302,7 +302,7 @@ class SiteListFragment : Fragment(),
         siteViewModel?.sitesCollectionLiveData?.value?.siteFilter?.firstOrNull {
             it.assetCategoryName == categorySelected
         }?.let {
-            siteViewModel?.setSelectedSortOption(Pair(it, orderSelected))
+            siteViewModel?.selectedSortOption = Pair(it, orderSelected)
             viewProviderManager?.sort(it, orderSelected)
         }
 
@@ -345,10 +345,10 @@ class SiteListFragment : Fragment(),
 
         context?.let { context ->
             viewProviderManager = SitesViewProviderManager(
-                rvSiteList = view.findViewById<RecyclerView>(R.id.recyclerViewSiteList),
-                siteSearchView = view.findViewById<SearchView>(R.id.site_list_searchView),
+                recyclerView = view.findViewById<RecyclerView>(R.id.recyclerViewSiteList),
+                searchView = view.findViewById<SearchView>(R.id.site_list_searchView),
                 siteSelectedListener = this,
-                siteListLoadObserver = this
+                observer = this
             ).also {
                 it.init(context)
             }

@@ -27,9 +27,9 @@ object SiteListFilter {
         selectedStates: List<String>
     ): SectionInfo {
         return SectionInfo(
-            sectionItems = ArrayList(states.map {
+            infoDetails = ArrayList(states.map {
                 SectionDetails(
-                    itemName = it,
+                    name = it,
                     isSelected = selectedStates.contains(it)
                 )
             }),
@@ -44,9 +44,9 @@ object SiteListFilter {
         selectedMasterIndicatorId: String?
     ): SectionInfo {
         return SectionInfo(
-            sectionItems = ArrayList(masterIndicators.map {
+            infoDetails = ArrayList(masterIndicators.map {
                 SectionDetails(
-                    itemName = it.masterIndicatorName,
+                    name = it.masterIndicatorName,
                     isSelected = it.masterIndicatorId == selectedMasterIndicatorId
                 )
             }),
@@ -64,7 +64,7 @@ object SiteListFilter {
             val prevFilter = previousFilterData?.firstOrNull {
                 it.assetCategory.assetCategoryId == assetCategory.assetCategoryId
             }
-            val sectionDetails = mutableMapOf<ViewGeneratortTypeEnum, SectionInfo?>()
+            val sectionDetails = hashMapOf<ViewGeneratortTypeEnum, SectionInfo>()
 
             // prepare dropdown data
             sectionDetails[ViewGeneratortTypeEnum.SPINNER] = prepareDropdownData(
@@ -84,11 +84,11 @@ object SiteListFilter {
             // A section is expanded only when a saved filter exists for this category.
             results.add(
                 SectionData(
-                    sectionName = assetCategory.assetCategoryName,
-                    sectionDetails = sectionDetails,
-                    isChecked = true,
-                    showCheckBox = true,
-                    isExpanded = previousFilterData?.isNotEmpty() == true && prevFilter != null
+                    title = assetCategory.assetCategoryName,
+                    contentMap = sectionDetails,
+                    isMandatoryToSelect = true,
+                    isSelectable = true,
+                    isSelected = previousFilterData?.isNotEmpty() == true && prevFilter != null
                 )
             )
         }

@@ -1,7 +1,9 @@
 package com.brivono.cortix.sitelistmodule.repository;
 
 /**
- * Declares no methods; any class can implement it.
+ * A source of a service bundle's site list; the result reaches resultCallBack, perhaps more than
+ * once (loading, then data or error).
  */
 public interface ISiteListRepository {
+    void getSiteListDetails(String siteListRequestPayLoadInString, IResultCallBack resultCallBack, String serviceBundleId, boolean isCloud);
 }

@@ -53,7 +53,7 @@ class SiteListCloudRepository(
             iNetworkProvider.getRequest(
                 urlForAssetTemplate,
                 siteRequestDetails.headers,
-                null,
+                emptyMap(),
                 object : INetworkProvider.IResponseCallback {
                     // Each callback must resume exactly once; a second resume on the same
                     // continuation throws.
@@ -149,7 +149,7 @@ class SiteListCloudRepository(
                                     // Each site's list is sorted in place, unlike siteFilter,
                                     // which is replaced by a new list. Unmatched categories get -1
                                     // and so sort ahead of positions 0 and up.
-                                    site.utilityAssetCategoryList?.sortWith { a, b ->
+                                    (site.utilityAssetCategoryList as? MutableList<models.AssetCategory>)?.sortWith { a, b ->
                                         val template1 = processTemplates.firstOrNull { assetCategory ->
                                             a.assetCategoryId == assetCategory.digSvcBunAstCtgy &&
                                                     assetCategory.digiSvcKPILvl == "ASSETCATEGORY_LVL"
@@ -201,9 +201,9 @@ class SiteListCloudRepository(
         iNetworkProvider.postRequest(
             UrlUtil.getUrlForSiteList(siteRequestDetails.baseUrl, siteRequestDetails.version) +
                     Common.appendTileType("sitesDetList"),
-            requestPayloadInString = siteListRequestPayLoadInString,
+            body = siteListRequestPayLoadInString,
             headers = siteRequestDetails.headers,
-            iResponseCallback = object : INetworkProvider.IResponseCallback {
+            callback = object : INetworkProvider.IResponseCallback {
                 override fun onFailure(error: Error) {
                     siteCollection.instanceState = STATE.ERROR(error)
                     resultsCallBack.onResult(siteCollection)
@@ -272,7 +272,7 @@ class SiteListCloudRepository(
                                 }
                                 // Deleting first means the stored sites for this bundle are
                                 // replaced, not merged with the previous response.
-                                roomDb.getSiteListDao().deleteSites(serviceBundleId)
+                                roomDb.siteListDao.deleteSites(serviceBundleId)
                                 SiteListDbHelper.insertIntoDb(
                                     roomDb,
                                     sites
@@ -281,11 +281,11 @@ class SiteListCloudRepository(
                                 // The default map and ordered siteFilter are stored with the
                                 // bundle id, so the cached view keeps the same ordering as this
                                 // response.
-                                roomDb.getAssetCategoryDetailDao().insertAssetCategoryDetail(
+                                roomDb.assetCategoryDetailDao.insertAssetCategoryDetail(
                                     AssetCategoryDetail(
                                         serviceBundleId,
-                                        processedSites.defaultMiMap,
-                                        processedSites.siteFilter
+                                        processedSites.defaultMiMap?.toMutableMap(),
+                                        processedSites.siteFilter?.toMutableList()
                                     )
                                 )
                                 resultsCallBack.onResult(processedSites)

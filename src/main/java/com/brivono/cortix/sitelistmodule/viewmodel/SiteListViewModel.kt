@@ -32,7 +32,7 @@ class SiteListViewModel (application: Application)  : AndroidViewModel(applicati
     var appliedFilteredSiteList: List<Site>? = null
 
     // holds the selected site filters
-    var selectedSiteFilter: List<SiteListFilterModel>? = null
+    var selectedSiteFilter: MutableList<SiteListFilterModel>? = null
 
     var selectedSortOption: Pair<AssetCategory, String>? = null
 

@@ -1,5 +1,6 @@
 package com.brivono.cortix.commonresources.ui.providers
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class AbstractViewProviderManager {
     val viewProvidersList: MutableMap<Int, IViewProvider> = mutableMapOf()
+
+    /**
+     * Fills viewProvidersList and loads the data.
+     */
+    abstract fun init(context: Context)
 
     fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewProvider = getViewProvider(position)

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 interface IViewProvider {
     fun canHandle(position: Int): Boolean
     fun setStartPosition(startPosition: Int)
+    fun getStartPosition(): Int
     fun getItemCount(): Int
     fun getViewType(position: Int): Int
     fun supportsViewHolderType(viewType: Int): Boolean

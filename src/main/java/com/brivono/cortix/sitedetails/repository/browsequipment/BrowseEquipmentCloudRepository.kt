@@ -73,7 +73,7 @@ class BrowseEquipmentCloudRepository(
 
     private fun getBodyForAssetCollection(
         assetCategoryDetail: AssetCategoryDetail,
-        filterState: List<String>,
+        filterState: List<String>?,
         appliedMiFilter: AssetMasterIndicator?
     ) = getAssetRequestBody(
         SINGLE_SITE_TILE_TYPE_ASSET,
@@ -266,7 +266,7 @@ class BrowseEquipmentCloudRepository(
             )
             // No query parameters are sent with the template request.
             networkProvider.getRequest(
-                url, apiRequestDetails.headers, null,
+                url, apiRequestDetails.headers, emptyMap(),
                 object :
                     INetworkProvider.IResponseCallback {
                     override fun onFailure(error: Error) {
@@ -300,7 +300,7 @@ class BrowseEquipmentCloudRepository(
             // This URL uses the contracts API version, not apiRequestDetails.version.
             val url = generateUrlForAssetCategoryMasterIndicatorCollection(
                 apiRequestDetails.baseUrl,
-                SiteDetailsProvider.getContractsAPIVersion(),
+                SiteDetailsProvider.contractsAPIVersion,
                 path
             )
             networkProvider.getRequest(url,
