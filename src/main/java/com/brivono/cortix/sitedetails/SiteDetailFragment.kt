@@ -114,14 +114,14 @@ class SiteDetailFragment : Fragment(), BrowseEquipmentViewProvider.OnAssetSelect
                 locationId = SiteDetailsProvider.siteDetails.siteId,
                 organizationId = SiteDetailsProvider.siteDetails.organization ?: "",
                 serviceBundleId = SiteDetailsProvider.browseEquipmentInfoDetails.serviceBundleId,
-                paiVersion = ApiConfigurationProvider.getApiVersions().paiVersion,
+                paiVersion = ApiConfigurationProvider.apiVersions.paiVersion,
                 contractId = SiteDetailsProvider.siteDetails.siteContractCode ?: "",
                 siteName = SiteDetailsProvider.siteDetails.siteName,
                 organizationName = SiteDetailsProvider.siteDetails.organizationName ?: "",
                 subscriptionPeriod = SiteDetailsProvider.siteDetails.period ?: "",
                 iNavigationListener = this, assetCategoriesList = assetCategoryList, groupId = SiteDetailsProvider
                 .browseEquipmentInfoDetails.groupId, siteId = SiteDetailsProvider.siteDetails.siteId,
-                paiMetadataVersion = ApiConfigurationProvider.getApiVersions().paiMetadataVersion)
+                paiMetadataVersion = ApiConfigurationProvider.apiVersions.paiMetadataVersion)
 
         // Only header added for the PAI list is contractCode, sent as "" when siteContract is
         // null.
@@ -329,10 +329,10 @@ class SiteDetailFragment : Fragment(), BrowseEquipmentViewProvider.OnAssetSelect
                 assetId, responseSpecificDetails.contractId, responseSpecificDetails.locationId,
                 responseSpecificDetails.organizationId, responseSpecificDetails.serviceBundleId,
                 assetUuid, SiteDetailsProvider.siteDetails.siteUUID,
-                ApiConfigurationProvider.getApiVersions().paiVersion,
+                ApiConfigurationProvider.apiVersions.paiVersion,
                 SiteDetailsProvider.siteDetails.siteContract, SiteDetailsProvider.siteDetails.period,
                 assetCategory, SiteDetailsProvider.browseEquipmentInfoDetails.groupId,
-                ApiConfigurationProvider.getApiVersions().paiMetadataVersion)
+                ApiConfigurationProvider.apiVersions.paiMetadataVersion)
         val assetProvider = AssetDetailProvider(networkProvider,
                 SiteDetailsProvider.storageProvider, apiRequestDetails, infoDetails, this,
                 SiteDetailsProvider.authProvider)

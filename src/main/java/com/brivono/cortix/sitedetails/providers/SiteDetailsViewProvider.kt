@@ -177,7 +177,7 @@ class SiteDetailsViewProvider(
         getLastProcessedDate(
             ApiRequestDetails(
                 SiteDetailsProvider.requestSpecificDetails.baseUrl,
-                ApiConfigurationProvider.getApiVersions().lastProcessedSiteVersion,
+                ApiConfigurationProvider.apiVersions.lastProcessedSiteVersion,
                 siteDetails.siteUUID,
                 SiteDetailsProvider.requestSpecificDetails.token,
                 SiteDetailsProvider.requestSpecificDetails.language
