@@ -19,7 +19,7 @@ import com.brivono.cortix.pdf.utils.text.TextUtils
 
 class DisclaimerPage(private val context: Context) {
     private val page: PDPage = PageCreator.getNewPage(PDRectangle.A4, context)
-    private val contentStream: PDPageContentStream = ContentStreamCreator.getCurrentStream()
+    private val contentStream: PDPageContentStream = ContentStreamCreator.currentStream
 
 
     private fun addHyperLinkForText(
@@ -49,7 +49,7 @@ class DisclaimerPage(private val context: Context) {
         page.annotations.add(annotation)
 
         contentStream.setNonStrokingColor(hyperLinkColor.r, hyperLinkColor.g, hyperLinkColor.b)
-        contentStream.setFont(Fonts.getFont(), 12f)
+        contentStream.setFont(Fonts.font, 12f)
         contentStream.beginText()
         contentStream.newLineAtOffset(x, y)
         contentStream.showText(text)
@@ -71,12 +71,12 @@ class DisclaimerPage(private val context: Context) {
                 val subString = data.substringBefore(link.name)
 
                 val prevAttribs = TableUtils.drawMultiLineText(subString, xPos, yPos,
-                        mediaBox.width - 30f, contentStream, Fonts.getFont(),
-                        fontSize, 0f, isjustify = true)
+                        mediaBox.width - 30f, contentStream, Fonts.font,
+                        fontSize, 0f, addIndent = true)
 
                 // Glyph widths are in 1/1000 em, so this converts a space to points: a 250-unit
                 // space at 12 pt adds 3 pt.
-                xPos += prevAttribs.width + ((Fonts.getFont().getStringWidth(" ") / 1000) * fontSize)
+                xPos += prevAttribs.width + ((Fonts.font.getStringWidth(" ") / 1000) * fontSize)
 
                 // Placed on the line where the text before it ended.
                 addHyperLinkForText(link.name, xPos, yPos - prevAttribs.height, link.uri)
@@ -92,7 +92,7 @@ class DisclaimerPage(private val context: Context) {
             }
 
             if (data.isNotEmpty()) {
-                val attribs = TableUtils.drawMultiLineText(data, xPos, yPos, mediaBox.width - 30f, contentStream, Fonts.getFont(), fontSize, 0f, isjustify = true)
+                val attribs = TableUtils.drawMultiLineText(data, xPos, yPos, mediaBox.width - 30f, contentStream, Fonts.font, fontSize, 0f, addIndent = true)
                 yPos -= attribs.height
             }
 
@@ -107,7 +107,7 @@ class DisclaimerPage(private val context: Context) {
         val mediaBox = page.mediaBox
         var yPos = y
         val attribs = TableUtils.drawMultiLineText(context.getString(R.string.about_cortix_pltfrm_heading), 30f, yPos,
-                mediaBox.width - 30f, contentStream, Fonts.getFont(), 18f)
+                mediaBox.width - 30f, contentStream, Fonts.font, 18f)
 
         yPos -= attribs.height
         val blackColor = ColorUtils.getBlackColor()
@@ -145,7 +145,7 @@ class DisclaimerPage(private val context: Context) {
         var yPos = y
         contentStream.setNonStrokingColor(ColorUtils.getBlackColor().r, ColorUtils.getBlackColor().g, ColorUtils.getBlackColor().b)
         val textAttribs = TableUtils.drawMultiLineText(context.getString(R.string.disclaimer),
-                30f, yPos, mediaBox.width - 30f, contentStream, Fonts.getFont(), 18f)
+                30f, yPos, mediaBox.width - 30f, contentStream, Fonts.font, 18f)
         yPos -= textAttribs.height
 
         val list = ArrayList<Paragraph>()

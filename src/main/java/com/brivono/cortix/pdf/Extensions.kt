@@ -33,8 +33,8 @@ fun PDPage.addFooter(
 
     // The footer image is drawn on the stream and page from the creators, while the rule and title
     // go to pdPageContentStream.
-    val contentStream = ContentStreamCreator.getCurrentStream()
-    val page = PageCreator.getCurrentPage()
+    val contentStream = ContentStreamCreator.currentStream
+    val page = PageCreator.currentPage
 
     val inputStream = context.resources.assets.open("footer_image.png")
     val bitmap = BitmapFactory.decodeStream(inputStream)
@@ -69,16 +69,16 @@ fun PDPage.addFooter(
 
     // Reset both colours to black so later drawing on this stream does not inherit the footer
     // colours.
-    pdPageContentStream.setNonStrokingColor(ColorUtils.blackColor.r, ColorUtils.blackColor.g, ColorUtils.blackColor.b)
-    pdPageContentStream.setStrokingColor(ColorUtils.blackColor.r, ColorUtils.blackColor.g, ColorUtils.blackColor.b)
+    pdPageContentStream.setNonStrokingColor(ColorUtils.getBlackColor().r, ColorUtils.getBlackColor().g, ColorUtils.getBlackColor().b)
+    pdPageContentStream.setStrokingColor(ColorUtils.getBlackColor().r, ColorUtils.getBlackColor().g, ColorUtils.getBlackColor().b)
 
 }
 
 
 fun PDPage.addHeader(pdPageContentStream: PDPageContentStream, textAttributes: TextAttributes, showCortixLogo:Boolean,context: Context) {
 
-    val fillColor = ColorUtils.blackColor
-    val textColor = ColorUtils.greenColor
+    val fillColor = ColorUtils.getBlackColor()
+    val textColor = ColorUtils.getGreenColor()
 
     pdPageContentStream.setStrokingColor(textColor.r,textColor.g,textColor.b)
     // Green rule 60pt below the top edge; the label and the right-side item sit just above it.
@@ -100,8 +100,8 @@ fun PDPage.addHeader(pdPageContentStream: PDPageContentStream, textAttributes: T
 
     if (showCortixLogo) {
         //add cortix logo
-        val contentStream = ContentStreamCreator.getCurrentStream()
-        val page = PageCreator.getCurrentPage()
+        val contentStream = ContentStreamCreator.currentStream
+        val page = PageCreator.currentPage
 
         val inputStream = context.resources.assets.open("cortix.png")
         val bitmap = BitmapFactory.decodeStream(inputStream)
@@ -134,7 +134,7 @@ fun PDPage.addHeader(pdPageContentStream: PDPageContentStream, textAttributes: T
     }
 
 
-    pdPageContentStream.setStrokingColor(ColorUtils.blackColor.r,ColorUtils.blackColor.g,ColorUtils.blackColor.b)
+    pdPageContentStream.setStrokingColor(ColorUtils.getBlackColor().r,ColorUtils.getBlackColor().g,ColorUtils.getBlackColor().b)
 
 
 }
@@ -159,12 +159,12 @@ fun PDPage.addHeadingBox(
         width,
         boxHeight,
         pdPageContentStream,
-        ColorUtils.greenColor
+        ColorUtils.getGreenColor()
     )
 
     // Text starts padding.left in and half a line height plus padding.bottom below the top edge.
     RectangleUtils.insertText(
-        contentList,
+        ArrayList<String?>(contentList),
         x+padding.left,
         y-padding.bottom-TextUtils.getTextHeight(textAttributes)/2f,
         width,
@@ -205,9 +205,9 @@ fun addPageNumber(context: Context){
         // null map throws.
         contentStream?.setFont(Fonts.font, 10f);
         contentStream?.setNonStrokingColor(
-            ColorUtils.greyColor.r,
-            ColorUtils.greyColor.g,
-            ColorUtils.greyColor.b
+            ColorUtils.getGreyColor().r,
+            ColorUtils.getGreyColor().g,
+            ColorUtils.getGreyColor().b
         )
         val value = "$pageNumber ${context.getString(R.string.of)} $totalPageCount"
         val textWidth = TextUtils.getTextWidth(
@@ -250,9 +250,9 @@ fun PDPage.addWaterMark(context: Context, contentStream: PDPageContentStream){
     //Rotate the watermark by 45 degrees around the page centre
     contentStream.transform(
         Matrix.getRotateInstance(
-            45.0,
-            (mediaBox.width / 2f).toDouble(),
-            (mediaBox.height / 2f).toDouble()
+            Math.toRadians(45.0),
+            mediaBox.width / 2f,
+            mediaBox.height / 2f
         )
     )
 

@@ -35,12 +35,12 @@ class FirstPage(var page: PDPage, var firstPageDetails: FirstPageDetails, var co
             mediaBox.width,
             200f,
             contentStream,
-            ColorUtils.greenColor
+            ColorUtils.getGreenColor()
         )
 
         val textAttributes = TextAttributes(22f)
 
-        val textColor = ColorUtils.blackColor
+        val textColor = ColorUtils.getBlackColor()
 
         val colorWidth = TextUtils.getTextWidth(
             textAttributes,
@@ -71,7 +71,7 @@ class FirstPage(var page: PDPage, var firstPageDetails: FirstPageDetails, var co
         val bitmap = BitmapFactory.decodeStream(inputStream1)
 
         val pdImageXObject =
-            LosslessFactory.createFromImage(DocumentCreator.document, bitmap)
+            LosslessFactory.createFromImage(DocumentCreator.getDocument(), bitmap)
 
         // The save/restore pair keeps image drawing from changing state for later drawing.
         contentStream.saveGraphicsState()
@@ -93,7 +93,7 @@ class FirstPage(var page: PDPage, var firstPageDetails: FirstPageDetails, var co
         val bitmap2 = BitmapFactory.decodeStream(inputStream2)
 
         val pdImageXObject2 =
-            LosslessFactory.createFromImage(DocumentCreator.document, bitmap2)
+            LosslessFactory.createFromImage(DocumentCreator.getDocument(), bitmap2)
 
         contentStream.saveGraphicsState()
 
@@ -114,7 +114,7 @@ class FirstPage(var page: PDPage, var firstPageDetails: FirstPageDetails, var co
 
     private fun writeReportName() {
 
-        val textColor = ColorUtils.blackColor
+        val textColor = ColorUtils.getBlackColor()
 
         val contentStream = ContentStreamCreator.currentStream
 

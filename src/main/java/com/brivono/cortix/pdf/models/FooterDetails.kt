@@ -9,6 +9,6 @@ class FooterDetails{
     var title : String = "©EXAMPLE CORP 2020"
     var height: Float = 60f
     var textAttributes = TextAttributes(10f)
-    var fillColor: Color = ColorUtils.greenColor
-    var textColor: Color = ColorUtils.greyColor
+    var fillColor: Color = ColorUtils.getGreenColor()
+    var textColor: Color = ColorUtils.getGreyColor()
 }

@@ -32,18 +32,18 @@ class SecondPage(
      * both must be the same stream for text and images to land on one page.
      */
     val pdPageContentStream: PDPageContentStream =
-        ContentStreamCreator.getCurrentStream()
+        ContentStreamCreator.currentStream
 
     /**
-     * Always draws bold. Returns the height the wrapped text used, which callers subtract from y
+     * Returns the height the wrapped text used, which callers subtract from y
      * to place the next row.
      */
     private fun writeText(x: Float, y: Float, text: String, width: Float,font:PDFont,fontSize: Float): Float {
-        return TableUtils.drawMultiLine(text, x, y, width, pdPageContentStream, font,fontSize, bold = true)
+        return TableUtils.drawMultiLine(text, x, y, width, pdPageContentStream, font,fontSize)
     }
 
     fun addImage(imageName: String, context: Context, startX: Float, startY: Float) {
-        val contentStream = ContentStreamCreator.getCurrentStream()
+        val contentStream = ContentStreamCreator.currentStream
         val istr = context.resources.assets.open(imageName)
         val bitmap = BitmapFactory.decodeStream(istr)
         val image: PDImageXObject =
@@ -65,8 +65,8 @@ class SecondPage(
         val title = arrayListOf<String>()
         title.add(headerDetails.reportName)
         // Returns the height the heading used; the category list starts below it.
-        val headerOffset = addHeadingBox(
-            pdPage, title, pdPage.mediaBox.width - 60f,
+        val headerOffset = pdPage.addHeadingBox(
+            title, pdPage.mediaBox.width - 60f,
             TextAttributes(16f),
             pdPageContentStream = pdPageContentStream, startX, startY,
             Padding(10f)
@@ -96,7 +96,7 @@ class SecondPage(
         pdPageContentStream.setNonStrokingColor(
             colorData.r, colorData.g, colorData.b
         )
-        pdPageContentStream.setFont(Fonts.getFont(), fontSize)
+        pdPageContentStream.setFont(Fonts.font, fontSize)
         pdPageContentStream.beginText()
         pdPageContentStream.newLineAtOffset(x, y)
         pdPageContentStream.showText(eqCat)
@@ -105,7 +105,7 @@ class SecondPage(
         // item, then the item just drawn.
         for (item in headerDetails.selectedEquipmentCategories) {
             y -= textOffset + 5
-            pdPageContentStream.setFont(Fonts.getFont(), 16f)
+            pdPageContentStream.setFont(Fonts.font, 16f)
             pdPageContentStream.beginText()
             pdPageContentStream.newLineAtOffset(x + 10f, y)
             pdPageContentStream.showText(item)
@@ -118,7 +118,7 @@ class SecondPage(
         val bavgRange = context.getString(R.string.bavg_desc)
         y -= textOffset + 20
         val swCat = context.getString(R.string.software_version_avail)
-        writeText(x, y, swCat, maxWidth, Fonts.getFont(),fontSize)
+        writeText(x, y, swCat, maxWidth, Fonts.font,fontSize)
         val attributes = TextAttributes(16f)
         TextUtils.getTextHeight(attributes)
 
@@ -129,24 +129,24 @@ class SecondPage(
         // at x + 45.
         addImage("good_legend.png", context, x + 10f, tempY - 5)
         pdPageContentStream.setNonStrokingColor(colorData.r, colorData.g, colorData.b)
-        writeText(x + 40f, tempY, " : ", maxWidth, Fonts.getFont(),16f)
-        val goodEquipDescHeight=writeText(x + 45f, tempY, goodEquipDesc, maxWidth,Fonts.getFont(),16f)
+        writeText(x + 40f, tempY, " : ", maxWidth, Fonts.font,16f)
+        val goodEquipDescHeight=writeText(x + 45f, tempY, goodEquipDesc, maxWidth,Fonts.font,16f)
         // Rows step down by the drawn text height plus 10.
         tempY -= (10 + goodEquipDescHeight)
         addImage("avg_legend.png", context, x + 10f, tempY - 5)
         pdPageContentStream.setNonStrokingColor(colorData.r, colorData.g, colorData.b)
-        val separatorHeight =writeText(x + 40f, tempY, " : ", maxWidth, Fonts.getFont(),16f)
-        writeText(x + 45f, tempY, avgEquipDesc, maxWidth, Fonts.getFont(),16f)
+        val separatorHeight =writeText(x + 40f, tempY, " : ", maxWidth, Fonts.font,16f)
+        writeText(x + 45f, tempY, avgEquipDesc, maxWidth, Fonts.font,16f)
         tempY -= (10 + separatorHeight)
         addImage("bavg_legend.png", context, x + 10f, tempY - 5)
         pdPageContentStream.setNonStrokingColor(colorData.r, colorData.g, colorData.b)
-        writeText(x + 40f, tempY, " : ", maxWidth, Fonts.getFont(),16f)
-        val bavgDescHeight = writeText(x + 45f, tempY, bavgRange, maxWidth, Fonts.getFont(), 16f)
+        writeText(x + 40f, tempY, " : ", maxWidth, Fonts.font,16f)
+        val bavgDescHeight = writeText(x + 45f, tempY, bavgRange, maxWidth, Fonts.font, 16f)
         tempY -= (10 + bavgDescHeight)
         addImage("other_legend.png", context, x + 10f, tempY - 5)
         pdPageContentStream.setNonStrokingColor(colorData.r, colorData.g, colorData.b)
-        writeText(x + 40f, tempY, " : ", maxWidth, Fonts.getFont(),16f)
-        val naDescHeight = writeText(x + 45f, tempY, naEquipDesc, maxWidth,Fonts.getFont(),16f)
+        writeText(x + 40f, tempY, " : ", maxWidth, Fonts.font,16f)
+        val naDescHeight = writeText(x + 45f, tempY, naEquipDesc, maxWidth,Fonts.font,16f)
         val reportDate = context.getString(R.string.date_of_report)
         val calendar = Calendar.getInstance()
         // Formatted with localDate, so Chinese locales show the date in English.
@@ -159,7 +159,7 @@ class SecondPage(
         writeText(
             pdPage.mediaBox.width / 2 - dateWidth / 2, tempY,
             dateText,
-            maxWidth, Fonts.getFont(),18f
+            maxWidth, Fonts.font,18f
         )
         val generateBy = context.getString(R.string.generated_by) + " : " + headerDetails.userName
         tempY -= (10 + TextUtils.getContentHeight(dateText, attributes, maxWidth, 0f))
@@ -168,7 +168,7 @@ class SecondPage(
             pdPage.mediaBox.width / 2 - generateByWidth / 2, tempY,
             generateBy,
             maxWidth,
-            Fonts.getFont(), 18f
+            Fonts.font, 18f
         )
     }
 }

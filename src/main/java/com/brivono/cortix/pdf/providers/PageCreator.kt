@@ -34,7 +34,7 @@ object PageCreator {
 
         pdPageMap?.put(currentPage, newContentStream)
 
-        addFooter(currentPage, newContentStream, FooterDetails(), context)
+        currentPage.addFooter(newContentStream, FooterDetails(), context)
 
         val headerText = context.getString(R.string.footer_text)
 
@@ -44,11 +44,11 @@ object PageCreator {
         )
 
         // Only the first page of the document gets the first-page flag.
-        addHeader(currentPage, newContentStream, headerDetails, document.pages.count == 1, context)
+        currentPage.addHeader(newContentStream, headerDetails, document.pages.count == 1, context)
 
         // Every page except the first gets the watermark.
         if (document.numberOfPages > 1) {
-            addWaterMark(currentPage, context, newContentStream)
+            currentPage.addWaterMark(context, newContentStream)
         }
 
         return currentPage

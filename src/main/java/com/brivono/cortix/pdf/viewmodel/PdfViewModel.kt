@@ -175,14 +175,14 @@ class PdfViewModel : ViewModel() {
             }
 
             val font = PDType0Font.load(
-                DocumentCreator.document,
+                DocumentCreator.getDocument(),
                 context.assets.open("roboto_regular.ttf")
             )
             Fonts.setFontForPdf(font)
             val textAttributes =
                 TextAttributes(10f, 3f)
 
-            Page.serviceBundleName = reportDetail.serviceBundleName ?: ""
+            Page.setServiceBundleName(reportDetail.serviceBundleName ?: "")
 
             val firstPageDetails = getFirstPageDetails(reportDetail, context)
             val headerDetails = getHeaderDetails(reportDetail, reportResponse)
@@ -192,7 +192,7 @@ class PdfViewModel : ViewModel() {
 
             val page2 = PageCreator.getNewPage(PDRectangle.A4, context)
             SecondPage(
-                page = page2,
+                pdPage = page2,
                 headerDetails = headerDetails,
                 startX = 30f,
                 startY = page2.mediaBox.height - 100f,
@@ -216,12 +216,12 @@ class PdfViewModel : ViewModel() {
             val tableWidth = page2.mediaBox.width - 60f
 
             // get the content stream for graphics operations
-            val blackColor = ColorUtils.blackColor
+            val blackColor = ColorUtils.getBlackColor()
             ContentStreamCreator.currentStream.setNonStrokingColor(blackColor.r, blackColor.g, blackColor.b)
             // set the font and size
             ContentStreamCreator.currentStream.setFont(font, 10f) //font size
 
-            val headingColor = ColorUtils.blackColor
+            val headingColor = ColorUtils.getBlackColor()
             val headingFontSize = 16f
             for (dataInReport in reportResponse) {
                 for (assetData in dataInReport.assetCategories) {
@@ -248,14 +248,13 @@ class PdfViewModel : ViewModel() {
                             headingColor.b
                         )
                         // The returned line count positions the table beneath the heading.
-                        val hearderTextLineCount = addHeadingBox(
-                            page = PageCreator.currentPage,
-                            headerTextList = getHeaderContentList(headerDetails, context),
+                        val hearderTextLineCount = PageCreator.currentPage.addHeadingBox(
+                            contentList = getHeaderContentList(headerDetails, context),
                             width = tableWidth,
                             textAttributes = TextAttributes(headingFontSize),
-                            contentStream = ContentStreamCreator.currentStream,
-                            startX = Page.startX,
-                            startY = Page.startY,
+                            pdPageContentStream = ContentStreamCreator.currentStream,
+                            x = Page.startX,
+                            y = Page.startY,
                             padding = Padding(10f)
                         )
                         for (headerText in getHeaderContentList(headerDetails, context)) {
@@ -287,7 +286,7 @@ class PdfViewModel : ViewModel() {
             DisclaimerPage(context).create()
             addPageNumber(context)
             ContentStreamCreator.currentStream.close()
-            DocumentCreator.document.save(path)
+            DocumentCreator.getDocument().save(path)
             DocumentCreator.flush()
             return true
         } catch (ex: Exception) {

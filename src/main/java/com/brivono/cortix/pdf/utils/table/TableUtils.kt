@@ -39,7 +39,7 @@ object TableUtils {
     ) {
         var contentStream = ContentStreamCreator.currentStream
 
-        val topColor: Color = ColorUtils.blackColor
+        val topColor: Color = ColorUtils.getBlackColor()
         var rowIndex = -1
         var cellWidth = 0F
         var numOfColumn = 0
@@ -441,7 +441,7 @@ object TableUtils {
         val bitmap: Bitmap = BitmapFactory.decodeStream(imageStream)
         val bitmapWidth: Int = bitmap.width
 
-        val imageXObject = LosslessFactory.createFromImage(DocumentCreator.document, bitmap)
+        val imageXObject = LosslessFactory.createFromImage(DocumentCreator.getDocument(), bitmap)
         contentStream.saveGraphicsState()
         // x is the cell centre. The image spans the cell minus 5 units on each side, with a fixed
         // height of 40 and its bottom 15 units below y.
