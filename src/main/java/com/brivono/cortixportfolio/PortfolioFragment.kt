@@ -250,14 +250,14 @@ class PortfolioFragment : Fragment(), ServiceBundleViewProvider.OnServiceBundleS
             // 50 applies only when remoteConfigProvider is null. The !! throws if the limit key is
             // absent from remoteKeysMap.
             val resultLimit = remoteConfigProvider?.getInt(
-                ApiConfigurationProvider.apiVersions.remoteKeysMap["SITE_SEARCH_CACHE_RESULT_LIMIT"]!!
+                ApiConfigurationProvider.getApiVersions().remoteKeysMap["SITE_SEARCH_CACHE_RESULT_LIMIT"]!!
             ) ?: 50
 
             // Shared static request state is rewritten on every view creation, with the current
             // token and user group.
             SiteSearchRequestDetails.apiConfig = ApiConfig(
                 apiConfiguration.baseUrl,
-                ApiConfigurationProvider.apiVersions.siteSearchVersion,
+                ApiConfigurationProvider.getApiVersions().siteSearchVersion,
                 apiConfiguration.token,
                 apiConfiguration.language,
                 userGroup,
@@ -286,7 +286,7 @@ class PortfolioFragment : Fragment(), ServiceBundleViewProvider.OnServiceBundleS
             siteSearchHandler?.initView(view)
             view.findViewById<Button>(R.id.btn_live_connect).setOnClickListener {
                 val liveConnectFragment =
-                    LiveConnectProvider().liveConnectFragment
+                    LiveConnectProvider().getLiveConnectFragment()
                 (parentFragment as IContentParentFragment).navigateToLiveConnect(
                     liveConnectFragment
                 )
@@ -336,11 +336,12 @@ class PortfolioFragment : Fragment(), ServiceBundleViewProvider.OnServiceBundleS
                             )
                             findViewById<RecyclerView>(R.id.recyclerViewPortfolio).adapter =
                                 PortfolioAdapter(
-                                    this
+                                    this@apply
                                 )
                         }
                     }
                 }
+                Unit
             }
 
 

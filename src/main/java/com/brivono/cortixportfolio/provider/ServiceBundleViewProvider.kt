@@ -53,7 +53,7 @@ class ServiceBundleViewProvider(
         serviceBundleSelectListener as PortfolioFragment
     ).get(ServiceBundleViewModel::class.java)
 
-    override fun getStartPosition(): Int {
+    fun getStartPosition(): Int {
         return startPosition
     }
 
@@ -69,7 +69,7 @@ class ServiceBundleViewProvider(
                 // Each bundle counts as 1 header row plus its function count, or plus 1
                 // placeholder row if templates are not loaded.
                 1  + if (it.serviceTemplateCollection?.instanceState is STATE.DATA_PRESENT) {
-                    it.serviceFunctions?.size ?: 1
+                    it.serviceFunctions?.size ?: 0
                 } else {
                     1
                 }
@@ -320,16 +320,16 @@ class ServiceBundleViewProvider(
                     }
 
 
-                    // 1 + offset is the row just under this bundle's header, which held the
-                    // placeholder.
+                    // startPosition + 1 + offset is the row just under this bundle's header, which
+                    // held the placeholder.
                     if (it?.serviceTemplateCollection?.instanceState is STATE.DATA_PRESENT) {
-                        recyclerView?.adapter?.notifyItemChanged(1 + notifyRefindex)
+                        recyclerView?.adapter?.notifyItemChanged(getStartPosition() + 1 + notifyRefindex)
                         // The placeholder row turns into the first function row, so only size - 1
                         // rows are inserted. Example: 3 functions gives 1 changed row and 2
                         // inserted rows.
-                        recyclerView?.adapter?.notifyItemRangeInserted(1 + notifyRefindex, (it?.serviceFunctions?.size ?: 1) - 1)
+                        recyclerView?.adapter?.notifyItemRangeInserted(getStartPosition() + 1 + notifyRefindex, (it?.serviceFunctions?.size ?: 1) - 1)
                     } else {
-                        recyclerView?.adapter?.notifyItemChanged(1 + notifyRefindex)
+                        recyclerView?.adapter?.notifyItemChanged(getStartPosition() + 1 + notifyRefindex)
                     }
                 }
             )

@@ -148,7 +148,7 @@ class SearchSiteViewModel : ViewModel() {
     fun getSearchOptions(jsonString: String): List<SearchKeyOptions> {
         val searchKeyHelper = SiteSearchOptionsKeyHelper()
         searchKeyHelper.initialize(jsonString)
-        return searchKeyHelper.getSearchKeyOptions()
+        return searchKeyHelper.searchKeyOptions
     }
 
     fun getDefaultSiteResponseData(): List<SiteSearchModel>? {

@@ -233,11 +233,9 @@ class SiteSearchFilterFragment : BottomSheetDialogFragment() {
                 // is passed to onFilterApplied, so the receiver sees the updated flags.
                 siteSearchFilterData?.map?.get(SiteSearchHelper.FilterDataType.ORGANIZATION.name)!!.let {
                     it[position].isSelected = true
-                    it[position].isShown = true
+                    it[position].setShown(true)
                     uncheckOtherItems(position, siteSearchFilterData?.map?.get(SiteSearchHelper.FilterDataType.ORGANIZATION.name)!!)
-                    // When this returns true, checkIfAllSelected has already called onFilterReset,
-                    // so the reset branch below reports it a second time.
-                    if(checkIfAllSelected(view!!)) {
+                    if(checkIfAllSelected(requireView())) {
                         siteSearchFilterListener?.onFilterReset()
                     } else {
                         siteSearchFilterListener?.onFilterApplied(siteSearchFilterData!!)
@@ -252,9 +250,9 @@ class SiteSearchFilterFragment : BottomSheetDialogFragment() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 siteSearchFilterData?.map?.get(SiteSearchHelper.FilterDataType.CONTRACT.name)!!.let {
                     it[position].isSelected = true
-                    it[position].isShown = true
+                    it[position].setShown(true)
                     uncheckOtherItems(position, siteSearchFilterData?.map?.get(SiteSearchHelper.FilterDataType.CONTRACT.name)!!)
-                    if(checkIfAllSelected(view!!)) {
+                    if(checkIfAllSelected(requireView())) {
                         siteSearchFilterListener?.onFilterReset()
                     } else {
                         siteSearchFilterListener?.onFilterApplied(siteSearchFilterData!!)
@@ -269,9 +267,9 @@ class SiteSearchFilterFragment : BottomSheetDialogFragment() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 siteSearchFilterData?.map?.get(SiteSearchHelper.FilterDataType.SITECODE.name)!!.let {
                     it[position].isSelected = true
-                    it[position].isShown = true
+                    it[position].setShown(true)
                     uncheckOtherItems(position, siteSearchFilterData?.map?.get(SiteSearchHelper.FilterDataType.SITECODE.name)!!)
-                    if(checkIfAllSelected(view!!)) {
+                    if(checkIfAllSelected(requireView())) {
                         siteSearchFilterListener?.onFilterReset()
                     } else {
                         siteSearchFilterListener?.onFilterApplied(siteSearchFilterData!!)
@@ -286,10 +284,10 @@ class SiteSearchFilterFragment : BottomSheetDialogFragment() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 siteSearchFilterData?.map?.get(SiteSearchHelper.FilterDataType.SITENAME.name)!!.let {
                     it[position].isSelected = true
-                    it[position].isShown = true
+                    it[position].setShown(true)
 
                     uncheckOtherItems(position, siteSearchFilterData?.map?.get(SiteSearchHelper.FilterDataType.SITENAME.name)!!)
-                    if(checkIfAllSelected(view!!)) {
+                    if(checkIfAllSelected(requireView())) {
                         siteSearchFilterListener?.onFilterReset()
                     } else {
                         siteSearchFilterListener?.onFilterApplied(siteSearchFilterData!!)
@@ -316,16 +314,13 @@ class SiteSearchFilterFragment : BottomSheetDialogFragment() {
      */
     fun checkIfAllSelected(view: View): Boolean {
         view?.findViewById<Spinner>(R.id.org_container)?.selectedItem?.let {
-            if (it.equals(view.context.getString(R.string.all))) {
+            if ((it as SectionDetails).name == view.context.getString(R.string.all)) {
                 view?.findViewById<Spinner>(R.id.contract_container)?.selectedItem?.let {
-                    if (it.equals(view.context.getString(R.string.all))) {
+                    if ((it as SectionDetails).name == view.context.getString(R.string.all)) {
                         view?.findViewById<Spinner>(R.id.site_code_container)?.selectedItem?.let {
-                            if (it.equals(view.context.getString(R.string.all))) {
+                            if ((it as SectionDetails).name == view.context.getString(R.string.all)) {
                                 view?.findViewById<Spinner>(R.id.site_name_container)?.selectedItem?.let {
-                                    if (it.equals(view.context.getString(R.string.all))) {
-                                        // The reset is reported here as well as by each caller
-                                        // that gets true.
-                                        siteSearchFilterListener?.onFilterReset()
+                                    if ((it as SectionDetails).name == view.context.getString(R.string.all)) {
                                         return true
                                     }
                                 }

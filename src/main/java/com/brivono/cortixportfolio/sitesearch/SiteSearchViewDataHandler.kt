@@ -209,20 +209,20 @@ class SiteSearchViewDataHandler(private var searchViewContainer: View,
         // The destination field is fixed. The destination passed in goes to getAssetFragment as
         // parentId.
         val allAssetsDetails = AssetInfoDetails(
-            destination = "assetDDMastrIndTile",
-            assetId = assetId,
-            contractId = model.subscriptions.first().subscriptionId,
-            siteId = model.siteCode,
-            OrgId = model.org,
-            AssetTitle = "",
-            assetUuid = assetUUid,
-            parentId = model.id,
-            paiVersion = ApiConfigurationProvider.apiVersions.paiVersion,
-            contractNumber = model.subscriptions.first().subscriptionCode,
-            contractPeriod = model.subscriptions.first().subscriptionStartDate + " " +searchViewContainer.context.getString(R.string.to)+ " " + model.subscriptions.first().subscriptionEndDate,
-            assetCategory = assetCategory,
-            group = SiteSearchRequestDetails.apiConfig?.group ?: "",
-            paiMetadataVersion = ApiConfigurationProvider.apiVersions.paiMetadataVersion
+            "assetDDMastrIndTile",
+            assetId,
+            model.subscriptions.first().subscriptionId,
+            model.siteCode,
+            model.org,
+            "",
+            assetUUid,
+            model.id,
+            ApiConfigurationProvider.getApiVersions().paiVersion,
+            model.subscriptions.first().subscriptionCode,
+            model.subscriptions.first().subscriptionStartDate + " " +searchViewContainer.context.getString(R.string.to)+ " " + model.subscriptions.first().subscriptionEndDate,
+            assetCategory,
+            SiteSearchRequestDetails.apiConfig?.group ?: "",
+            ApiConfigurationProvider.getApiVersions().paiMetadataVersion
         )
 
         val assetHeaders = HashMap<String, String>()
@@ -233,10 +233,10 @@ class SiteSearchViewDataHandler(private var searchViewContainer: View,
         assetHeaders["Content-Type"] = "application/json"
         val additionalAssetParameters = HashMap<String, String>()
         additionalAssetParameters["assetUuid"] = assetUUid
-        val assetApiConfig = AssetRequestSpecificDetails(SiteSearchRequestDetails.apiConfig?.baseURL, ApiConfigurationProvider.apiVersions.dsRestVersion, SiteSearchRequestDetails.apiConfig?.language, assetHeaders, additionalAssetParameters, SiteSearchRequestDetails.apiConfig?.token)
+        val assetApiConfig = AssetRequestSpecificDetails(SiteSearchRequestDetails.apiConfig?.baseURL, ApiConfigurationProvider.getApiVersions().dsRestVersion, SiteSearchRequestDetails.apiConfig?.language, assetHeaders, additionalAssetParameters, SiteSearchRequestDetails.apiConfig?.token)
         val assetsProvider = AssetDetailProvider(SiteSearchRequestDetails.iNetworkProvider, SiteSearchRequestDetails.iStorageProvider, assetApiConfig,allAssetsDetails, navigationListener, SiteSearchRequestDetails.authProvider)
         assetsProvider.setRemoteConfigProvider(SiteSearchRequestDetails.remoteConfigProvider)
-        val fragment = assetsProvider.getAssetFragment(context = searchViewContainer.context, contractId =  model.subscriptions.first().subscriptionCode,  orgId = model.org, parentAssetTitle =  assetName, siteId =  model.siteName, parentId = destination, object: IAssetResponseCallback {
+        val fragment = assetsProvider.getAssetFragment(searchViewContainer.context, model.subscriptions.first().subscriptionCode, model.org, assetName, model.siteName, destination, object: IAssetResponseCallback {
 
         } )
         iFragmentNavigator.navigate(fragment)
@@ -244,17 +244,17 @@ class SiteSearchViewDataHandler(private var searchViewContainer: View,
 
     private fun navigateToPailist(siteSearchModel: SiteSearchModel) {
         val parentAssetDetails = PaiListRequestDetails(
-            parentId = siteSearchModel.id,
+            siteUuid = siteSearchModel.id,
             contractCode = siteSearchModel.subscriptions.first().subscriptionCode,
-            siteCode = siteSearchModel.siteCode,
-            orgCode = siteSearchModel.org,
-            assetCode = "",
-            paiVersion = ApiConfigurationProvider.apiVersions.paiVersion,
+            locationId = siteSearchModel.siteCode,
+            organizationId = siteSearchModel.org,
+            serviceBundleId = "",
+            paiVersion = ApiConfigurationProvider.getApiVersions().paiVersion,
             contractId = siteSearchModel.subscriptions.first().subscriptionId,
             siteName = siteSearchModel.siteName,
-            orgName = siteSearchModel.org,
-            contractPeriod = siteSearchModel.subscriptions.first().subscriptionStartDate  + " to " +siteSearchModel.subscriptions.first().subscriptionEndDate,
-            INavigationListener = object : INavigationListener {
+            organizationName = siteSearchModel.org,
+            subscriptionPeriod = siteSearchModel.subscriptions.first().subscriptionStartDate  + " to " +siteSearchModel.subscriptions.first().subscriptionEndDate,
+            iNavigationListener = object : INavigationListener {
                 // Arguments are passed in order, so this listener's second parameter becomes
                 // navigateToAsset's assetId. Passing this lets later asset screens route back
                 // through navigateToAsset.
@@ -268,14 +268,14 @@ class SiteSearchViewDataHandler(private var searchViewContainer: View,
                     navigateToAsset(destination, assetId,assetUUid, assetName, assetCategory, siteSearchModel, this)
                 }
             },
-            filterAssets = emptyList<AssetCategory>(),
-            group = SiteSearchRequestDetails.apiConfig?.group ?: "",
-            allSitesVersion = "",
-            paiMetadataVersion = ApiConfigurationProvider.apiVersions.paiMetadataVersion
+            assetCategoriesList = emptyList<AssetCategory>(),
+            groupId = SiteSearchRequestDetails.apiConfig?.group ?: "",
+            siteId = "",
+            paiMetadataVersion = ApiConfigurationProvider.getApiVersions().paiMetadataVersion
         )
         val apiConfig = ApiConfig(
             SiteSearchRequestDetails.apiConfig?.baseURL ?: "",
-            ApiConfigurationProvider.apiVersions.dsRestVersion,
+            ApiConfigurationProvider.getApiVersions().dsRestVersion,
             SiteSearchRequestDetails.apiConfig?.language ?: "en",
             hashMapOf("Authorization" to (SiteSearchRequestDetails.apiConfig?.token ?: ""),
                 "Accept-Language" to (SiteSearchRequestDetails.apiConfig?.language ?: "en"),
@@ -337,7 +337,7 @@ class SiteSearchViewDataHandler(private var searchViewContainer: View,
     }
 
     private fun resetDefaultSiteSearchData() {
-        siteSearchViewModel.defaultSiteResponseData = null
+        siteSearchViewModel.setDefaultSiteResponseData(null)
     }
 
     internal fun retry(){
@@ -366,8 +366,8 @@ class SiteSearchViewDataHandler(private var searchViewContainer: View,
                 // Every emission, including loading and error, overwrites defaultSiteResponseData,
                 // which onFilterApplied and onFilterReset later read as the unfiltered base.
                 override fun onChanged(model: UIResponseModel<List<SiteSearchModel>>) {
-                    siteSearchViewModel.defaultSiteResponseData =
-                        model.result
+                    siteSearchViewModel.setDefaultSiteResponseData(
+                        model.result)
                     when (model.state) {
                         is STATE.DATA_PRESENT -> {
                             isFilterIconShown = true
@@ -430,7 +430,7 @@ class SiteSearchViewDataHandler(private var searchViewContainer: View,
         // The null check keeps a second bottom sheet from opening while one is showing. onDismiss
         // clears it.
         if (filterFragment == null){
-            filterFragment = SiteSearchFilterFragment.getInstance()
+            filterFragment = SiteSearchFilterFragment.instance
             if (siteSearchViewModel.selectedFilterData == null) {
                 // Filter data is built only once per search, from the current results, which must
                 // be non-null here.
@@ -501,7 +501,7 @@ class SiteSearchViewDataHandler(private var searchViewContainer: View,
         isFilterIconShown = false
         isSwipeEnabled = true
         showOrHideFilterIcon(isFilterIconShown)
-        siteSearchViewModel.cahchedSites
+        siteSearchViewModel.getCahchedSites()
             .observe((searchViewContainer.context as LifecycleOwner), object : Observer<UIResponseModel<List<SiteSearchModel>>>{
                 override fun onChanged(model: UIResponseModel<List<SiteSearchModel>>) {
 
@@ -593,7 +593,7 @@ class SiteSearchViewDataHandler(private var searchViewContainer: View,
         // Filtering always starts from defaultSiteResponseData, the unfiltered results of the last
         // search, so a new filter replaces the previous one instead of narrowing it. A null
         // selection in a category places no constraint on that field.
-        filteredList?.result =  siteSearchViewModel.defaultSiteResponseData?.filter {
+        filteredList?.result =  siteSearchViewModel.getDefaultSiteResponseData()?.filter {
             (selectedOrg == null || selectedOrg.id == it.org) &&
                     (selectedSiteId == null || selectedSiteId.id == it.siteCode) &&
                     (selectedSiteName == null || selectedSiteName.id == it.siteName) &&
@@ -614,8 +614,8 @@ class SiteSearchViewDataHandler(private var searchViewContainer: View,
     fun onFilterReset(){
         // Clearing filters restores the full results and drops the stored selection, so the next
         // filter sheet is rebuilt from scratch.
-        filteredList?.result = siteSearchViewModel.defaultSiteResponseData
-        if (siteSearchViewModel.defaultSiteResponseData.isNullOrEmpty()){
+        filteredList?.result = siteSearchViewModel.getDefaultSiteResponseData()
+        if (siteSearchViewModel.getDefaultSiteResponseData().isNullOrEmpty()){
             filteredList?.state = STATE.NO_DATA()
         }else{
             filteredList?.state = STATE.DATA_PRESENT()

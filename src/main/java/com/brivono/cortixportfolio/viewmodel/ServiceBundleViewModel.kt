@@ -19,7 +19,7 @@ class ServiceBundleViewModel(application: Application) : AndroidViewModel(applic
 
     private val serviceBundleRepository: IServiceBundleRepository = ServiceBundleCloudRepository(
         networkProvider = PortfolioProvider.networkProvider,
-        apiConfig = PortfolioProvider.apiConfiguration
+        apiConfiguration = PortfolioProvider.apiConfiguration
 
     )
 

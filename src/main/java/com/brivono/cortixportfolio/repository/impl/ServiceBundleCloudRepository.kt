@@ -124,7 +124,7 @@ class ServiceBundleCloudRepository(
                         }
 
                         override fun onSuccess(response: String) {
-                            ServiceBundleApiManager().processServiceBundle(jsonData = response)
+                            ServiceBundleApiManager().processServiceBundle(data = response)
                                 .run {
                                     continuation.resume(this)
                                 }
@@ -161,7 +161,7 @@ class ServiceBundleCloudRepository(
 
                         override fun onSuccess(response: String) {
                             ServiceBundleApiManager().run {
-                                this.processTemplates(jsonData = response)
+                                this.processTemplates(data = response)
                                     .apply templates@{
                                         // An empty template list skips processTemplate, leaving
                                         // serviceBundle untouched, and reports NO_DATA.
@@ -170,7 +170,7 @@ class ServiceBundleCloudRepository(
 
                                             // Valid data being returned. Deliver the response in a success.
                                             ServiceBundle.ServiceTemplateCollection().apply {
-                                                this.serviceTemplates = this@templates
+                                                this.setServiceTemplates(this@templates)
                                                 this.instanceState =
                                                     if (this@templates.isNotEmpty())
                                                         STATE.DATA_PRESENT()
@@ -227,7 +227,7 @@ class ServiceBundleCloudRepository(
             async {
                 fetchServiceBundle(userGroup = userGroup)
             }.await().run {
-                callback.onSuccess(data = this)
+                callback.onSuccess(value = this)
             }
         }
     }
@@ -249,7 +249,7 @@ class ServiceBundleCloudRepository(
                     serviceBundle.serviceTemplateCollection = this
 
                     // Post back to callback.
-                    callback.onSuccess(data = serviceBundle)
+                    callback.onSuccess(value = serviceBundle)
                 }
             }
         }
