@@ -19,7 +19,7 @@ class PortfolioViewProviderManager(
     /**
      * listener must be non-null in both branches, or init throws.
      */
-    fun init(context: Context) {
+    override fun init(context: Context) {
         // With quick_access_widget on, shortcuts take key 0 and the service bundle takes key 1.
         // Otherwise the service bundle alone takes key 0.
         if (iRemoteConfigProvider != null &&

@@ -53,7 +53,7 @@ class ServiceBundleViewProvider(
         serviceBundleSelectListener as PortfolioFragment
     ).get(ServiceBundleViewModel::class.java)
 
-    fun getStartPosition(): Int {
+    override fun getStartPosition(): Int {
         return startPosition
     }
 

@@ -31,7 +31,7 @@ class ShortcutViewProvider(
         fun onSiteSearchClicked()
     }
 
-    fun getStartPosition(): Int {
+    override fun getStartPosition(): Int {
         return startPosition
     }
 
