@@ -250,14 +250,14 @@ class PortfolioFragment : Fragment(), ServiceBundleViewProvider.OnServiceBundleS
             // 50 applies only when remoteConfigProvider is null. The !! throws if the limit key is
             // absent from remoteKeysMap.
             val resultLimit = remoteConfigProvider?.getInt(
-                ApiConfigurationProvider.getApiVersions().remoteKeysMap["SITE_SEARCH_CACHE_RESULT_LIMIT"]!!
+                ApiConfigurationProvider.apiVersions.remoteKeysMap["SITE_SEARCH_CACHE_RESULT_LIMIT"]!!
             ) ?: 50
 
             // Shared static request state is rewritten on every view creation, with the current
             // token and user group.
             SiteSearchRequestDetails.apiConfig = ApiConfig(
                 apiConfiguration.baseUrl,
-                ApiConfigurationProvider.getApiVersions().siteSearchVersion,
+                ApiConfigurationProvider.apiVersions.siteSearchVersion,
                 apiConfiguration.token,
                 apiConfiguration.language,
                 userGroup,

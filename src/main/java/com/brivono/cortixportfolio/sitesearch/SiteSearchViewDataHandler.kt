@@ -217,12 +217,12 @@ class SiteSearchViewDataHandler(private var searchViewContainer: View,
             "",
             assetUUid,
             model.id,
-            ApiConfigurationProvider.getApiVersions().paiVersion,
+            ApiConfigurationProvider.apiVersions.paiVersion,
             model.subscriptions.first().subscriptionCode,
             model.subscriptions.first().subscriptionStartDate + " " +searchViewContainer.context.getString(R.string.to)+ " " + model.subscriptions.first().subscriptionEndDate,
             assetCategory,
             SiteSearchRequestDetails.apiConfig?.group ?: "",
-            ApiConfigurationProvider.getApiVersions().paiMetadataVersion
+            ApiConfigurationProvider.apiVersions.paiMetadataVersion
         )
 
         val assetHeaders = HashMap<String, String>()
@@ -233,7 +233,7 @@ class SiteSearchViewDataHandler(private var searchViewContainer: View,
         assetHeaders["Content-Type"] = "application/json"
         val additionalAssetParameters = HashMap<String, String>()
         additionalAssetParameters["assetUuid"] = assetUUid
-        val assetApiConfig = AssetRequestSpecificDetails(SiteSearchRequestDetails.apiConfig?.baseURL, ApiConfigurationProvider.getApiVersions().dsRestVersion, SiteSearchRequestDetails.apiConfig?.language, assetHeaders, additionalAssetParameters, SiteSearchRequestDetails.apiConfig?.token)
+        val assetApiConfig = AssetRequestSpecificDetails(SiteSearchRequestDetails.apiConfig?.baseURL, ApiConfigurationProvider.apiVersions.dsRestVersion, SiteSearchRequestDetails.apiConfig?.language, assetHeaders, additionalAssetParameters, SiteSearchRequestDetails.apiConfig?.token)
         val assetsProvider = AssetDetailProvider(SiteSearchRequestDetails.iNetworkProvider, SiteSearchRequestDetails.iStorageProvider, assetApiConfig,allAssetsDetails, navigationListener, SiteSearchRequestDetails.authProvider)
         assetsProvider.setRemoteConfigProvider(SiteSearchRequestDetails.remoteConfigProvider)
         val fragment = assetsProvider.getAssetFragment(searchViewContainer.context, model.subscriptions.first().subscriptionCode, model.org, assetName, model.siteName, destination, object: IAssetResponseCallback {
@@ -249,7 +249,7 @@ class SiteSearchViewDataHandler(private var searchViewContainer: View,
             locationId = siteSearchModel.siteCode,
             organizationId = siteSearchModel.org,
             serviceBundleId = "",
-            paiVersion = ApiConfigurationProvider.getApiVersions().paiVersion,
+            paiVersion = ApiConfigurationProvider.apiVersions.paiVersion,
             contractId = siteSearchModel.subscriptions.first().subscriptionId,
             siteName = siteSearchModel.siteName,
             organizationName = siteSearchModel.org,
@@ -271,11 +271,11 @@ class SiteSearchViewDataHandler(private var searchViewContainer: View,
             assetCategoriesList = emptyList<AssetCategory>(),
             groupId = SiteSearchRequestDetails.apiConfig?.group ?: "",
             siteId = "",
-            paiMetadataVersion = ApiConfigurationProvider.getApiVersions().paiMetadataVersion
+            paiMetadataVersion = ApiConfigurationProvider.apiVersions.paiMetadataVersion
         )
         val apiConfig = ApiConfig(
             SiteSearchRequestDetails.apiConfig?.baseURL ?: "",
-            ApiConfigurationProvider.getApiVersions().dsRestVersion,
+            ApiConfigurationProvider.apiVersions.dsRestVersion,
             SiteSearchRequestDetails.apiConfig?.language ?: "en",
             hashMapOf("Authorization" to (SiteSearchRequestDetails.apiConfig?.token ?: ""),
                 "Accept-Language" to (SiteSearchRequestDetails.apiConfig?.language ?: "en"),

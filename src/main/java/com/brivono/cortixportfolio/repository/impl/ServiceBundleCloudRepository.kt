@@ -170,7 +170,7 @@ class ServiceBundleCloudRepository(
 
                                             // Valid data being returned. Deliver the response in a success.
                                             ServiceBundle.ServiceTemplateCollection().apply {
-                                                this.setServiceTemplates(this@templates)
+                                                this.serviceTemplates = this@templates
                                                 this.instanceState =
                                                     if (this@templates.isNotEmpty())
                                                         STATE.DATA_PRESENT()
