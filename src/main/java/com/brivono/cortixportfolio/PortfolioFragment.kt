@@ -286,7 +286,7 @@ class PortfolioFragment : Fragment(), ServiceBundleViewProvider.OnServiceBundleS
             siteSearchHandler?.initView(view)
             view.findViewById<Button>(R.id.btn_live_connect).setOnClickListener {
                 val liveConnectFragment =
-                    LiveConnectProvider().liveConnectFragment
+                    LiveConnectProvider().getLiveConnectFragment()
                 (parentFragment as IContentParentFragment).navigateToLiveConnect(
                     liveConnectFragment
                 )
@@ -336,11 +336,12 @@ class PortfolioFragment : Fragment(), ServiceBundleViewProvider.OnServiceBundleS
                             )
                             findViewById<RecyclerView>(R.id.recyclerViewPortfolio).adapter =
                                 PortfolioAdapter(
-                                    this
+                                    this@apply
                                 )
                         }
                     }
                 }
+                Unit
             }
 
 
