@@ -494,7 +494,7 @@ public class IxvevioActivity extends Activity implements View.OnClickListener {
                     // five are not drawn as lines.
                     if (!ppnData.get(i).getColor().isAreaGraph()) {
                         if (ppnData.get(i).getColor().getPpnPosition() < 5) {
-                            if (ixvevioGraphData.getPpnData().get(i).getColor().getColor() == Color.CortixLightGray) {
+                            if (ixvevioGraphData.getPpnData().get(i).getColor().getColor() == Color.CortixLightBlue) {
                                 if (ppnseries1 == null)
                                     ppnseries1 = createppnseries(i);
                             } else if (ixvevioGraphData.getPpnData().get(i).getColor().getColor() == Color.CortixGreen) {

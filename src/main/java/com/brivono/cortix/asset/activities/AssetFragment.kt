@@ -153,7 +153,7 @@ class AssetFragment : Fragment(),
                 if (isPaiAvaliable) {
                     return when (position) {
                         0 -> PaiProvider().getAssetPaiFragment(false)
-                        1 -> AssetFragmentHelper().actionableFragment
+                        1 -> AssetFragmentHelper().getActionableFragment()
                         2 -> IndicatorFragment.newInstance()
                         3 -> HistoryFragment.newInstance()
                         else -> null
@@ -161,7 +161,7 @@ class AssetFragment : Fragment(),
                 } else {
                     return if (isActionableHistoryAvailable) {
                         when (position) {
-                            0 -> AssetFragmentHelper().actionableFragment
+                            0 -> AssetFragmentHelper().getActionableFragment()
                             1 -> IndicatorFragment.newInstance()
                             2 -> HistoryFragment.newInstance()
                             else -> null
@@ -237,7 +237,7 @@ class AssetFragment : Fragment(),
         inflater.inflate(R.menu.menu_fav_asset, menu)
         favoriteMenuItem = menu.findItem(R.id.favorite_asset)
         val isFavoritesFeatureOn =
-            AssetDetailProvider.configProvider.getFeatureStatus("favorites")
+            AssetDetailProvider.getConfigProvider().getFeatureStatus("favorites")
         favoriteMenuItem?.isVisible = isFavoritesFeatureOn
 
         // The initial star icon and title reflect the bookmark state at menu creation. onDismiss
@@ -335,7 +335,7 @@ class AssetFragment : Fragment(),
                     if (it.isSuccess) {
                         // false records that the asset is no longer a favorite after a successful
                         // removal. On failure it stays a favorite, so true is logged.
-                        logEquipmentFavorite(AssetDetailProvider.assetInfoDetails.assetUuid, false, "Success")
+                        logEquipmentFavorite(AssetDetailProvider.getAssetInfoDetails().assetUuid, false, "Success")
                         // Reuses the dismiss handler to redraw the star icon and title from the
                         // current bookmark state.
                         onDismiss(null)
@@ -352,7 +352,7 @@ class AssetFragment : Fragment(),
                                 .show()
                         }
                         bookmarkManager?.revert()
-                        logEquipmentFavorite(AssetDetailProvider.assetInfoDetails.assetUuid, true, "Failure")
+                        logEquipmentFavorite(AssetDetailProvider.getAssetInfoDetails().assetUuid, true, "Failure")
                         onDismiss(null)
                     }
                     dialog?.dismiss()
@@ -398,7 +398,7 @@ class AssetFragment : Fragment(),
         assetViewModel = ViewModelProvider(this).get(AssetFragmentViewModel::class.java)
         Glide.with(this).load(R.drawable.cortix_logo).into(view.findViewById(R.id.img_loading))
         (parentFragment as? IContentParentFragment)?.setTitle(getString(R.string.asset_details))
-        val isPaiFeatureEnabled = AssetDetailProvider.configProvider.getFeatureStatus("pai")
+        val isPaiFeatureEnabled = AssetDetailProvider.getConfigProvider().getFeatureStatus("pai")
         // The last-processed date is requested before the PAI check, so both load in parallel.
         getLastProcessedSiteDate(getApiDetailsForLastProcessedDate(), false)
         if (isPaiFeatureEnabled) {
@@ -430,7 +430,7 @@ class AssetFragment : Fragment(),
                 requireContext(),
                 orgName,
                 siteName,
-                AssetDetailProvider.configProvider
+                AssetDetailProvider.getConfigProvider()
             )
         } else {
             view.findViewById<ImageView>(R.id.img_loading).visibility = View.GONE
@@ -479,8 +479,8 @@ class AssetFragment : Fragment(),
                     tabName = "PAI History"
                 }
                 // The ids come from AssetDetailProvider, not from this fragment's arguments.
-                logTabSelected(tabName, AssetDetailProvider.assetInfoDetails.assetUuid,
-                    AssetDetailProvider.assetInfoDetails.siteUuid)
+                logTabSelected(tabName, AssetDetailProvider.getAssetInfoDetails().assetUuid,
+                    AssetDetailProvider.getAssetInfoDetails().siteUuid)
             }
             override fun onPageScrollStateChanged(state: Int) {
             }
@@ -495,7 +495,7 @@ class AssetFragment : Fragment(),
         val isScreenshotEnabled =
             FcmUtil.isScreenshotEnabledForScreen(
                 "equipment_details",
-                AssetDetailProvider.configProvider
+                AssetDetailProvider.getConfigProvider()
             )
         if (parentFragment is IContentParentFragment) {
             (parentFragment as IContentParentFragment).enableScreenshot(isScreenshotEnabled)
@@ -566,11 +566,11 @@ class AssetFragment : Fragment(),
 
     private fun getApiDetailsForLastProcessedDate(): ApiRequestDetails {
         return (ApiRequestDetails(
-            AssetDetailProvider.appSpecificDetails.baseUrl,
-            ApiConfigurationProvider.apiVersions.lastProcessedSiteVersion,
-            AssetDetailProvider.assetInfoDetails.siteUuid,
-            AssetDetailProvider.appSpecificDetails.token,
-            AssetDetailProvider.appSpecificDetails.language
+            AssetDetailProvider.getAppSpecificDetails().baseUrl,
+            ApiConfigurationProvider.getApiVersions().lastProcessedSiteVersion,
+            AssetDetailProvider.getAssetInfoDetails().siteUuid,
+            AssetDetailProvider.getAppSpecificDetails().token,
+            AssetDetailProvider.getAppSpecificDetails().language
         ))
     }
 
@@ -617,7 +617,7 @@ class AssetFragment : Fragment(),
 
     private fun refreshToken(apiDetails: ApiRequestDetails) {
         // Without an auth provider, nothing is retried and the label is left as it was.
-        AssetDetailProvider.iAuthProvider?.let {
+        AssetDetailProvider.getIAuthProvider()?.let {
             it.refreshToken(object : IAuthProvider.AuthCallback {
                 override fun onSuccess(authResponse: AuthResponse) {
                     // The token is replaced on the same request object, and the retry passes

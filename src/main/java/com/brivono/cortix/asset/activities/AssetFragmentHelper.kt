@@ -50,8 +50,8 @@ class AssetFragmentHelper {
                 AssetDetailProvider.getAppSpecificDetails().token, ""
             ),
             AssetDetailProvider.getNetworkProvider(),
-            actionableHistoryRequestDetails, isFMAAsset = false, isIAQAsset = false,
-            configProvider = AssetDetailProvider.getConfigProvider()
+            actionableHistoryRequestDetails, useFileData = false, isTestMode = false,
+            iRemoteConfigProvider = AssetDetailProvider.getConfigProvider()
         )
     }
 

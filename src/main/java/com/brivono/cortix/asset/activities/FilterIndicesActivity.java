@@ -82,8 +82,8 @@ public class FilterIndicesActivity extends BaseActivity implements View.OnClickL
             } else {
                 updateIndicesFilterValues();
                 Intent returnIntent = new Intent();
-                // The caller must read the result under this same string-resource key.
-                returnIntent.putExtra(getResources().getString(R.string.IndicesFilter), indicesFilter);
+                // The caller reads the result under this same key.
+                returnIntent.putExtra("IndicesFilter", indicesFilter);
                 setResult(Activity.RESULT_OK,returnIntent);
                 finish();
             }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Every row holder exposes bindData so the adapter can bind any view type through this base type.
  */
-abstract class CortixViewHolder(index: Int, itemView: View) : RecyclerView.ViewHolder(itemView) {
+abstract class CortixViewHolder(viewType: Int, itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun setIndex(index: Int) {
 
     }

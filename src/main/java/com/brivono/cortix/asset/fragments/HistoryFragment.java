@@ -145,7 +145,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemSelec
             isHours = true;
         }
 
-        historyViewModel.logViewModeChanged(isHours);
+        historyViewModel.logViewModeChanged(!isHours);
         // The activity is the lifecycle owner here, not the fragment. The same observer instance
         // is attached to whatever LiveData the ViewModel returns.
         historyViewModel.getAssetHistoryForDays(HistoryFragment.this,isHours).observe(getActivity(), mAssetHistoryObserver);

@@ -621,10 +621,8 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
 
         @Override
         public void onGroupStartExpending() {
-            // Records the row's adapter position, which is NO_POSITION (-1) if the row is not
-            // bound. The header stays dimmed at 0.4 until an expand or collapse restores full
-            // opacity.
-            currentpos = getAdapterPosition();
+            // currentpos is the group ordinal, set in onStartLoadingGroup. The header stays dimmed
+            // at 0.4 until an expand or collapse restores full opacity.
             mllindicator.setAlpha(0.4f);
         }
     }

@@ -223,7 +223,7 @@ public class IxveVioApiDataView {
                     // wins; later ones with the same colour are skipped.
                     if (ppnData.get(i).getColor().isAreaGraph() == false) {
                         if (ppnData.get(i).getColor().getPpnPosition() < 5) {
-                            if (ixvevioGraphData.getPpnData().get(i).getColor().getColor() == Color.CortixLightGray) {
+                            if (ixvevioGraphData.getPpnData().get(i).getColor().getColor() == Color.CortixLightBlue) {
                                 if (this.ppnseries1 == null) {
                                     this.ppnseries1 = createppnseries(i);
                                 }

@@ -59,6 +59,6 @@ class AssetFragmentViewModel : ViewModel() {
     }
 
     fun logAnalyticsEvent(eventKey: String, eventMap: MutableMap<String, String>) {
-        AnalyticsProvider.getInstance().trackEvent(eventKey, eventMap)
+        AnalyticsProvider.instance.trackEvent(eventKey, eventMap)
     }
 }

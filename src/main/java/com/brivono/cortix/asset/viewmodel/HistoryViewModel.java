@@ -60,11 +60,10 @@ public class HistoryViewModel extends AndroidViewModel {
     }
 
     /**
-     * A group that is already DATA_PRESENT or NO_DATA answers true at once, without fetching, even
-     * when isForceRefresh is set. LOADING is not short-circuited, so a repeat call during a load
+     * A group that is already DATA_PRESENT or NO_DATA answers true at once, without fetching. LOADING is not short-circuited, so a repeat call during a load
      * fetches again.
      */
-    public LiveData<Boolean> fetchNamedGroupGraphData(NamedGroup namedGroup, boolean isForceRefresh) {
+    public LiveData<Boolean> fetchNamedGroupGraphData(NamedGroup namedGroup, boolean isHours) {
         MutableLiveData<Boolean> namedGroupGraphLiveData = new MutableLiveData<>();
         if (namedGroup.getGroupParameter().getInstanceState() instanceof STATE.DATA_PRESENT || namedGroup.getGroupParameter().getInstanceState() instanceof STATE.NO_DATA) {
             namedGroupGraphLiveData.postValue(true);
@@ -72,7 +71,7 @@ public class HistoryViewModel extends AndroidViewModel {
             namedGroup.getGroupParameter().setInstanceState(new STATE.LOADING());
             // Reads templates from the last history value, so getAssetHistoryForDays must have
             // delivered a non-null value first.
-            assetHistoryRepository.fetchNamedGroupData(namedGroup, assetHistoryForDaysResponseData.getValue().getTemplates(), isForceRefresh, new GenericDataCallback<Boolean>() {
+            assetHistoryRepository.fetchNamedGroupData(namedGroup, assetHistoryForDaysResponseData.getValue().getTemplates(), isHours, new GenericDataCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean dataResponse) {
                     namedGroupGraphLiveData.postValue(dataResponse);

@@ -105,7 +105,7 @@ class RadioGenerator(private var isHorizontal: Boolean = false) : ViewGenerator 
             }
             sectionInfo.allSelected = true
         }
-        parentView.addView(view)
+        if (view.parent == null) parentView.addView(view)
         // Runs after the view is attached. If every detail is selected, or there are none, "all"
         // is checked and allSelected is set.
         if (checkIfAllItemsAreChecked()) {
@@ -142,6 +142,7 @@ class RadioGenerator(private var isHorizontal: Boolean = false) : ViewGenerator 
     override fun getSelectedData(): Any = this.sectionData
 
     override fun onRefreshViews() {
+        radioLayout.removeAllViews()
         enableOrDisableViews()
         generateViews()
     }

@@ -15,7 +15,7 @@ class ToggleGenerator : ViewGenerator {
     private lateinit var sectionInfo: SectionInfo
     private lateinit var btnSwitch: Switch
 
-    fun generate(parentView: ViewGroup, data: SectionData) {
+    override fun generate(parentView: ViewGroup, data: SectionData) {
         val inflater = LayoutInflater.from(parentView.context)
         sectionData = data
         // Throws if contentMap is null or has no SWITCH entry, so callers must supply one.

@@ -1,0 +1,19 @@
+package com.brivono.cortix.commonresources.utils.utils
+
+import android.content.Context
+import android.view.View
+import android.widget.Toast
+import com.google.android.material.snackbar.Snackbar
+
+object ToastUtil {
+
+    @JvmStatic
+    fun showSnackbar(view: View, message: String, duration: Int) {
+        Snackbar.make(view, message, duration).show()
+    }
+
+    @JvmStatic
+    fun show(context: Context, message: String, duration: Int) {
+        Toast.makeText(context, message, duration).show()
+    }
+}
