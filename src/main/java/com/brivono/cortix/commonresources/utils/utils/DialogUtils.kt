@@ -1,13 +1,20 @@
 package com.brivono.cortix.commonresources.utils.utils
 
+import android.app.Dialog
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
-import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.brivono.cortix.commonresources.R
 
+/**
+ * The app's dialogs: a titled message dialog, a dialog around a custom view, and a spinner
+ * dialog for loading.
+ */
 object DialogUtils {
 
-    /** A builder with a title and a message; the caller adds its buttons and shows it. */
+    /** A builder with the title and message set; the caller adds its buttons and shows it. */
     @JvmStatic
     fun getDefaultAlertDialog(context: Context?, title: String, message: String): AlertDialog.Builder {
         return AlertDialog.Builder(context!!).setTitle(title).setMessage(message)
@@ -18,18 +25,17 @@ object DialogUtils {
         return AlertDialog.Builder(context).setView(view)
     }
 
-    /** A dialog showing the given view, not yet shown. */
     @JvmStatic
     fun getCustomDialog(context: Context, view: View): AlertDialog {
         return getCustomDialogBuilder(context, view).create()
     }
 
-    /** A dialog with a spinning progress bar that the user cannot dismiss, shown when show is true. */
+    /** A non-cancelable loading dialog, shown at once when [show] is true. */
     @JvmStatic
-    fun getLoadingDialog(context: Context, show: Boolean): AlertDialog {
-        val progressBar = ProgressBar(context)
-        progressBar.setPadding(16, 32, 16, 32)
-        val dialog = getCustomDialogBuilder(context, progressBar).setCancelable(false).create()
+    fun getLoadingDialog(context: Context?, show: Boolean): Dialog {
+        val view = LayoutInflater.from(context!!).inflate(R.layout.layout_dialog_loading, null)
+        view.findViewById<TextView>(R.id.tv_msg).text = context.getString(R.string.splash_screen_loading)
+        val dialog = getCustomDialogBuilder(context, view).setCancelable(false).create()
         if (show) dialog.show()
         return dialog
     }

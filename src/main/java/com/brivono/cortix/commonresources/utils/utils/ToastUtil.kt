@@ -5,6 +5,9 @@ import android.view.View
 import android.widget.Toast
 import com.google.android.material.snackbar.Snackbar
 
+/**
+ * Short messages: a Snackbar on a view, or a Toast.
+ */
 object ToastUtil {
 
     @JvmStatic
