@@ -567,7 +567,7 @@ class AssetFragment : Fragment(),
     private fun getApiDetailsForLastProcessedDate(): ApiRequestDetails {
         return (ApiRequestDetails(
             AssetDetailProvider.getAppSpecificDetails().baseUrl,
-            ApiConfigurationProvider.getApiVersions().lastProcessedSiteVersion,
+            ApiConfigurationProvider.apiVersions.lastProcessedSiteVersion,
             AssetDetailProvider.getAssetInfoDetails().siteUuid,
             AssetDetailProvider.getAppSpecificDetails().token,
             AssetDetailProvider.getAppSpecificDetails().language

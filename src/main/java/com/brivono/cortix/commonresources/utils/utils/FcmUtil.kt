@@ -13,7 +13,7 @@ object FcmUtil {
     fun isScreenshotEnabledForScreen(screenName: String, remoteConfigProvider: IRemoteConfigProvider?) : Boolean{
         try {
             val enableScreenshotScreens = remoteConfigProvider
-                ?.getString(ApiConfigurationProvider.getApiVersions().enableScreenshotScreens) ?: ""
+                ?.getString(ApiConfigurationProvider.apiVersions.enableScreenshotScreens) ?: ""
 
             return FcmParser().parseScreensNamesModel(enableScreenshotScreens).enabledScreenNames.contains(screenName)
 
