@@ -136,11 +136,9 @@ object PaiListFilterHelper {
                 model?.selectedStates?.values?.toMutableList() ?: statesMap.values.toMutableList())
 
             val sectionData = SectionData(
-                sectionTitle = category,
-                sectionData = activeSectionMap,
-                isMultiSelectable = true,
-                isClearAllEnable = true,
-                isOptionExclusive = !(localSelectedStatesList.isNullOrEmpty() || model == null)
+                title = category,
+                contentMap = HashMap(activeSectionMap),
+                isSelected = !(localSelectedStatesList.isNullOrEmpty() || model == null)
             )
             dataList.add(sectionData)
         }
@@ -152,29 +150,26 @@ object PaiListFilterHelper {
             val wiiSecMap = mutableMapOf<ViewGeneratortTypeEnum, SectionInfo>()
             wiiSecMap[ViewGeneratortTypeEnum.RADIO] = prepareWorkInProgressData(context, workInProgressState)
             dataList.add(SectionData(
-                sectionTitle = bookmarkTitle,
-                sectionData = wiiSecMap,
-                isMultiSelectable = true,
-                isByDefaultEnable =true
+                title = bookmarkTitle,
+                contentMap = HashMap(wiiSecMap),
+                isSelected = true
             ))
 
             val recommendationTitle = context.getString(R.string.service_recommendation)
             val serviceRecomSecMap = mutableMapOf<ViewGeneratortTypeEnum, SectionInfo>()
             serviceRecomSecMap[ViewGeneratortTypeEnum.RADIO] = prepareRecommendationData(context, serviceRecommendationState)
             dataList.add(SectionData(
-                sectionTitle = recommendationTitle,
-                sectionData = serviceRecomSecMap,
-                isMultiSelectable = true,
-                isByDefaultEnable =true
+                title = recommendationTitle,
+                contentMap = HashMap(serviceRecomSecMap),
+                isSelected = true
             ))
 
             val recommendationPriorityMap = mutableMapOf<ViewGeneratortTypeEnum, SectionInfo>()
             recommendationPriorityMap[ViewGeneratortTypeEnum.RADIO] = prepareRecommendationAttributeData(context, recommendationAttributeState)
             dataList.add(SectionData(
-                sectionTitle = "Resolution Type",
-                sectionData = recommendationPriorityMap,
-                isMultiSelectable = true,
-                isByDefaultEnable =true
+                title = context.getString(R.string.resolution_type),
+                contentMap = HashMap(recommendationPriorityMap),
+                isSelected = true
             ))
         }
         return dataList
@@ -198,7 +193,7 @@ object PaiListFilterHelper {
                     true
                 }
                 else type == recommendationAttribute,
-                type = type
+                id = type
             ))
         }
         return SectionInfo(recommendationPriorityDetails, false, false)
@@ -218,7 +213,7 @@ object PaiListFilterHelper {
                     true
                 }
                 else type == serviceRecommendState,
-                type = type
+                id = type
                 )
             )
         }
@@ -239,7 +234,7 @@ object PaiListFilterHelper {
                     true
                 }
                 else type == workInProgressState,
-                type = type
+                id = type
             ))
         }
         return SectionInfo(workInProgressDetails, false, false)
@@ -258,7 +253,7 @@ object PaiListFilterHelper {
                 SectionDetails(
                     label,
                     selectedLabelList.contains(label),
-                    type = type
+                    id = type
                 )
             )
         }

@@ -41,7 +41,7 @@ class ActionableHistoryAssetDetailsViewProvider(
         this.startPosition = startPosition
     }
 
-    fun getStartPosition(): Int
+    override fun getStartPosition(): Int
     {
         return startPosition
     }

@@ -36,8 +36,10 @@ import models.STATE
  * @param iFilterListener Listener for filter events.
  */
 class ActionableHistoryTimelineViewProvider(
-    override val recyclerView: RecyclerView, override var startPosition: Int, val iFilterListener: ActionableHistoryProviderManager.IFilterListener
+    val recyclerView: RecyclerView, private var startPosition: Int, val iFilterListener: ActionableHistoryProviderManager.IFilterListener
 ) : IViewProvider {
+    override fun getStartPosition(): Int = startPosition
+    override fun setStartPosition(startPosition: Int) { this.startPosition = startPosition }
 
     /**
      * Casting the listener means it must be a Fragment or construction throws ClassCastException;

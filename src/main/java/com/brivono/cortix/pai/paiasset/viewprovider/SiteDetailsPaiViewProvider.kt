@@ -86,7 +86,7 @@ class SiteDetailsPaiViewProvider(
 
     override fun canHandle(position: Int): Boolean = position == getStartPosition()
 
-    fun getStartPosition(): Int = startPosition
+    override fun getStartPosition(): Int = startPosition
 
     override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         if (viewHolder is SiteDetailViewHolder) {

@@ -22,7 +22,9 @@ class PaiBenefitsSummaryViewProvider(
     /**
      * This value serves both as the adapter position this provider owns and as its view type.
      */
-    override var startPosition: Int = startPosition
+    private var startPosition: Int = startPosition
+    override fun getStartPosition(): Int = startPosition
+    override fun setStartPosition(startPosition: Int) { this.startPosition = startPosition }
 
     private var paiResponseData: PaiResponseModel? = null
 

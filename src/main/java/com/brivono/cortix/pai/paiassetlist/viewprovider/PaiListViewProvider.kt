@@ -57,8 +57,8 @@ import models.pai.AssetPAIDetails
  */
 @Suppress("NestedLambdaShadowedImplicitParameter")
 class PaiListViewProvider(
-    override val recyclerView: RecyclerView,
-    override var startPosition: Int,
+    val recyclerView: RecyclerView,
+    private var startPosition: Int,
     expandedIndex: Int,
     private val iAssetSelectionListener: IAssetSelectionListener,
     val iEnableFilterSortListener: IEnableFilterSortListener,
@@ -67,6 +67,8 @@ class PaiListViewProvider(
     val iPaiListDataListener: PaiBenefitsSummaryViewProvider.IPaiListDataListener,
     val iEnablePaiTabSelectionLister: IEnablePaiTabSelectionLister,
 ) : IViewProvider {
+    override fun getStartPosition(): Int = startPosition
+    override fun setStartPosition(startPosition: Int) { this.startPosition = startPosition }
     /**
      * Adapter position of the expanded category header, or -1 when all categories are collapsed.
      * Its key is keys.toList()[expandedIndex - startPosition], so while set it must stay inside
