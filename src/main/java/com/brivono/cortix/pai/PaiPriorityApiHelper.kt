@@ -24,7 +24,7 @@ class PaiPriorityApiHelper {
         suspendCoroutine { cont: Continuation<UIResponseModel<List<PaiPriority>>> ->
 
             val uiResponseModel: UIResponseModel<List<PaiPriority>> = UIResponseModel()
-            networkProvider.getRequest(url, headers, null, object : INetworkProvider.IResponseCallback {
+            networkProvider.getRequest(url, headers, emptyMap(), object : INetworkProvider.IResponseCallback {
                 override fun onSuccess(response: String) {
                     try {
                         val paiManager = PaiAPIManager()

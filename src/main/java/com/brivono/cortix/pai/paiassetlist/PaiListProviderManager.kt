@@ -82,7 +82,7 @@ class PaiListProviderManager(
                 SiteDetailsPaiViewProvider.SiteDetailModel(
                     siteName = siteDetails.siteName,
                     contractCode = siteDetails.contractCode,
-                    organizationName = siteDetails.organizationName
+                    orgName = siteDetails.organizationName
                 ),
                 iLastProcessedSiteTimeListener,
                 true
@@ -136,7 +136,7 @@ class PaiListProviderManager(
             totalOffset + benefitSummaryOffset
         )
 
-        (viewProvidersList[paiListIndex]  as PaiListViewProvider).setIExpandCollapseListener { offset ->
+        (viewProvidersList[paiListIndex]  as PaiListViewProvider).iExpandCollapseListener = { offset ->
             // benefit summary starts after the pai list section, shifted by the given offset
             paiBenefitsSummaryViewProvider?.setStartPosition(totalOffset + offset)
             // This registers the summary on every expand/collapse, whatever the selection mode or
@@ -144,7 +144,7 @@ class PaiListProviderManager(
             viewProvidersList.put(3, paiBenefitsSummaryViewProvider!!)
     }
 
-        (viewProvidersList[paiListIndex] as PaiListViewProvider).setIEnablePaiBenefitListener { isEnable ->
+        (viewProvidersList[paiListIndex] as PaiListViewProvider).iEnablePaiBenefitListener = { isEnable ->
             setPaiBenefitsSummaryEnabled(isEnable)
         }
 

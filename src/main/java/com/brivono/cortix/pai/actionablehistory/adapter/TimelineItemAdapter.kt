@@ -217,13 +217,13 @@ class TimelineItemAdapter(
                 imgExpandCollapse.visibility = View.VISIBLE
             }
             val recommendationAdapter = TimelineRecommendationAdapter(
-                recommendationList = historyTimelineModel.recommendations
+                recommendations = historyTimelineModel.recommendations, showAll = false, defaultCount = 3
             )
             val layoutManagers = CustomLinearLayoutManager(itemView.context, RecyclerView.VERTICAL, false)
             rvRecommendation.layoutManager = layoutManagers
             rvRecommendation.adapter = recommendationAdapter
             val commentsAdapter = CommentsTimelineAdapter(
-                userCommentList = historyTimelineModel.userCommentsList
+                commentsList = historyTimelineModel.userCommentsList, showAll = false, defaultCount = 3
             )
             rvComments.layoutManager =
                 CustomLinearLayoutManager(itemView.context, RecyclerView.VERTICAL, false)
@@ -238,7 +238,7 @@ class TimelineItemAdapter(
                 tvCommentsHeader.visibility = View.VISIBLE
             }
             val userRecommendationAdapter = UserRecommendationTimelineAdapter(
-                userRecommendationList = historyTimelineModel.userRecommendationList
+                userRecommendationList = historyTimelineModel.userRecommendationList, showAll = false, defaultCount = 3
             )
             rvUserRecommendation.layoutManager = CustomLinearLayoutManager(itemView.context, RecyclerView.VERTICAL, false)
             rvUserRecommendation.adapter = userRecommendationAdapter
@@ -278,7 +278,7 @@ class TimelineItemAdapter(
                     }
                     // An empty asset name is used when no asset details are present. The event is
                     // logged after the toggle, so isExpanded holds the new state.
-                    val headserial = ActionableHistoryDetailsProvider.getActionableHistoryRequestDetails().assetPaiDetails?.uuid ?: ""
+                    val headserial = ActionableHistoryDetailsProvider.actionableHistoryRequestDetails.assetPaiDetails?.uuid ?: ""
                     logPaiHistoryExpandCollapseToAnalytics(headserial, isExpanded)
                 }
             }
@@ -433,7 +433,7 @@ class TimelineItemAdapter(
                 eVProperties["State"] = "Expanded"
             else
                 eVProperties["State"] = "Collapsed"
-            AnalyticsProvider.getInstance().trackEvent("PAI_HISTORY_DETAIL_STATE_SELECTED", eVProperties)
+            AnalyticsProvider.instance.trackEvent("PAI_HISTORY_DETAIL_STATE_SELECTED", eVProperties)
         }
     }
 

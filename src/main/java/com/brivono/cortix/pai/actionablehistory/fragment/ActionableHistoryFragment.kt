@@ -44,7 +44,7 @@ class ActionableHistoryFragment : Fragment(),
     }
 
     private fun logAnalyticsEvent(event: String, parameter: MutableMap<String, String>) {
-        AnalyticsProvider.getInstance().trackEvent(event, parameter)
+        AnalyticsProvider.instance.trackEvent(event, parameter)
     }
 
     private fun logHistoryVisit(assetId: String) {

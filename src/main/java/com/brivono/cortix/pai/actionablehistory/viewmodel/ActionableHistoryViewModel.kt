@@ -60,7 +60,7 @@ class ActionableHistoryViewModel : ViewModel() {
     fun logAnalyticsEvent(
         eventKey: String, eventMap: Map<String, String>
     ) {
-        AnalyticsProvider.getInstance().trackEvent(eventKey, eventMap)
+        AnalyticsProvider.instance.trackEvent(eventKey, eventMap)
     }
 
 }

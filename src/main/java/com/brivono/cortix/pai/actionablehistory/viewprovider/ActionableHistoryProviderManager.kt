@@ -23,7 +23,7 @@ class ActionableHistoryProviderManager(
 
     }
 
-    fun init(context: Context)
+    override fun init(context: Context)
     {
         // Row positions are consecutive from 0. With site detail the rows are 0, 1 and 2. Without
         // it, counting starts at -1, so asset details is at 0 and timeline is at 1.

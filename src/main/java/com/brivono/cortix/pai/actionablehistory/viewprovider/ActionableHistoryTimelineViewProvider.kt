@@ -129,7 +129,7 @@ class ActionableHistoryTimelineViewProvider(
         // findBeforeDaysFormat must be a decimal integer string, because toInt throws
         // NumberFormatException on anything else, including an empty string.
         val timelineData = actionableHistoryViewModel.getHistoryDataByDate(
-            ActionableHistoryDetailsProvider.actionableHistoryRequestDetails, ActionableHistoryDetailsProvider.apiConfig, ActionableHistoryDetailsProvider.networkProvider, numberOfDays = findBeforeDaysFormat.toInt()
+            ActionableHistoryDetailsProvider.actionableHistoryRequestDetails, ActionableHistoryDetailsProvider.apiConfig, ActionableHistoryDetailsProvider.networkProvider, count = findBeforeDaysFormat.toInt()
         )
         timelineData.observe(recyclerView.context as LifecycleOwner) {
             filteredTimelineUIResponseModel = it
@@ -298,7 +298,7 @@ class ActionableHistoryTimelineViewProvider(
     fun resetFilter() {
         // Clearing the flag after the notify still takes effect, because notifyDataSetChanged
         // rebinds on a later layout pass, which then shows the default label.
-        filteredTimelineUIResponseModel = actionableHistoryViewModel.getDefaultHistoryData()
+        filteredTimelineUIResponseModel = actionableHistoryViewModel.defaultHistoryData
         recyclerView.adapter?.notifyDataSetChanged()
         isFilterApplied = false
     }

@@ -6,7 +6,7 @@ import models.pai.feedback.PaiFeedback
 
 class AddFeedbackSourceClickListener(val fragment: AssetPaiFragment) : View.OnClickListener {
     override fun onClick(view: View) {
-        val instance = AddFeedbackSourceFragment.instance
+        val instance = AddFeedbackSourceFragment.getInstance()
         // A null sources list is shown as empty; a chosen source is passed back to the fragment.
         instance.setData(
             fragment.feedbackSourcesList ?: listOf(),

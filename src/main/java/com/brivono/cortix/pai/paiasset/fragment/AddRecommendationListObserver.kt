@@ -17,12 +17,12 @@ class AddRecommendationListObserver(
     val fragment: AssetPaiFragment,
     val recommList: MutableList<UserRecommendation>,
     val userRecommendation: UserRecommendation
-) : Observer<UIResponseModel<List<UserRecommendation>?>?> {
+) : Observer<UIResponseModel<List<UserRecommendation>>?> {
     /**
      * The parameter shadows the property, so this.recommList is needed below to reach the stored
      * list.
      */
-    override fun onChanged(recommList: UIResponseModel<List<UserRecommendation>?>?) {
+    override fun onChanged(recommList: UIResponseModel<List<UserRecommendation>>?) {
         when (recommList!!.instanceState) {
             is STATE.LOADING -> {
                 fragment.tvNoAddtionalFixes?.visibility = View.GONE
@@ -43,7 +43,7 @@ class AddRecommendationListObserver(
                 // fragment state.
                 fragment.paiFeedbackResponse?.response?.userRecomms = this.recommList
                 fragment.paiFeedbackResponse?.instanceState = STATE.DATA_PRESENT()
-                fragment.userRecommendationAdapter?.setUserRecommendationList(this.recommList)
+                fragment.userRecommendationAdapter?.userRecommendationList = this.recommList
                 fragment.userRecommendationAdapter?.notifyItemInserted(0)
                 fragment.updateNoProblemsFoundUI()
                 fragment.tvNoAddtionalFixes?.visibility = View.GONE

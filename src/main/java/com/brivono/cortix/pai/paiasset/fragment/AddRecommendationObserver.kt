@@ -16,8 +16,8 @@ import models.pai.feedback.UserRecommendation
 class AddRecommendationObserver(
     val fragment: AssetPaiFragment,
     val userRecommendation: UserRecommendation
-) : androidx.lifecycle.Observer<UIResponseModel<PaiFeedbackResponse?>?> {
-    override fun onChanged(paiFeedbackResponse: UIResponseModel<PaiFeedbackResponse?>?) {
+) : androidx.lifecycle.Observer<UIResponseModel<PaiFeedbackResponse>?> {
+    override fun onChanged(paiFeedbackResponse: UIResponseModel<PaiFeedbackResponse>?) {
 
         // The !! throws if a null model is ever posted.
         when (paiFeedbackResponse!!.instanceState) {
@@ -38,10 +38,10 @@ class AddRecommendationObserver(
                 fragment.paiFeedbackResponse?.response = paiFeedbackResponse.response
 
                 fragment.updateNoProblemsFoundUI()
-                fragment.userRecommendationAdapter?.setUserRecommendationList(
+                fragment.userRecommendationAdapter?.userRecommendationList =
                     fragment.paiFeedbackResponse?.response?.userRecomms
                         ?: listOf()
-                )
+
                 // The new recommendation is announced at position 0, the top of the list.
                 fragment.userRecommendationAdapter?.notifyItemInserted(0)
                 fragment.tvNoAddtionalFixes?.visibility = View.GONE

@@ -59,6 +59,7 @@ import interfaces.storage.android.IStorageProvider
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
+import kotlin.jvm.internal.Ref
 import models.ProactiveIndicator
 import models.STATE
 import models.pai.AssetPAIDetails
@@ -96,7 +97,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
 
     var rvIndices : RecyclerView? = null
         private set
-    private var rvFeedbackSources: RecyclerView? = null
+    internal var rvFeedbackSources : RecyclerView? = null
     var serviceRecommendationHeaderLayout : ConstraintLayout? = null
         private set
 
@@ -118,13 +119,13 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
     private var tvLastProcessedSiteLabel : TextView? = null
     internal var imgWorkInprogress : ImageView? = null
 
-    private var imgLoadFeedbackSource : ImageView? = null
-    private var imgLoadUserComments : ImageView? = null
+    internal var imgLoadFeedbackSource : ImageView? = null
+    internal var imgLoadUserComments : ImageView? = null
     internal var imgLoadUserRecommendation : ImageView? = null
     internal var imgLoadWorkOrder : ImageView? = null
-    private var imgNoProblemLoader : ImageView? = null
+    internal var imgNoProblemLoader : ImageView? = null
     private var tvNoProblemsFound : TextView? = null
-    private var tvNoFeedbackSrc : TextView? = null
+    internal var tvNoFeedbackSrc : TextView? = null
 
     //Service Recommendation Tab
     internal var btnAddRecommendation : ImageView? = null
@@ -151,16 +152,16 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
 
     //Service Notes Tab
     private var serviceNotesContainer : ConstraintLayout? = null
-    private var btnSaveComments : ImageView? = null
+    internal var btnSaveComments : ImageView? = null
     private var edTvComment : EditText? = null
     private var tvServiceNotesTab : TextView? = null
     private var tvServiceRecommendationTab : TextView? = null
-    private var tvNoAddtionalFixes : TextView? = null
+    internal var tvNoAddtionalFixes : TextView? = null
     internal var imgAddFeedbackSource : ImageView? = null
     internal var feedbackSourcesList : ArrayList<ValueIdData>? = null
     private var btnRetry : Button? = null
     private var btnServiceNotesRetry : Button? = null
-    private var imgAddWorkOrder :ImageView? = null
+    internal var imgAddWorkOrder :ImageView? = null
     internal var feedbackDataContainer : ConstraintLayout? = null
     internal var serviceNotesDataContainer : ConstraintLayout? = null
     internal var feedbackErrorContainer : ConstraintLayout? = null
@@ -340,7 +341,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
         }
 
         btnAddRecommendation?.setOnClickListener {
-            val addRecommBottomSheet = AddRecommendationFragment.instance
+            val addRecommBottomSheet = AddRecommendationFragment.getInstance()
             // Before categories load, the sheet gets an empty list. An asset that has not loaded
             // gives an empty category code.
             addRecommBottomSheet.setRecommendationCategoryList( recomCategoryList ?: listOf(), this)
@@ -363,11 +364,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
             serviceNotesContainer?.visibility = View.VISIBLE
         }
 
-        imgAddWorkOrder?.setOnClickListener {
-            val addWorkOrderFragment = AddWorkOrderFragment.instance
-            addWorkOrderFragment.setWorkStatusList(workStatusList?: listOf(),this)
-            addWorkOrderFragment.show(childFragmentManager, "bottomsheet dialog")
-        }
+        imgAddWorkOrder?.setOnClickListener(AddWorkOrderClickListener(this))
 
         // The icon shows what the next tap will do: expand_more while the list is hidden,
         // expand_less while it is shown.
@@ -384,11 +381,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
             }
         }
 
-        imgAddFeedbackSource?.setOnClickListener {
-            val addFeedbackSourceFragment = AddFeedbackSourceFragment.instance
-            addFeedbackSourceFragment.setFeedbackSourceList(feedbackSourcesList?: listOf(), this)
-            addFeedbackSourceFragment.show(childFragmentManager, "bottom sheet dialog")
-        }
+        imgAddFeedbackSource?.setOnClickListener(AddFeedbackSourceClickListener(this))
 
         // This is a click listener, not a checked-change listener, so only user taps reach the
         // server. The isChecked = false set in updateNoProblemsFoundUI changes the box without
@@ -418,7 +411,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
         // The ViewModel is scoped to this fragment, so it survives configuration changes.
         // Observers are tied to viewLifecycleOwner and are dropped when the view is destroyed.
         viewModel = ViewModelProvider(this).get(IndividualPaiViewModel::class.java)
-        viewModel!!.paiLiveData.observe(viewLifecycleOwner, paiLiveDataObserver(this))
+        viewModel!!.getPaiLiveData().observe(viewLifecycleOwner, AssetPaiFragmentDetailsObserver(this))
         imgWorkInprogress?.setOnClickListener {
             updateWorkInProgress()
         }
@@ -441,7 +434,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
             // A missing insight id or recommendation id throws on the !! and ends in the snackbar
             // below instead of sending a request.
             val observer = this.viewModel?.deleteUserRecommendation(insightDetails?.id!!, recomId!!)
-            observer?.observe(viewLifecycleOwner,userRecommendationDeleteObserver(feedbackResponse,mutableUserRecommendationList,position))
+            observer?.observe(viewLifecycleOwner,UserServiceRecommendationDeleteObserver(this, Ref.ObjectRef<PaiFeedbackResponse?>().also { it.element = feedbackResponse }, mutableUserRecommendationList!!, position))
         }catch (e:Exception){
             ToastUtil.showSnackbar(requireView(), getString(R.string.api_failure_message), Snackbar.LENGTH_SHORT)
         }
@@ -464,7 +457,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
             feedbackResponse = feedbackResponse?.copy(userComments = mutableUserCommentList)
 
             val observer = this.viewModel?.deleteUserComment(insightDetails?.id!!, commentId!!)
-            observer?.observe(viewLifecycleOwner,userCommentDeleteObserver(feedbackResponse, mutableUserCommentList,position))
+            observer?.observe(viewLifecycleOwner,UserCommentsDeleteObserver(this, Ref.ObjectRef<PaiFeedbackResponse?>().also { it.element = feedbackResponse }, mutableUserCommentList, position))
         }catch (e:Exception){
             ToastUtil.showSnackbar(requireView(), getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT)
         }
@@ -483,7 +476,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
             feedbackResponse = feedbackResponse?.copy(fbSrc = mutableFeedbackSrcList)
 
             val observer = this.viewModel?.deleteFeedbackSource(insightDetails?.id!!, feedbackSrcId!!)
-            observer?.observe(viewLifecycleOwner, feedbackSourceDeleteObserver(feedbackResponse, mutableFeedbackSrcList,position))
+            observer?.observe(viewLifecycleOwner, FeedbackSourceDeleteObserver(this, Ref.ObjectRef<PaiFeedbackResponse?>().also { it.element = feedbackResponse }, mutableFeedbackSrcList!!, position))
         }catch (e:Exception){
             ToastUtil.showSnackbar(requireView(), getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT)
         }
@@ -502,7 +495,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
             feedbackResponse = feedbackResponse?.copy(workSts = mutableWorkOrderList)
 
             val observer = this.viewModel?.deleteWorkOrder(insightDetails?.id!!, workOrderId!!)
-            observer?.observe(viewLifecycleOwner, workOrderDeleteObserver(feedbackResponse, mutableWorkOrderList, position))
+            observer?.observe(viewLifecycleOwner, WorkOrderDeleteObserver(this, Ref.ObjectRef<PaiFeedbackResponse?>().also { it.element = feedbackResponse }, mutableWorkOrderList!!, position))
         }catch (e: Exception){
             ToastUtil.showSnackbar(requireView(), getString(R.string.api_failure_message), Snackbar.LENGTH_SHORT)
         }
@@ -510,7 +503,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
     }
 
     fun getRecommendationCategories(assetCategory:  String) {
-        viewModel?.getRecommendationCategories(assetCategory)?.observe(viewLifecycleOwner, recommendationCategoriesObserver(assetCategory))
+        viewModel?.getRecommendationCategories(assetCategory)?.observe(viewLifecycleOwner, RecommendationCategoriesObserver(this, assetCategory))
     }
 
     /**
@@ -519,21 +512,21 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
     internal fun getFeedback(){
         imgLoadUserComments?.visibility = View.VISIBLE
         imgLoadUserRecommendation?.visibility = View.VISIBLE
-        viewModel?.getFeedback(insightDetails?.id?:"" )?.observe(viewLifecycleOwner,feedbackObserver())
+        viewModel?.getFeedback(insightDetails?.id?:"" )?.observe(viewLifecycleOwner,FeedbackObserver(this))
     }
 
     internal fun getWorkStatus(){
         // Reset to empty first, so the add dialog offers nothing until the observer fills the
         // list.
         workStatusList = ArrayList()
-        viewModel?.workStatusResources?.observe(viewLifecycleOwner,workStatusObserver())
+        viewModel?.getWorkStatusResources()?.observe(viewLifecycleOwner,WorkStatusObserver(this))
     }
 
     internal fun getFeedbackSources() {
         // Reset to empty first, so the add-source dialog offers nothing until the observer fills
         // the list.
         feedbackSourcesList = ArrayList()
-        viewModel?.feedbackResources?.observe(viewLifecycleOwner,feedbackSourcesObserver())
+        viewModel?.getFeedbackResources()?.observe(viewLifecycleOwner,FeedbackSourcesObserver(this))
     }
 
     fun onServiceRecommendationStatusChanged(recommendation: Recommendation, position : Int) {
@@ -555,7 +548,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
         val llm = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         imgExpandCollapseIndices?.visibility  = View.GONE
         rvIndices!!.layoutManager = llm
-        indiciesAdapter = IndicesAdapter(responseData,assetPAIDetails,type) {retry(it)}
+        indiciesAdapter = IndicesAdapter(responseData,assetPAIDetails,type) {retry(it!!)}
         rvIndices!!.adapter = indiciesAdapter
     }
     private fun onNoData(responseData: PIResponseData) {
@@ -921,7 +914,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
         val insightId = this.insightDetails!!.id
         val dialog = DialogUtils.getLoadingDialog(requireContext(),true)
         if(insightId != null)
-            viewModel!!.updateWorkInProgressModel(insightId , progressUpdationModel).observe(viewLifecycleOwner, workInProgressObserver(dialog))
+            viewModel!!.updateWorkInProgressModel(insightId , progressUpdationModel).observe(viewLifecycleOwner, WorkInProgressObserver(this, dialog))
         else
             showErrorDialog(getString(R.string.api_failure_message))
     }
@@ -932,7 +925,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
      */
     internal fun updateRecommendationStatus(insightId: String?, recommendationFeedback: RecommendationFeedback, position : Int){
         if(insightId != null){
-            viewModel!!.updateRecommendationFeedback(insightId,recommendationFeedback).observe(viewLifecycleOwner, recommendationStatusObserver(position,recommendationFeedback,insightId))
+            viewModel!!.updateRecommendationFeedback(insightId,recommendationFeedback).observe(viewLifecycleOwner, RecommendationStatusObserver(this, position, recommendationFeedback, insightId))
         }else{
             showErrorDialog(getString(R.string.api_failure_message))
         }
@@ -950,14 +943,14 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
             prepareFeedback.workSts = mutableListOf<WorkOrderDto>().apply {
                 add(workOrderDto)
             }
-            viewModel?.createFeedback(insightDetails?.id!!, prepareFeedback)?.observe(viewLifecycleOwner, addWorkOrderObserver(workOrder))
+            viewModel?.createFeedback(insightDetails?.id!!, prepareFeedback)?.observe(viewLifecycleOwner, WorkOrderModelObserver(this, workOrder))
         }else{
             try {
                 val mutableWorkOrderList = feedbackResponse?.workSts?.toMutableList() ?: mutableListOf()
                 mutableWorkOrderList.add(0,workOrder)
                 val dtoList = mutableListOf<WorkOrderDto>()
                 dtoList.add(workOrderDto)
-                viewModel?.addWorkOrder(insightDetails?.id!!, dtoList)?.observe(viewLifecycleOwner, addWorkOrderMergeObserver(mutableWorkOrderList, workOrder))
+                viewModel?.addWorkOrder(insightDetails?.id!!, dtoList)?.observe(viewLifecycleOwner, WorkOrderObserver(this, mutableWorkOrderList, workOrder))
             }catch (e : Exception){
                 ToastUtil.showSnackbar(requireView(), getString(R.string.api_failure_message), Snackbar.LENGTH_SHORT)
             }
@@ -974,7 +967,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
             prepareFeedback.userRecomms = mutableListOf<UserRecommendationDto>().apply {
                 add(userRecommendationDto)
             }
-                viewModel?.createFeedback(insightDetails?.id!!, prepareFeedback)?.observe(viewLifecycleOwner, addRecommendationObserver(userRecommendation))
+                viewModel?.createFeedback(insightDetails?.id!!, prepareFeedback)?.observe(viewLifecycleOwner, AddRecommendationObserver(this, userRecommendation))
 
         }else{
             // The duplicate check runs only in this branch; without feedback the list is empty, so
@@ -997,7 +990,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
             feedbackResponse = feedbackResponse?.copy(userRecomms = mutableUserRecommendationList)
             try {
                 val observer = this.viewModel?.addUserRecommendation(insightDetails?.id!!, dtoList)
-                observer?.observe(viewLifecycleOwner, addRecommendationMergeObserver(mutableUserRecommendationList, userRecommendation))
+                observer?.observe(viewLifecycleOwner, AddRecommendationListObserver(this, mutableUserRecommendationList, userRecommendation))
             }catch (e:Exception){
                 ToastUtil.showSnackbar(requireView(), getString(R.string.api_failure_message), Snackbar.LENGTH_SHORT)
             }
@@ -1017,11 +1010,11 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
         // created that carries just the flag. A null checkbox counts as checked.
         if(hasFeedback()){
             val noIssueFoundDto = NoIssueFoundDto(cbNoProblemFound?.isChecked ?: true)
-            viewModel?.updateNoIssueFound(insightDetails?.id!!, noIssueFoundDto)?.observe(viewLifecycleOwner, noIssueFoundObserver())
+            viewModel?.updateNoIssueFound(insightDetails?.id!!, noIssueFoundDto)?.observe(viewLifecycleOwner, NoProblemsFoundTintObserver(this))
         }else{
             val paiFeedbackResponseDto = prepareFeedback()
             paiFeedbackResponseDto.noIssueExists = cbNoProblemFound?.isChecked ?: true
-            viewModel?.createFeedback(insightDetails?.id!!,paiFeedbackResponseDto)?.observe(viewLifecycleOwner,noProblemsFoundObserver())
+            viewModel?.createFeedback(insightDetails?.id!!,paiFeedbackResponseDto)?.observe(viewLifecycleOwner,NoProblemsFoundModelObserver(this))
         }
     }
 
@@ -1091,7 +1084,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
             prepareFeedback.fbSrc = mutableListOf<PaiFeedbackDto>().apply {
                 add(feedbackSrcDto)
             }
-            viewModel?.createFeedback(insightDetails?.id!!, prepareFeedback)?.observe(viewLifecycleOwner, addFeedbackSourceObserver(feedbackSource))
+            viewModel?.createFeedback(insightDetails?.id!!, prepareFeedback)?.observe(viewLifecycleOwner, FeedbackSourceModelObserver(this, feedbackSource))
         }else {
             try {
             // Starts from the list the adapter shows, not from paiFeedbackResponse as the other
@@ -1100,7 +1093,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
             feedbackSourceList.add(0, feedbackSource)
             val dtoList = mutableListOf<PaiFeedbackDto>()
             dtoList.add(feedbackSrcDto)
-            viewModel?.addFeedbackSource(insightDetails?.id!!, dtoList)?.observe(viewLifecycleOwner, addFeedbackSourceMergeObserver(feedbackSourceList, feedbackSource))
+            viewModel?.addFeedbackSource(insightDetails?.id!!, dtoList)?.observe(viewLifecycleOwner, FeedbackSourceListObserver(this, Ref.ObjectRef<MutableList<PaiFeedback>>().also { it.element = feedbackSourceList }, feedbackSource))
             }catch (e: Exception) {
                 ToastUtil.showSnackbar(requireView(), getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT)
             }
@@ -1121,7 +1114,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
                 prepareFeedback.userComments = mutableListOf<UserCommentDto>().apply {
                     add(userCommentDto)
                 }
-                viewModel?.createFeedback(insightDetails?.id!!, prepareFeedback)?.observe(viewLifecycleOwner, saveCommentObserver(commentText))
+                viewModel?.createFeedback(insightDetails?.id!!, prepareFeedback)?.observe(viewLifecycleOwner, SaveCommentObserver<Any>(this, commentText))
 
             }else{
                 try {
@@ -1132,7 +1125,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
                 mutableUserCommentList.add(0,UserComment(Calendar.getInstance().timeInMillis,commentText))
                 val dtoList = mutableListOf<UserCommentDto>()
                 dtoList.add(userCommentDto)
-                viewModel?.addUserComments(insightDetails?.id!!, dtoList)?.observe(viewLifecycleOwner, saveCommentMergeObserver(mutableUserCommentList, commentText))
+                viewModel?.addUserComments(insightDetails?.id!!, dtoList)?.observe(viewLifecycleOwner, SaveCommentsObserver<Any>(this, mutableUserCommentList, commentText))
             } catch (e: Exception) {
                     ToastUtil.showSnackbar(requireView(), getString(R.string.api_failure_message), Snackbar.LENGTH_SHORT)
                 }

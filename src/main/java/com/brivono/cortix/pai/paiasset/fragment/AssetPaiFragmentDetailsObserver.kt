@@ -21,9 +21,9 @@ class AssetPaiFragmentDetailsObserver(private val fragment: AssetPaiFragment) :
             // trace and leaves the fragment untouched.
             val details = data!!
             fragment.assetPAIDetails = details
-            IndividualPaiProvider.getIndividualPaiInfo()
-                .setAssetCategory(details.assetCategory.code)
-            fragment.getRecommendationCategories(details.assetCategory?.code)
+            IndividualPaiProvider.individualPaiInfo
+                .assetCategory = details.assetCategory?.code ?: ""
+            fragment.getRecommendationCategories(details.assetCategory?.code ?: "")
             fragment.getProgressiveIndicators(details)
             fragment.setAssetUi(details)
             // insightDetails must be set before the adapter, the work-in-progress icon and the
@@ -32,7 +32,7 @@ class AssetPaiFragmentDetailsObserver(private val fragment: AssetPaiFragment) :
             if (fragment.mrv_servicerecdn != null) {
                 val recommendations: List<Recommendation> =
                     fragment.insightDetails?.recommendations ?: listOf()
-                val callBack = ServiceRecommendationClickListener(this)
+                val callBack = ServiceRecommendationStatusListener(fragment)
                 fragment.mrv_servicerecdn!!.adapter =
                     ServiceRecommendationAdapter(
                         recommendations,
@@ -47,7 +47,7 @@ class AssetPaiFragmentDetailsObserver(private val fragment: AssetPaiFragment) :
             // empty, the "------" placeholder is shown.
             if (fragment.lastProcessedDate.length == 0) {
                 fragment.lastProcessedDate =
-                    IndividualPaiProvider.getIndividualPaiInfo().getLastProcessedSiteDate()
+                    IndividualPaiProvider.individualPaiInfo.lastProcessedSiteDate
             }
             if (fragment.lastProcessedDate.length == 0) fragment.tvLastProcessedSiteDate?.text =
                 "------" else fragment.tvLastProcessedSiteDate?.text = fragment.lastProcessedDate

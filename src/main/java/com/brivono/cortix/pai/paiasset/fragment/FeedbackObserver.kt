@@ -16,10 +16,10 @@ import models.pai.feedback.PaiFeedbackResponse
  * enabled flags for the loaders, containers and add/save controls it touches.
  */
 class FeedbackObserver(val fragment: AssetPaiFragment) :
-    Observer<UIResponseModel<PaiFeedbackResponse?>> {
+    Observer<UIResponseModel<PaiFeedbackResponse>> {
 
 
-    override fun onChanged(data: UIResponseModel<PaiFeedbackResponse?>) {
+    override fun onChanged(data: UIResponseModel<PaiFeedbackResponse>) {
         when {
 
               // The add buttons, the save button and the data container are disabled while
@@ -58,7 +58,7 @@ class FeedbackObserver(val fragment: AssetPaiFragment) :
                 // On a 401, FeedbackRefreshObserver calls getFeedback again once a new token
                 // arrives, and the loading UI stays as it is until then.
                 if (data.errorMessage?.contains("401") == true) {
-                    fragment.getViewModel()?.refreshToken()
+                    fragment.viewModel?.refreshToken()
                         ?.observe(fragment.viewLifecycleOwner, FeedbackRefreshObserver(this))
                 }
                 else{

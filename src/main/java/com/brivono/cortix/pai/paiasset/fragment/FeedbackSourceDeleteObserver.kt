@@ -9,6 +9,7 @@ import com.brivono.cortix.pai.R
 import com.brivono.cortix.pai.UIResponseModel
 import kotlin.jvm.internal.Ref
 import models.STATE
+import models.pai.feedback.PaiFeedback
 import models.pai.feedback.PaiFeedbackResponse
 
 /**
@@ -18,11 +19,11 @@ import models.pai.feedback.PaiFeedbackResponse
 class FeedbackSourceDeleteObserver(
     val fragment: AssetPaiFragment,
     val temp: Ref.ObjectRef<*>,
-    val feedbackSourceList: List<Any?>,
+    val feedbackSourceList: List<PaiFeedback>,
     val pos: Int
 ) :
-    Observer<UIResponseModel<String?>?> {
-    override fun onChanged(data: UIResponseModel<String?>?) {
+    Observer<UIResponseModel<String>?> {
+    override fun onChanged(data: UIResponseModel<String>?) {
         if (data!!.instanceState is STATE.DATA_PRESENT) {
             fragment.imgLoadFeedbackSource?.visibility = View.GONE
             fragment.paiFeedbackResponse?.let {

@@ -10,9 +10,9 @@ import com.brivono.cortix.pai.UIResponseModel
 import models.STATE
 import models.pai.feedback.ValueIdData
 
-class FeedbackSourcesObserver (val fragment: AssetPaiFragment): Observer<UIResponseModel<List<ValueIdData>?>> {
+class FeedbackSourcesObserver (val fragment: AssetPaiFragment): Observer<UIResponseModel<List<ValueIdData>>> {
 
-    override fun onChanged(response: UIResponseModel<List<ValueIdData>?>) {
+    override fun onChanged(response: UIResponseModel<List<ValueIdData>>) {
 
         when {
             // Nothing is shown while loading, and the list keeps its previous contents.
@@ -30,7 +30,7 @@ class FeedbackSourcesObserver (val fragment: AssetPaiFragment): Observer<UIRespo
                 // On a 401, FeedbackSourcesRefreshObserver calls getFeedbackSources again once a
                 // new token arrives.
                 if (response.errorMessage?.contains("401") == true) {
-                    fragment.getViewModel()?.refreshToken()
+                    fragment.viewModel?.refreshToken()
                         ?.observe(fragment.viewLifecycleOwner, FeedbackSourcesRefreshObserver(this))
                 }
                 else {

@@ -2,7 +2,7 @@ package com.brivono.cortix.pai.paiasset.fragment
 
 import androidx.lifecycle.Observer
 
-class NoProblemsFoundRetryObserver(private val parent: NoProblemsFoundObserver) : Observer<String> {
+internal class NoProblemsFoundRetryObserver(private val parent: NoProblemsFoundTintObserver) : Observer<String> {
 
     override fun onChanged(it: String?) {
         when (it) {

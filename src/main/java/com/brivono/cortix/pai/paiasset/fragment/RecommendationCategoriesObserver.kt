@@ -27,7 +27,7 @@ class RecommendationCategoriesObserver  (val fragment: AssetPaiFragment, val ass
             // Only 401 errors are handled. Other errors and NO_DATA leave recomCategoryList
             // unchanged.
             if (recommendationCategories.errorMessage?.contains("401") == true) {
-                fragment.getViewModel()?.refreshToken()
+                fragment.viewModel?.refreshToken()
                     ?.observe(fragment.viewLifecycleOwner, RecommendationCategoriesRefreshObserver(this))
             }
 

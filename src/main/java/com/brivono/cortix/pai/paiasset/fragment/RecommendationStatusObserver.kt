@@ -27,9 +27,9 @@ internal class RecommendationStatusObserver(
                 val recommendationsList = fragment.insightDetails?.recommendations?.toMutableList()
                 recommendationsList?.set(pos, recommendation!!)
 
-                (fragment.mrv_servicerecdn?.adapter as ServiceRecommendationAdapter).setRecommendationsList(
+                (fragment.mrv_servicerecdn?.adapter as ServiceRecommendationAdapter).recommendationsList =
                     recommendationsList!!
-                )
+
                 fragment.mrv_servicerecdn?.adapter?.notifyItemChanged(pos)
                 fragment.insightDetails?.recommendations = recommendationsList
                 fragment.updateNoProblemsFoundUI()

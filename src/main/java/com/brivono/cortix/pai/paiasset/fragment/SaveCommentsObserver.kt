@@ -14,10 +14,10 @@ import models.pai.feedback.UserComment
      * Receives the full comment list after a save. commentsList is refilled in place on success.
      */
     class SaveCommentsObserver<T>(var fragment: AssetPaiFragment,private var commentsList:MutableList<UserComment>,var text:String):
-        Observer<UIResponseModel<MutableList<UserComment>>>{
+        Observer<UIResponseModel<List<UserComment>>>{
 
         override fun onChanged(
-            it: UIResponseModel<MutableList<UserComment>>?,
+            it: UIResponseModel<List<UserComment>>?,
         ) {
             when (it?.instanceState) {
                 is STATE.DATA_PRESENT -> {

@@ -10,6 +10,7 @@ import com.brivono.cortix.pai.UIResponseModel
 import kotlin.jvm.internal.Ref
 import models.STATE
 import models.pai.feedback.PaiFeedbackResponse
+import models.pai.feedback.UserComment
 
 /**
  * Applies the outcome of deleting the comment at pos. temp and commentsList hold the response and
@@ -17,9 +18,9 @@ import models.pai.feedback.PaiFeedbackResponse
  */
 class UserCommentsDeleteObserver(
     val fragment: AssetPaiFragment,
-    val temp: Ref.ObjectRef<*>, val commentsList: MutableList<Any?>?, val pos: Int
-) : Observer<UIResponseModel<String?>?> {
-    override fun onChanged(data: UIResponseModel<String?>?) {
+    val temp: Ref.ObjectRef<*>, val commentsList: MutableList<UserComment>?, val pos: Int
+) : Observer<UIResponseModel<String>?> {
+    override fun onChanged(data: UIResponseModel<String>?) {
         if (data!!.instanceState is STATE.DATA_PRESENT) {
             fragment.imgLoadUserComments?.visibility = View.GONE
             fragment.paiFeedbackResponse?.let {
@@ -28,7 +29,7 @@ class UserCommentsDeleteObserver(
                 it.response = temp.element as PaiFeedbackResponse?
             }
             // commentsList must be non-null on success, or this throws.
-            fragment.userCommentsAdapter?.setUserCommentsList(commentsList!!)
+            fragment.userCommentsAdapter?.userCommentsList = commentsList!!
             fragment.userCommentsAdapter?.notifyItemRemoved(pos)
             // A null list counts as non-empty here, so the list view stays shown.
             if (commentsList?.isEmpty() == true) {

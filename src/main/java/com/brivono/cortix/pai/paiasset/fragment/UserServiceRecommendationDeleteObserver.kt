@@ -10,6 +10,7 @@ import com.brivono.cortix.pai.UIResponseModel
 import kotlin.jvm.internal.Ref
 import models.STATE
 import models.pai.feedback.PaiFeedbackResponse
+import models.pai.feedback.UserRecommendation
 
 /**
  * Observes the delete of one user recommendation. temp holds the response to apply on success,
@@ -32,7 +33,7 @@ class UserServiceRecommendationDeleteObserver<T>(var fragment: AssetPaiFragment,
                     adapter.run {
                         // The adapter must hold the shortened list before notifyItemRemoved, or
                         // RecyclerView sees item counts that do not match.
-                        userRecommendationList = recommList
+                        userRecommendationList = recommList as List<UserRecommendation>
                     }
                 }
                 fragment.userRecommendationAdapter?.notifyItemRemoved(pos)

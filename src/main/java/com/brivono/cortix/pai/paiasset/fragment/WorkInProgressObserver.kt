@@ -1,13 +1,13 @@
 package com.brivono.cortix.pai.paiasset.fragment
 
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
+import android.app.Dialog
 import androidx.lifecycle.Observer
 import com.brivono.cortix.pai.R
 import com.brivono.cortix.pai.UIResponseModel
 import models.STATE
 
-internal class WorkInProgressObserver(val fragment: AssetPaiFragment, private val dialog: AlertDialog) :
+internal class WorkInProgressObserver(val fragment: AssetPaiFragment, private val dialog: Dialog) :
   Observer<UIResponseModel<Boolean>> {
   override fun onChanged(it: UIResponseModel<Boolean>) {
     when (it.instanceState) {

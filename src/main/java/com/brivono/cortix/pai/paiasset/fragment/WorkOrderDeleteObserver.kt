@@ -10,6 +10,7 @@ import com.brivono.cortix.pai.UIResponseModel
 import kotlin.jvm.internal.Ref
 import models.STATE
 import models.pai.feedback.PaiFeedbackResponse
+import models.pai.feedback.WorkOrder
 
 /**
  * Observes the delete of one work order. temp holds the response to apply on success,
@@ -31,7 +32,7 @@ class WorkOrderDeleteObserver<T>(var fragment: AssetPaiFragment,
                     adapter.run {
                         // The labelled this is needed because the adapter property has the same
                         // name. Without it, the adapter's own list would be assigned to itself.
-                        this.workOrderList = this@WorkOrderDeleteObserver.workOrderList
+                        this.workOrderList = this@WorkOrderDeleteObserver.workOrderList as List<WorkOrder>
                     }
                 }
                 // The adapter must already hold the shortened list here, or RecyclerView sees item

@@ -17,9 +17,9 @@ import models.pai.feedback.WorkOrder
  * Fills the workOrderList it is given in place, so the adapter and the cached feedback response
  * both see the same sorted list.
  */
-class WorkOrderObserver(private val fragment: AssetPaiFragment, private val workOrderList: MutableList<WorkOrder>, private val workOrder: WorkOrder) : Observer<UIResponseModel<List<WorkOrder>?>> {
+class WorkOrderObserver(val fragment: AssetPaiFragment, private val workOrderList: MutableList<WorkOrder>, val workOrder: WorkOrder) : Observer<UIResponseModel<List<WorkOrder>>> {
 
-    override fun onChanged(workOrderResponse: UIResponseModel<List<WorkOrder>?>) {
+    override fun onChanged(workOrderResponse: UIResponseModel<List<WorkOrder>>) {
 
         when {
 
@@ -28,7 +28,7 @@ class WorkOrderObserver(private val fragment: AssetPaiFragment, private val work
                 workOrderList.clear()
                 // The list is cleared first so that a repeated DATA_PRESENT emission replaces the
                 // entries instead of appending duplicates.
-                workOrderList.addAll(workOrderResponse.response?.sortedWith(SortedByDescendingComparator())!!.toMutableList())
+                workOrderList.addAll(workOrderResponse.response?.sortedWith(WorkOrderCreateDateDescComparator())!!.toMutableList())
 
                 fragment.imgLoadWorkOrder?.visibility = View.GONE
                 // Keeps the cached feedback response in step with the refreshed list, so later
@@ -36,7 +36,7 @@ class WorkOrderObserver(private val fragment: AssetPaiFragment, private val work
                 fragment.paiFeedbackResponse?.response?.workSts = workOrderList
 
                 fragment.paiFeedbackResponse?.instanceState = STATE.DATA_PRESENT()
-                fragment.workOrderAdapter?.setWorkOrderList(workOrderList)
+                fragment.workOrderAdapter?.workOrderList = workOrderList
                 fragment.workOrderAdapter?.notifyItemInserted(0)
 
                 fragment.tvNoWorkorder?.visibility = View.GONE
@@ -47,8 +47,8 @@ class WorkOrderObserver(private val fragment: AssetPaiFragment, private val work
                 // An error message containing "401" starts a token refresh instead of showing a
                 // failure, and the loader is left visible in that branch.
                 if (workOrderResponse.errorMessage?.contains("401") == true) {
-                    fragment.getViewModel()?.refreshToken()
-                        ?.observe(fragment.viewLifecycleOwner, AssetPaiFragmentAddWorkOrderRefresh(this))
+                    fragment.viewModel?.refreshToken()
+                        ?.observe(fragment.viewLifecycleOwner, WorkOrderListTokenRetryObserver(this))
                 }
                else {
                    fragment.imgLoadWorkOrder?.visibility = View.GONE

@@ -10,7 +10,5 @@ class IndividualPaiResponseModel {
      */
     lateinit var  instanceState: STATE
     var individualPai: AssetPAIDetails? = null
-    fun setErrorMessage(message: String?) {
-
-    }
+    var errorMessage: String? = null
 }

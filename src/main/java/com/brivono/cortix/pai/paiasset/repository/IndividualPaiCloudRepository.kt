@@ -105,7 +105,7 @@ class IndividualPaiCloudRepository(
                 networkProvider.getRequest(
                     UrlUtil.formatUrlForGetPICardsTemplateApi(
                         apiConfig.baseUrl, apiConfig.version
-                    ), apiConfig.headers, null, requestCallback
+                    ), apiConfig.headers, emptyMap(), requestCallback
                 )
             }
         }
@@ -293,7 +293,7 @@ class IndividualPaiCloudRepository(
             networkProvider.getRequest(urlForIndividualPai, apiConfig.headers, apiConfig.params, object : INetworkProvider.IResponseCallback{
                 override fun onFailure(error: Error) {
                     individualResponseModel.instanceState = STATE.ERROR()
-                    individualResponseModel.setErrorMessage(error.message)
+                    individualResponseModel.errorMessage = error.message
                     individualResponseModel.individualPai = null
                     iCallback.onResult(individualResponseModel)
                 }
@@ -317,7 +317,7 @@ class IndividualPaiCloudRepository(
 
                     } catch (e: Exception){
                         individualResponseModel.instanceState = STATE.ERROR()
-                        individualResponseModel.setErrorMessage(e.message)
+                        individualResponseModel.errorMessage = e.message
                         individualResponseModel.individualPai = null
                         iCallback.onResult(individualResponseModel)
                     }
@@ -364,7 +364,7 @@ class IndividualPaiCloudRepository(
             object : INetworkProvider.IResponseCallback {
                 override fun onFailure(error: Error) {
                     modelUpdation.instanceState = STATE.ERROR()
-                    modelUpdation.setErrorMessage(error.message)
+                    modelUpdation.errorMessage = error.message
                     callback.onResult(modelUpdation)
 
                 }
@@ -377,7 +377,7 @@ class IndividualPaiCloudRepository(
                         modelUpdation.instanceState = STATE.DATA_PRESENT()
                     } catch (e: Exception) {
                         modelUpdation.instanceState = STATE.ERROR()
-                        modelUpdation.setErrorMessage(e.message)
+                        modelUpdation.errorMessage = e.message
 
                     }
                     callback.onResult(modelUpdation)

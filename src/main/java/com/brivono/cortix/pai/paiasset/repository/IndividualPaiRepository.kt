@@ -71,7 +71,7 @@ class IndividualPaiRepository(
      */
     suspend fun updateWorkInProgressModel(
         individualPaiInfo: IndividualPaiInfoDetails,
-        paiId: String?,
+        paiId: String,
         updationModel: ProgressUpdationModel,
         iCallback: ICallback<UIResponseModel<Boolean>>
     ) {

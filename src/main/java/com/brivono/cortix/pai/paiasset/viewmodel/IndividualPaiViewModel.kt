@@ -127,7 +127,7 @@ class IndividualPaiViewModel(application: Application) : AndroidViewModel(applic
         piResponseDataForMI = MutableLiveData()
         val masterIndicators: List<InsightMasterIndicators> = getMI(assetPAIDetails)
         individualPaiRepository.fetchPIDataForAllMI(
-            masterIndicators,
+            masterIndicators.toMutableList(),
             object : IPICardsDataResponseCallBack {
                 override fun onPICardsDataResponse(data: PIResponseData) {
                     // postValue is used because this callback may arrive off the main thread.
@@ -143,7 +143,7 @@ class IndividualPaiViewModel(application: Application) : AndroidViewModel(applic
      * Forwards the event to the shared analytics instance unchanged.
      */
     fun logAnalytics(eventKey: String, eventMap: Map<String, String>) {
-        AnalyticsProvider.getInstance().trackEvent(eventKey, eventMap)
+        AnalyticsProvider.instance.trackEvent(eventKey, eventMap)
     }
 
     /**
@@ -154,13 +154,13 @@ class IndividualPaiViewModel(application: Application) : AndroidViewModel(applic
         val refreshTokenData = MutableLiveData<String>()
         refreshTokenData.postValue("LOADING")
 
-        cortixApplication.getAuthProvider().refreshToken(object : IAuthProvider.AuthCallback {
+        cortixApplication.authProvider.refreshToken(object : IAuthProvider.AuthCallback {
             // On failure a "grant_expired" broadcast is sent so that other components can react to
             // the lost session. setValue here, and in onSuccess, requires this callback to run on
             // the main thread.
             override fun onFailure(error: Error) {
                 val intent = Intent("grant_expired")
-                cortixApplication.getContext().sendBroadcast(intent)
+                cortixApplication.context.sendBroadcast(intent)
                 refreshTokenData.value = null
             }
 
@@ -170,7 +170,7 @@ class IndividualPaiViewModel(application: Application) : AndroidViewModel(applic
             // means later requests on that path carry the old token.
             override fun onSuccess(response: AuthResponse) {
                 IndividualPaiProvider.apiConfig =
-                    IndividualPaiProvider.apiConfig.copy(authToken = response.authToken)
+                    IndividualPaiProvider.apiConfig.copy(token = response.authToken)
                 // This header is set on the config produced by copy(). A data-class copy is
                 // shallow, so this header map may be the same object the previous config held.
                 IndividualPaiProvider.apiConfig.headers["Authorization"] =
@@ -438,7 +438,7 @@ class IndividualPaiViewModel(application: Application) : AndroidViewModel(applic
                     paiFeedbackUIData.postValue(uiResponseModel)
                 }
 
-                override fun onSuccess(response: PaiFeedbackResponse) {
+                override fun onSuccess(response: PaiFeedbackResponse?) {
                     uiResponseModel.instanceState =
                         STATE.DATA_PRESENT()
                     uiResponseModel.response = response
@@ -493,7 +493,7 @@ class IndividualPaiViewModel(application: Application) : AndroidViewModel(applic
                     }
                 }
 
-                override fun onSuccess(response: PaiFeedbackResponse) {
+                override fun onSuccess(response: PaiFeedbackResponse?) {
                     uiResponseModel.instanceState =
                         STATE.DATA_PRESENT()
                     uiResponseModel.response = response
@@ -561,7 +561,7 @@ class IndividualPaiViewModel(application: Application) : AndroidViewModel(applic
         paiFeedbackUIData.value = uiResponseModel
         individualPaiRepository.addFeedbackSource(
             paiId,
-            body,
+            body.toMutableList(),
             object : IPaiFeedbackAddFeedbackSourceCallback {
                 override fun onFailure(error: NetworkError) {
                     uiResponseModel.instanceState =
@@ -599,7 +599,7 @@ class IndividualPaiViewModel(application: Application) : AndroidViewModel(applic
         paiFeedbackUIData.value = uiResponseModel
         individualPaiRepository.addUserComment(
             paiId,
-            body,
+            body.toMutableList(),
             object : IPaiFeedbackAddCommentsCallback {
                 override fun onFailure(error: NetworkError) {
                     uiResponseModel.instanceState =
@@ -673,7 +673,7 @@ class IndividualPaiViewModel(application: Application) : AndroidViewModel(applic
         paiFeedbackUIData.value = uiResponseModel
         individualPaiRepository.addUserRecommendation(
             paiId,
-            body,
+            body.toMutableList(),
             object : IPaiFeedbackAddUserRecommendationCallback {
                 override fun onFailure(error: NetworkError) {
                     uiResponseModel.instanceState =
@@ -744,7 +744,7 @@ class IndividualPaiViewModel(application: Application) : AndroidViewModel(applic
             STATE.LOADING()
 
         paiFeedbackUIData.value = uiResponseModel
-        individualPaiRepository.addWorkOrder(paiId, body, object : IPaiFeedbackAddWorkOrderCallback {
+        individualPaiRepository.addWorkOrder(paiId, body.toMutableList(), object : IPaiFeedbackAddWorkOrderCallback {
             override fun onFailure(error: NetworkError) {
                 uiResponseModel.instanceState =
                     STATE.ERROR()
@@ -808,8 +808,8 @@ class IndividualPaiViewModel(application: Application) : AndroidViewModel(applic
             individualPaiRepository.updateWorkInProgressModel(
                 individualPaiInfo = IndividualPaiProvider.individualPaiInfo,
                 paiId = paiId,
-                progressUpdationModel = progressUpdationModel,
-                callback =  object : ICallback<UIResponseModel<Boolean>> {
+                updationModel = progressUpdationModel,
+                iCallback =  object : ICallback<UIResponseModel<Boolean>> {
                     override fun onResult(result: UIResponseModel<Boolean>) {
                         // The repository builds the full UIResponseModel. It is forwarded here
                         // unchanged.

@@ -29,7 +29,7 @@ class SiteDetailsPaiViewProviderViewModel : ViewModel() {
             lastProcessedLiveData = MutableLiveData()
 
             val lastProcessedResponse = UIResponseModel<LastProcessedSiteResponse>()
-            lastProcessedResponse.setState(STATE.LOADING())
+            lastProcessedResponse.state = STATE.LOADING()
             // Set synchronously so the returned LiveData already holds LOADING; the callbacks use
             // postValue, which works from any thread.
             lastProcessedLiveData?.value = lastProcessedResponse
@@ -38,7 +38,7 @@ class SiteDetailsPaiViewProviderViewModel : ViewModel() {
             lastProcessedSiteRepository.getLastProcessedSite(object :
                 LastProcessedSiteResultCallback {
                 override fun onFailure(error: NetworkError) {
-                    lastProcessedResponse.setState(STATE.ERROR(error))
+                    lastProcessedResponse.state = STATE.ERROR(error)
                     lastProcessedLiveData?.postValue(lastProcessedResponse)
                 }
 
@@ -46,11 +46,11 @@ class SiteDetailsPaiViewProviderViewModel : ViewModel() {
                     // An empty site list counts as NO_DATA, not an error, and the response is
                     // still attached as the result.
                     if (response.sites.isEmpty()) {
-                        lastProcessedResponse.setState(STATE.NO_DATA())
+                        lastProcessedResponse.state = STATE.NO_DATA()
                     } else {
-                        lastProcessedResponse.setState(STATE.DATA_PRESENT())
+                        lastProcessedResponse.state = STATE.DATA_PRESENT()
                     }
-                    lastProcessedResponse.setResult(response)
+                    lastProcessedResponse.result = response
                     lastProcessedLiveData?.postValue(lastProcessedResponse)
                 }
 

@@ -19,12 +19,10 @@ class IndividualPaiInfoDetails(
     val orgName: String = "",
     val siteName: String = "",
     val subscriptionPeriod: String = "",
-    assetCategory: String = "",
+    var assetCategory: String = "",
     val iNavigationListener: INavigationListener? = null,
     val lastProcessedSiteDate: String = "",
     val paiMetadataVersion: String,
 ) {
-
-    fun setAssetCategory(category: String) {}
 
 }

@@ -61,7 +61,7 @@ class IndividualPaiProvider {
             }.await()
             // NO_DATA and ERROR both report unavailable, and every other state reports available.
             // individualPai is stored either way.
-            if ((iPAIResponseModel.getInstanceState() is STATE.NO_DATA) || (iPAIResponseModel.getInstanceState() is STATE.ERROR)) {
+            if ((iPAIResponseModel.instanceState is STATE.NO_DATA) || (iPAIResponseModel.instanceState is STATE.ERROR)) {
                 assetPAIDetails = iPAIResponseModel.individualPai
                 iPAIAvailabilityResponse.paiAvailability(false)
             } else {

@@ -162,7 +162,7 @@ class PaiListFragment : Fragment(), View.OnClickListener,
   }
 
   private fun logEvent(eventName: String, map: Map<String, String>) {
-    AnalyticsProvider.getInstance().trackEvent(eventName, map)
+    AnalyticsProvider.instance.trackEvent(eventName, map)
   }
 
   private fun logScreenShotEvent() {
@@ -245,12 +245,12 @@ class PaiListFragment : Fragment(), View.OnClickListener,
    * A sort also counts as an applied filter for reset visibility. dismiss() relies on
    * showSortingScreen having assigned sortingFragment first.
    */
-  override fun onSortApplied(orderSelected: String) {
+  override fun onSortApplied(orderSelected: String?) {
     isAppliedFilter = true
     resetMenuItem?.isVisible = isAppliedFilter
-    paiListViewProviderManager.onSortApplied(orderSelected)
+    paiListViewProviderManager.onSortApplied(orderSelected.orEmpty())
     sortingFragment.dismiss()
-    updateSortIcon(orderSelected)
+    updateSortIcon(orderSelected.orEmpty())
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -431,7 +431,7 @@ class PaiListFragment : Fragment(), View.OnClickListener,
     this.expandedIndex = expandedIndex
   }
 
-  override fun onPaiDataLoaded(model: PaiResponseModel) {
+  override fun onPaiDataLoaded(model: PaiResponseModel?) {
     paiListViewProviderManager.onPaiDataLoaded(model)
   }
 
@@ -484,7 +484,7 @@ class PaiListFragment : Fragment(), View.OnClickListener,
       PaiListDetailsProvider.iNavigationListener.onNavigate(
         "",
         assetPAIDetails.uuid!!, assetPAIDetails.uuid!!,
-        assetPAIDetails.asset!!, assetPAIDetails.assetCategory?.dn
+        assetPAIDetails.asset!!, assetPAIDetails.assetCategory?.dn ?: ""
       )
     }
 

@@ -39,8 +39,8 @@ class PaiListViewModel(application: Application) : AndroidViewModel(application)
 
     var selectedMode: SelectionMode = SelectionMode.ACTIVE
 
-    var openFilterSelectedData: List<PaiListFilterHelper.PaiListFilterModel>? = mutableListOf()
-    var closedFilterSelectedData: List<PaiListFilterHelper.PaiListFilterModel>? = mutableListOf()
+    var openFilterSelectedData: MutableList<PaiListFilterHelper.PaiListFilterModel>? = mutableListOf()
+    var closedFilterSelectedData: MutableList<PaiListFilterHelper.PaiListFilterModel>? = mutableListOf()
 
     var workInProgressSelectedValue: String = ""
     var defaultOpenSortOption: String = ""
@@ -71,7 +71,7 @@ class PaiListViewModel(application: Application) : AndroidViewModel(application)
         // Clears the previous map before replacing it, so anyone still holding the old reference
         // sees it emptied.
         openPaiAssetList.clear()
-        openPaiAssetList = PaiDataProcessor.sortUrgentToPlan(openAssetMap)
+        openPaiAssetList = PaiDataProcessor.sortUrgentToPlan(openAssetMap).toMutableMap()
         return openPaiAssetList
     }
 

@@ -68,7 +68,7 @@ class PaiBenefitsSummaryViewProvider(
             )
         // The provider keeps one holder and updateData writes into that stored reference. Keeping
         // it out of the recycle pool keeps that reference pointing at this row.
-        benefitsViewHolder?.isRecyclable = false
+        benefitsViewHolder?.setIsRecyclable(false)
         return benefitsViewHolder!!
     }
 

@@ -131,7 +131,7 @@ class PaiListViewProvider(
             // defaultOpenSortOption is a text comparison.
             defaultOpenSortOption = recyclerView.context.getString(R.string.urgent_to_plan)
         }
-        paiListViewModel.paiAssetList.apply {
+        paiListViewModel.getPaiAssetList().apply {
             // Removing earlier observers first keeps a single observer when loadData runs again,
             // for example from the error row's retry button. The RecyclerView's context must be a
             // LifecycleOwner.
@@ -944,7 +944,7 @@ class PaiListViewProvider(
          * Every icon is hidden first because the holder is recycled; unknown benefit keys show
          * nothing.
          */
-        private fun updateBenefitsData(assetPAIDetails: AssetPAIDetails?) {
+        private fun updateBenefitsData(assetPAIDetails: AssetPAIDetails) {
             val latestInsight = PaiDataProcessor.getLatestInsights(assetPAIDetails)
             val benefits = latestInsight?.benefitsWithCount
             // reset flags
@@ -1820,7 +1820,7 @@ class PaiListViewProvider(
         )
 
         filterFragment?.apply {
-            this.filterListener = filterListener
+            setFilterListener(filterListener)
             // Sections come from every category key with the current selections, so the model must
             // already be loaded.
             setDataList(
@@ -1858,11 +1858,11 @@ class PaiListViewProvider(
 
         sortingFragment.apply {
             iSortListener = sortListener
-            orderItems = PaiListSortingHelper.getOrderItems(
+            setOrderItems(PaiListSortingHelper.getOrderItems(
                 paiListViewModel.selectedSortOption,
                 paiListViewModel.selectedMode,
                 recyclerView.context,
-            )
+            ))
 
             show(fragmentManager, "BottomSheetDialog")
         }
@@ -1872,7 +1872,7 @@ class PaiListViewProvider(
         /**
          * The second argument is true only when the HISTORY tab is shown.
          */
-        fun onAssetSelected(assetPAIDetails: AssetPAIDetails?, isAssetSelected: Boolean)
+        fun onAssetSelected(assetPAIDetails: AssetPAIDetails, isAssetSelected: Boolean)
     }
 
     interface IEnableFilterSortListener {

@@ -82,13 +82,13 @@ class PaiListViewSelectionViewProvider(recyclerView: RecyclerView, private var s
      */
     override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         (viewHolder as ActionableInsightsSelectionViewHolder).switchButton?.let {
-            it.isChecked = selectionViewModel.getSelectedState() === SelectionMode.HISTORY
+            it.isChecked = selectionViewModel.selectedState === SelectionMode.HISTORY
         }
         // A rebind may hand over a different holder, so the stored references follow the most
         // recently bound views.
         switchCompat = viewHolder.switchButton
         cbFieldTechnicianMode = viewHolder.cbFieldTechnician
-        when (selectionViewModel.getSelectedState()) {
+        when (selectionViewModel.selectedState) {
             SelectionMode.HISTORY -> {
                 viewHolder.itemView.findViewById<CustomContentTextView>(R.id.tv_lengend_1).setText(viewHolder.itemView.context.getString(R.string.`_good`))
                 viewHolder.itemView.findViewById<CustomContentTextView>(R.id.tv_lengend_2).setText(viewHolder.itemView.context.getString(R.string.hold))
@@ -104,7 +104,7 @@ class PaiListViewSelectionViewProvider(recyclerView: RecyclerView, private var s
                     viewHolder.itemView.findViewById<View>(R.id.view_lengend_2_background).setBackground(ColorDrawable(viewHolder.itemView.getResources().getColor(R.color.hold)))
 
                 }
-                updateFieldTechnicianVisibility(viewHolder, selectionViewModel.getSelectedState())
+                updateFieldTechnicianVisibility(viewHolder, selectionViewModel.selectedState)
 
             }
             SelectionMode.ACTIVE -> {
@@ -115,7 +115,7 @@ class PaiListViewSelectionViewProvider(recyclerView: RecyclerView, private var s
                     viewHolder.itemView.findViewById<View>(R.id.view_lengend_1_background).setBackground(ColorDrawable(viewHolder.itemView.getResources().getColor(R.color.urgent)))
                     viewHolder.itemView.findViewById<View>(R.id.view_lengend_2_background).setBackground(ColorDrawable(viewHolder.itemView.getResources().getColor(R.color.plan)))
                 }
-                updateFieldTechnicianVisibility(viewHolder, selectionViewModel.getSelectedState())
+                updateFieldTechnicianVisibility(viewHolder, selectionViewModel.selectedState)
 
                 viewHolder.itemView.findViewById<CustomContentTextView>(R.id.tv_lengend_1).setText(viewHolder.itemView.context.getString(R.string.urgent))
                 viewHolder.itemView.findViewById<CustomContentTextView>(R.id.tv_lengend_2).setText(viewHolder.itemView.context.getString(R.string.plan))
@@ -134,13 +134,13 @@ class PaiListViewSelectionViewProvider(recyclerView: RecyclerView, private var s
                 // The view model is updated before the listener is told, so a listener that reads
                 // getSelectedState() already sees the new mode.
                 if (isChecked) {
-                    selectionViewModel.setSelectedState(SelectionMode.HISTORY)
+                    selectionViewModel.selectedState = SelectionMode.HISTORY
                     paiToggleListener.onSelectionChanged(SelectionMode.HISTORY)
-                    updateFieldTechnicianVisibility(viewHolder, selectionViewModel.getSelectedState())
+                    updateFieldTechnicianVisibility(viewHolder, selectionViewModel.selectedState)
                 } else {
-                    selectionViewModel.setSelectedState(SelectionMode.ACTIVE)
+                    selectionViewModel.selectedState = SelectionMode.ACTIVE
                     paiToggleListener.onSelectionChanged(SelectionMode.ACTIVE)
-                    updateFieldTechnicianVisibility(viewHolder, selectionViewModel.getSelectedState())
+                    updateFieldTechnicianVisibility(viewHolder, selectionViewModel.selectedState)
                 }
             }
         })
