@@ -86,7 +86,7 @@ class SiteDetailsPaiViewProvider(
 
     override fun canHandle(position: Int): Boolean = position == getStartPosition()
 
-    fun getStartPosition(): Int = startPosition
+    override fun getStartPosition(): Int = startPosition
 
     override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         if (viewHolder is SiteDetailViewHolder) {
@@ -179,7 +179,7 @@ class SiteDetailsPaiViewProvider(
     override fun loadData() {
         val apiRequestDetails = ApiRequestDetails(
             PaiListDetailsProvider.apiConfig.baseUrl,
-            ApiConfigurationProvider.apiVersions.lastProcessedSiteVersion,
+            ApiConfigurationProvider.getApiVersions().lastProcessedSiteVersion,
             PaiListDetailsProvider.paiListRequestDetails.siteUuid,
             PaiListDetailsProvider.apiConfig.token,
             PaiListDetailsProvider.apiConfig.language
