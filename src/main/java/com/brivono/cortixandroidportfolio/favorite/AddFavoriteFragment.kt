@@ -329,9 +329,9 @@ class AddFavoriteFragment : BottomSheetDialogFragment(), AddFavoriteAdapter.OnFa
         view.findViewById<ImageButton>(PortfolioR.id.buttonFavoriteFragmentBack).setOnClickListener {
             dismiss()
         }
-        // The listener is read once, at this point. It must therefore be assigned before the view
-        // is created for dismissals of the sheet to reach it.
-        dialog?.setOnDismissListener(onDismissListener)
+        // The sheet's own dismiss handling (removing this fragment) runs first, then the caller's
+        // listener.
+        dialog?.setOnDismissListener { onDismiss(it); onDismissListener?.onDismiss(it) }
         view.findViewById<RecyclerView>(PortfolioR.id.recyclerViewAddFavorite).apply {
             layoutManager = LinearLayoutManager(this@AddFavoriteFragment.context, LinearLayoutManager.VERTICAL, false)
             // The folders are copied so the adapter's list can be appended to when a new folder is

@@ -194,8 +194,8 @@ class FavoriteContainerFragment : Fragment(), IContentParentFragment {
         // show() commits without running the transaction immediately, so the bookmark and dismiss
         // listener are set before the dialog's views are created.
         addFavoriteFragment.show(childFragmentManager, "AddFavoriteFragment")
-        addFavoriteFragment.setSiteBookmark(siteBookmark)
-        addFavoriteFragment.setOnDismissListener(listener)
+        addFavoriteFragment.siteBookmark = siteBookmark
+        addFavoriteFragment.onDismissListener = listener
     }
 
     /**
@@ -204,8 +204,8 @@ class FavoriteContainerFragment : Fragment(), IContentParentFragment {
     override fun showAddFavoriteFragment(isSite: Boolean, assetBookmark: AssetBookmark, listener: DialogInterface.OnDismissListener) {
         val addFavoriteFragment = AddFavoriteFragment.newInstance(true)
         addFavoriteFragment.show(childFragmentManager, "AddFavoriteFragment")
-        addFavoriteFragment.setAssetBookmark(assetBookmark)
-        addFavoriteFragment.setOnDismissListener(listener)
+        addFavoriteFragment.assetBookmark = assetBookmark
+        addFavoriteFragment.onDismissListener = listener
     }
 
     /**

@@ -16,7 +16,7 @@ import com.brivono.cortixandroidportfolio.R.id
  * Shows three sections in this order: sites, assets and actionable insights. Each section is a
  * header followed by its bookmarks, or by a single no-data row when that list is empty.
  */
-class FavoriteFolderContentAdapter(var sites: MutableList<SiteBookmark>, var assets: MutableList<AssetBookmark>, private var paiSites: MutableList<SiteBookmark>, val favoriteItemSelectedListener: OnFavoriteItemSelectedListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class FavoriteFolderContentAdapter(var sites: MutableList<SiteBookmark>, var assets: MutableList<AssetBookmark>, var paiSites: MutableList<SiteBookmark>, val favoriteItemSelectedListener: OnFavoriteItemSelectedListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
         private const val VIEW_TYPE_HEADER = 0
         private const val VIEW_TYPE_FOLDER_ITEM_SITE = 1

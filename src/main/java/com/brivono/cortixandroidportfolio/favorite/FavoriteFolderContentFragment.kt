@@ -189,7 +189,7 @@ class FavoriteFolderContentFragment: Fragment(),
                                     view?.let { Snackbar.make(it, getString(R.string.favorite_remove_message), Snackbar.LENGTH_SHORT).show() }
                                 }
                                 // On a failed save, the manager's pending removal is reverted and
-                                // sites and assets are read again. The whole list is redrawn
+                                // sites, assets and insights are read again. The whole list is redrawn
                                 // because the removed row's position no longer holds.
                                 result.exceptionOrNull()?.let {
                                     view?.let { v -> Snackbar.make(v, it.localizedMessage, Snackbar.LENGTH_SHORT).show() }
@@ -197,9 +197,11 @@ class FavoriteFolderContentFragment: Fragment(),
                                     (activity?.application as? CortixApplication)?.bookmarkManager?.revert()
                                     val sites = (activity?.application as? CortixApplication)?.bookmarkManager?.getBookmarkedSite(nonNullFolderName) ?: emptyList()
                                     val assets = (activity?.application as? CortixApplication)?.bookmarkManager?.getBookmarkedAsset(nonNullFolderName) ?: emptyList()
+                                    val paiDetails = (activity?.application as? CortixApplication)?.bookmarkManager?.getBookmarkedPAIDetailSite(nonNullFolderName) ?: emptyList()
                                     (view as? RecyclerView)?.adapter.let { adapter ->
-                                        (adapter as FavoriteFolderContentAdapter).setSites(sites.toMutableList())
-                                        (adapter as FavoriteFolderContentAdapter).setAssets(assets.toMutableList())
+                                        (adapter as FavoriteFolderContentAdapter).sites = sites.toMutableList()
+                                        (adapter as FavoriteFolderContentAdapter).assets = assets.toMutableList()
+                                        (adapter as FavoriteFolderContentAdapter).paiSites = paiDetails.toMutableList()
                                         (adapter as FavoriteFolderContentAdapter).notifyDataSetChanged()
                                     }
                                     progressDialog?.dismiss()
@@ -230,7 +232,7 @@ class FavoriteFolderContentFragment: Fragment(),
                 val authProvider = application.authProvider
                 // The same token is used both as the Authorization header and as a separate
                 // ApiConfig argument.
-                val authToken = authProvider.acquireTokenSync()
+                val authToken = authProvider.acquireTokenSync() ?: ""
                 val requestHeaders = authToken.let {
                     return@let hashMapOf<String, String>().apply {
                         put("Authorization", it)
@@ -255,37 +257,37 @@ class FavoriteFolderContentFragment: Fragment(),
                 val requestSpecificDetails = BrowseEquipmentInfoDetails(
                     groupId = siteBookmark.group_id,
                     contractId = siteBookmark.contract_id,
-                    siteId = siteBookmark.site_id,
-                    orgId = siteBookmark.organization,
-                    bundleId = siteBookmark.bundle_id ?: "",
-                    bundleName = siteBookmark.bundle_name ?: "",
-                    unit = unit
+                    locationId = siteBookmark.site_id,
+                    organizationId = siteBookmark.organization,
+                    serviceBundleId = siteBookmark.bundle_id ?: "",
+                    serviceBundleName = siteBookmark.bundle_name ?: "",
+                    selectedUnit = unit
                 )
                 val siteMetaData = Site(
                     siteBookmark.site_id,
                     siteBookmark.site_uuid,
                     siteBookmark.site_name,
                     siteBookmark.organization,
-                    siteBookmark.contract_code,
                     siteBookmark.contract_id,
+                    siteBookmark.contract_code,
                     siteBookmark.organization_name,
                     0,
                     siteBookmark.period,
                 )
                 val fragment = siteDetailsProvider.getSiteDetailFragment(
-                    activity = currentActivity,
-                    apiconfig = apiConfig,
-                    siteDetails = requestSpecificDetails,
-                    siteMetaData = siteMetaData,
+                    context = currentActivity,
+                    requestSpecificDetails = apiConfig,
+                    browseEquipmentInfoDetails = requestSpecificDetails,
+                    siteDetails = siteMetaData,
                     networkProvider = application.networkProvider,
                     userName = authentiatedUser.name,
-                    reportServiceBaseUrl = region.reportVersion,
-                    bdxRestVersion = region.contractsVersion,
+                    inventoryReportVersion = region.reportVersion,
+                    contractsAPIVersion = region.contractsVersion,
                     storageProvider = storageProvider,
-                    hasCommonReport = false,
-                    commonReportStatus = null,
+                    isAuth2Enabled = false,
+                    listener = null,
                     analyticsProvider = analyticsProvider,
-                    configProvider = application.configProvider,
+                    remoteConfigProvider = application.configProvider,
                     authProvider = application.authProvider,
                 )
                 // The list slides out to the left as the detail screen is pushed.
@@ -314,7 +316,7 @@ class FavoriteFolderContentFragment: Fragment(),
             val authentiatedUser = application.authenticatedUser
             authentiatedUser.attributes?.groups?.firstOrNull { it.id == paiBookmark.group_id }?.let {
                 val authProvider = application.authProvider
-                val authToken = authProvider.acquireTokenSync()
+                val authToken = authProvider.acquireTokenSync() ?: ""
                 val requestHeaders = authToken.let {
                     return@let hashMapOf<String, String>().apply {
                         put("Authorization", it)
@@ -384,10 +386,10 @@ class FavoriteFolderContentFragment: Fragment(),
                     paiListRequestDetails = paiListData,
                     apiConfig = apiConfig,
                     networkProvider = application.networkProvider,
-                    storageProvider = storageProvider,
+                    iStorageProvider = storageProvider,
                     authProvider = application.authProvider,
-                    configProvider = application.configProvider,
-                    navigationListener = object : INavigationListener {
+                    iRemoteConfigProvider = application.configProvider,
+                    iNavigationListener = object : INavigationListener {
                         // This listener always opens the asset with an empty default tab, whatever
                         // destination it is given.
                         override fun onNavigate(
@@ -450,7 +452,7 @@ class FavoriteFolderContentFragment: Fragment(),
             val authentiatedUser = application.authenticatedUser
             authentiatedUser.attributes?.groups?.firstOrNull { it.id == groupId }?.let {
                 val authProvider = application.authProvider
-                val authToken = authProvider.acquireTokenSync()
+                val authToken = authProvider.acquireTokenSync() ?: ""
                 val requestHeaders = authToken.let {
                     return@let hashMapOf<String, String>().apply {
                         put("Authorization", it)
@@ -474,32 +476,32 @@ class FavoriteFolderContentFragment: Fragment(),
                     authToken,
                 )
                 val assetDetails = AssetInfoDetails(
-                    documentDetails = "assetDDMastrIndTile",
-                    assetSelectedTab = "",
-                    assetDNumber = contractId,
-                    uuid = "",
-                    make = "",
-                    powerSourceType = "",
-                    assetUUID = assetUUid,
-                    siteUUID = siteUUid,
-                    paiVersion = ApiConfigurationProvider.apiVersions.paiVersion,
-                    gmuNumber = contactCode,
-                    model = "",
-                    assetType = assetCategory,
-                    groupId = groupId,
-                    metadataVersion = ApiConfigurationProvider.apiVersions.paiMetadataVersion,
+                    "assetDDMastrIndTile",
+                    "",
+                    contractId,
+                    "",
+                    "",
+                    "",
+                    assetUUid,
+                    siteUUid,
+                    ApiConfigurationProvider.apiVersions.paiVersion,
+                    contactCode,
+                    "",
+                    assetCategory,
+                    groupId,
+                    ApiConfigurationProvider.apiVersions.paiMetadataVersion,
                 )
                 val assetLaunchFragmentProvider = AssetDetailProvider(
-                    assetLaunchDetails = assetDetails,
-                    networkProvider = application.networkProvider,
-                    storageProvider = storageProvider,
-                    assetRequestSpecificDetails = assetRequestSpecificDetails,
-                    navigationListener = listener,
-                    authProvider = application.authProvider,
+                    application.networkProvider,
+                    storageProvider,
+                    assetRequestSpecificDetails,
+                    assetDetails,
+                    listener,
+                    application.authProvider,
                 )
                 // This is set after construction because the provider's constructor does not take
                 // the config provider.
-                assetLaunchFragmentProvider.remoteConfigProvider = application.configProvider
+                assetLaunchFragmentProvider.setRemoteConfigProvider(application.configProvider)
 
                 // The unit is written to storage before the asset fragment is built, so it is in
                 // place when getAssetFragment runs.

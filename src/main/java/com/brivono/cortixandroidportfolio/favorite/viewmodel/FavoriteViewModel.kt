@@ -43,7 +43,7 @@ class FavoriteViewModel(application: Application) : AndroidViewModel(application
 
 
     fun logAnalytics(eventKey: String, eventMap: Map<String, String>) {
-        AnalyticsProvider.getInstance().trackEvent(eventKey,eventMap)
+        AnalyticsProvider.instance.trackEvent(eventKey,eventMap)
     }
 
 
@@ -55,16 +55,16 @@ class FavoriteViewModel(application: Application) : AndroidViewModel(application
         val result = MutableLiveData<Result<Boolean>>()
 
         val preference = Preference(
-            domain = "digital-service",
-            key = "favorites",
-            type = "text",
-            value = getApplication<CortixApplication>().bookmarkManager?.json,
-            recordOwnerID = user.userId
+            applicationName = "digital-service",
+            propertyName = "favorites",
+            propertyType = "text",
+            propertyValue = getApplication<CortixApplication>().bookmarkManager?.getJson() ?: "",
+            userId = user.userId
         )
 
         viewModelScope.launch {
             try {
-                userRepository.updateUserPreference(listOf(preference), user)
+                userRepository.updateUserPreference(listOf(preference), user).getOrThrow()
                 result.postValue(Result.success(true))
             } catch (e: Throwable) {
                 result.postValue(Result.failure(e))
