@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.widget.FrameLayout
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.brivono.cortix.analytics.AnalyticsProvider
 import com.brivono.cortix.cortixnetworkprovider.CortixNetworkProvider
 import com.brivono.cortix.localserver.LocalServer
@@ -108,7 +108,7 @@ class SiteListFragmentTest {
 
     @Test fun offlineTheListComesFromTheRoomCache() {
         open() // online: stores the bundle's sites
-        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(null)
         shadowOf(cm).setDefaultNetworkActive(false)
         val list = open(waitForRows = false)

@@ -28,12 +28,12 @@ class SitesTestActivity : AppCompatActivity() {
 
 class SitesTestParent : Fragment(), IContentParentFragment {
     val navigated = mutableListOf<Fragment>()
-    var title = ""
+    var shownTitle = ""
     override fun onCreateView(i: android.view.LayoutInflater, c: ViewGroup?, b: Bundle?): View = FrameLayout(requireContext()).apply { id = 0x5174 }
     fun show(f: Fragment) { childFragmentManager.beginTransaction().replace(0x5174, f).commitNow() }
     override fun navigate(fragment: Fragment) { navigated += fragment; show(fragment) }
     override fun navigateToLiveConnect(fragment: Fragment) { navigate(fragment) }
-    override fun setTitle(title: String) { this.title = title }
+    override fun setTitle(title: String) { shownTitle = title }
     override fun updateFavorites(): LiveData<Result<Boolean>> = MutableLiveData()
     override fun showAddFavoriteFragment(isLast: Boolean, item: AssetBookmark, dismiss: DialogInterface.OnDismissListener) {}
     override fun showAddFavoriteFragment(isLast: Boolean, item: SiteBookmark, dismiss: DialogInterface.OnDismissListener) {}

@@ -14,7 +14,7 @@ import java.util.Collections;
  */
 final class ShellTestSupport {
     /** The one setting that points the app at this machine (GUIDE.md, "Decisions"). */
-    static final String SETTING = "cortix.server";
+    static final String SETTING = "cortix.baseUrl";
 
     static void pointAppAt(String baseUrl) {
         System.setProperty(SETTING, baseUrl);
