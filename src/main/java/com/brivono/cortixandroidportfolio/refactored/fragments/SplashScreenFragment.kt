@@ -128,7 +128,7 @@ class SplashScreenFragment : Fragment(), AdvertisementFragment.IAdvertisementCal
     fun isHomeDisabled(): Boolean {
         val configProvider = (activity?.application as CortixApplication).configProvider
         // Throws if the application has no config provider or the feature status is null.
-        val isDisabled = configProvider?.getFeatureStatus("app_portfolio")!!
+        val isDisabled = !configProvider?.getFeatureStatus("app_portfolio")!!
         return isDisabled
     }
 
