@@ -2,6 +2,7 @@
 // the served client fetches only from its own servers, which cannot be reached or pointed here: it
 // answers from the local file assets/remote_config.json (key -> value; a JSON object or array value is
 // answered as its JSON text), and fetchAndActivate completes with success once that file is read.
+// A test may put values over the file's in FirebaseRemoteConfig.overrides (as a console edit would).
 package com.google.firebase.remoteconfig
 
 import android.app.Application
@@ -46,7 +47,7 @@ class FirebaseRemoteConfig private constructor() {
     private fun readConfigFile(): Map<String, String> {
         val application = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
         val json = JSONObject(application.assets.open(CONFIG_FILE).bufferedReader().use { it.readText() })
-        return json.keys().asSequence().associateWith { json.get(it).toString() }
+        return json.keys().asSequence().associateWith { json.get(it).toString() } + overrides
     }
 
     private class Value(private val raw: String?) : FirebaseRemoteConfigValue {
@@ -93,6 +94,10 @@ class FirebaseRemoteConfig private constructor() {
 
     companion object {
         const val CONFIG_FILE = "remote_config.json"
+
+        /** Values that replace the file's on the next fetchAndActivate (key -> value as text). */
+        @JvmField
+        val overrides: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
 
         private val sharedInstance by lazy { FirebaseRemoteConfig() }
 

@@ -1,7 +1,8 @@
 // Stand-in for the Microsoft identity client (MSAL, com.microsoft.identity.client), because it is a
 // sign-in service that cannot be reached from here: it signs in the local test user named in the raw
-// auth config ({"client_id":...,"test_user":{"oid","name","domain"}}) and hands back an unsigned
-// JWT-shaped token with the claims the app reads.
+// auth config ({"client_id":...,"test_user":{"oid","name","domain"},"users":[other local users]}), or
+// the one a test names in signInAs, and hands back an unsigned JWT-shaped token with the claims the
+// app reads.
 package com.microsoft.identity.client;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.util.Base64;
 
 import com.microsoft.identity.client.exception.MsalException;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,18 +47,35 @@ public class PublicClientApplication implements IMultipleAccountPublicClientAppl
      */
     public static volatile SignInOutcome nextInteractiveSignIn = SignInOutcome.SUCCEED;
 
+    /**
+     * Set by a test to sign in another local user than the config's test_user: the oid of an entry
+     * of the config's "users" list (e.g. "new-user", "single-site-user"); null for test_user.
+     */
+    public static volatile String signInAs = null;
+
     private static final String PREFERENCES = "local_identity_accounts";
     private static final long TOKEN_LIFETIME_SECONDS = 3600;
 
     private final SharedPreferences accountsStore;
     private final String clientId;
     private final JSONObject testUser;
+    private final JSONObject config;
     private final Handler mainThread = new Handler(Looper.getMainLooper());
 
-    private PublicClientApplication(Context context, String clientId, JSONObject testUser) {
+    private PublicClientApplication(Context context, JSONObject config, JSONObject testUser) {
         this.accountsStore = context.getApplicationContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
-        this.clientId = clientId;
+        this.clientId = config.optString("client_id");
+        this.config = config;
         this.testUser = testUser;
+    }
+
+    /** The local user with this oid: test_user or an entry of "users" (test_user when none matches). */
+    private JSONObject user(String oid) {
+        JSONArray users = config.optJSONArray("users");
+        for (int i = 0; oid != null && users != null && i < users.length(); i++) {
+            if (oid.equals(users.optJSONObject(i).optString("oid"))) return users.optJSONObject(i);
+        }
+        return testUser;
     }
 
     /** Reads the raw auth config; a config that can't be read, or names no test_user, gives onError. */
@@ -74,7 +93,7 @@ public class PublicClientApplication implements IMultipleAccountPublicClientAppl
             listener.onError(new MsalException("invalid_configuration", "Auth config names no test_user with an oid"));
             return;
         }
-        listener.onCreated(new PublicClientApplication(context, config.optString("client_id"), testUser));
+        listener.onCreated(new PublicClientApplication(context, config, testUser));
     }
 
     @Override
@@ -89,11 +108,12 @@ public class PublicClientApplication implements IMultipleAccountPublicClientAppl
             mainThread.post(() -> callback.onError(new MsalException("local_sign_in_failed", "Local sign-in failed")));
             return;
         }
-        final Account account = new Account(testUser.optString("oid"));
+        final JSONObject user = user(signInAs);
+        final Account account = new Account(user.optString("oid"));
         Set<String> ids = new HashSet<>(storedAccountIds());
         ids.add(account.getId());
         accountsStore.edit().putStringSet(clientId, ids).apply();
-        final Result result = new Result(token(scopes), account);
+        final Result result = new Result(token(scopes, user), account);
         mainThread.post(() -> callback.onSuccess(result));
     }
 
@@ -103,7 +123,7 @@ public class PublicClientApplication implements IMultipleAccountPublicClientAppl
             mainThread.post(() -> callback.onError(new MsalException("no_account_found", "No signed-in account to get a token for")));
             return;
         }
-        final Result result = new Result(token(scopes), new Account(account.getId()));
+        final Result result = new Result(token(scopes, user(account.getId())), new Account(account.getId()));
         mainThread.post(() -> callback.onSuccess(result));
     }
 
@@ -132,16 +152,16 @@ public class PublicClientApplication implements IMultipleAccountPublicClientAppl
     }
 
     /** An unsigned JWT (alg "none"): header.payload. with base64url JSON and an empty signature. */
-    private String token(String[] scopes) {
+    private String token(String[] scopes, JSONObject user) {
         try {
             long now = System.currentTimeMillis() / 1000;
             JSONObject header = new JSONObject().put("alg", "none").put("typ", "JWT");
             JSONObject payload = new JSONObject()
                     .put("aud", clientId)
-                    .put("oid", testUser.optString("oid"))
-                    .put("name", testUser.optString("name"))
-                    .put("newUser", testUser.optBoolean("newUser", false))
-                    .put("idp", testUser.optString("domain"))
+                    .put("oid", user.optString("oid"))
+                    .put("name", user.optString("name"))
+                    .put("newUser", user.optBoolean("newUser", false))
+                    .put("idp", user.optString("domain", testUser.optString("domain")))
                     .put("scp", String.join(" ", Arrays.asList(scopes)))
                     .put("iat", now)
                     .put("exp", now + TOKEN_LIFETIME_SECONDS);
