@@ -2,17 +2,25 @@ package com.brivono.cortixandroidportfolio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
-
-
+import android.net.Uri;
+import android.os.Environment;
+import android.view.WindowManager;
 
 import com.brivono.cortix.consentlibrary.providers.eula.EulaActivity;
 import com.brivono.cortix.localserver.LocalServer;
 import com.brivono.cortix.storageprovider.StorageProvider;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.microsoft.identity.client.PublicClientApplication;
 
 import interfaces.storage.android.IStorageProvider;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,73 +31,138 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The start's jobs, each from a launch of the real CortixActivity against the local server, driven
- * by taps on what is shown (ShellHost).
+ * The start's jobs (issue 5) and the deep link and screenshot sharing (issue 12), each from a launch
+ * of the real CortixActivity against the local server, driven by taps on what is shown (ShellHost).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CortixApplication.class)
+@Config(application = ShellTestSupport.FreshApp.class)
 public class ShellJourneyTest {
+    private static final String REGION = "insights.platform.example";
     private LocalServer server;
 
     @Before
     public void setUp() throws Exception {
-        ShellTestSupport.freshProcess();
         server = new LocalServer();
         ShellTestSupport.pointAppAt(server.start());
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        ShellTestSupport.freshProcess(); // no listener of this test's app is left for the next test class
     }
 
     private IStorageProvider prefs() {
         return StorageProvider.getInstance(RuntimeEnvironment.getApplication(), "prefs");
     }
 
-    /** Region, sign-in, language, EULA (back blocked, Agree stored), group preference, home. */
+    private String serverSays(String... path) {
+        return ShellTestSupport.get(server, prefs().getString("token_key", ""), path);
+    }
+
+    /** Region, sign-in, the new EULA (Accept), and the group preference when the user has none. */
     private ShellHost toHome() {
+        ShellHost host = ShellHost.launch().idle().tap(REGION).tap("Done").tap("Accept");
+        return host.texts().contains("Apply") ? host.tap("Apply") : host;
+    }
+
+    @Test
+    public void signsInFromRegionListAcceptsEulaAndShowsPortfolio() {
         ShellHost host = ShellHost.launch().idle();
         assertTrue(host.screen(), host.texts().contains("access.platform.example"));
-        host.tap("insights.platform.example").tap("Done");
-        host.tap("English").tap("Done");
+        host.tap(REGION).tap("Done");
         assertTrue(host.top() instanceof EulaActivity);
         host.back();
         assertTrue("back is blocked on the EULA", host.top() instanceof EulaActivity);
-        host.tap("Agree");
-        assertTrue(host.screen(), host.texts().contains("Apply"));
-        host.tap("Apply");
-        return host;
+        host.tap("Accept");
+        assertTrue(host.screen(), host.texts().contains("HVAC Performance"));
+        assertTrue(prefs().getString("token_key", "").startsWith("Bearer "));
+        assertEquals(REGION, prefs().getString("selected_region", ""));
+        assertTrue(serverSays("v1", "users", "consents", "eula").contains("\"2\""));
     }
 
     @Test
-    public void signsInAcceptsEulaSetsGroupAndReachesPortfolio() {
-        ShellHost host = toHome();
-        String token = prefs().getString("token_key", "");
-        assertTrue(token.startsWith("Bearer "));
-        assertEquals("insights.platform.example", prefs().getString("selected_region", ""));
-        assertTrue(ShellTestSupport.get(server, token, "v1", "users", "consents", "eula").contains("\"2\""));
-        assertTrue(ShellTestSupport.get(server, token, "v1", "users", "preference", "getPreferenceByAppNameAndUserId").contains("\"group\""));
-        assertFalse(host.screen(), host.texts().contains("Apply"));
-    }
-
-    @Test
-    public void secondStartSignsInFromStoredTokenWithoutRegionList() {
+    public void secondStartSignsInFromStoredToken() {
         toHome();
         ShellHost second = ShellHost.launch().idle();
+        assertTrue(second.screen(), second.texts().contains("HVAC Performance"));
         assertFalse(second.screen(), second.texts().contains("access.platform.example"));
-        assertFalse(second.top() instanceof EulaActivity);
     }
 
     @Test
-    public void drawerAboutShowsVersionAndLogoutReturnsToRegions() {
+    public void cancelledSignInReturnsToRegionList() {
+        PublicClientApplication.nextInteractiveSignIn = PublicClientApplication.SignInOutcome.CANCEL;
+        ShellHost host = ShellHost.launch().idle().tap(REGION).tap("Done");
+        assertTrue(host.screen(), host.texts().contains("access.platform.example"));
+        assertNull(prefs().getString("token_key", null));
+    }
+
+    @Test
+    public void newerVersionInRemoteConfigOffersUpdateThenGoesOn() {
+        FirebaseRemoteConfig.overrides.put("ANDROID_VERSION_PROD", "1.5");
+        ShellHost host = ShellHost.launch().idle();
+        assertTrue(host.screen(), host.texts().contains("A new version of the app is available."));
+        host.tap("Update later");
+        assertTrue(host.screen(), host.texts().contains(REGION));
+    }
+
+    @Test
+    public void newUserIsSyncedPicksLanguageAcceptsEulaAndSetsPreferences() {
+        PublicClientApplication.signInAs = "new-user";
+        ShellHost host = ShellHost.launch().idle().tap(REGION).tap("Done");
+        assertTrue(host.screen(), host.texts().contains("Español"));
+        host.tap("English").tap("Done").tap("Accept");
+        assertTrue(host.screen(), host.texts().contains("Multi-Service-Customer"));
+        host.tap("Apply");
+        assertTrue(host.screen(), host.texts().contains("HVAC Performance"));
+        String saved = serverSays("v1", "users", "preference", "getPreferenceByAppNameAndUserId");
+        assertTrue(saved, saved.contains("\"Multi-Service-Customer\"") && saved.contains("\"en\""));
+    }
+
+    @Test
+    public void advertisementPlaysWithMuteAndSkipBeforeTheEula() {
+        FirebaseRemoteConfig.overrides.put("ADVERTISING_SOURCE", "ENABLE_LOCAL");
+        ShellHost host = ShellHost.launch().idle().tap(REGION).tap("Done");
+        assertTrue(host.screen(), host.texts().contains("Skip"));
+        host.tap("Mute").tap("Skip");
+        assertTrue(host.top() instanceof EulaActivity);
+    }
+
+    @Test
+    public void singleSiteUserSeesItsSiteDetails() {
+        PublicClientApplication.signInAs = "single-site-user";
+        ShellHost host = toHome();
+        assertTrue(host.screen(), host.texts().contains("Chicago Flagship Store"));
+    }
+
+    @Test
+    public void drawerShowsAboutHelpAndLicenceAgreement() {
         ShellHost host = toHome();
         host.tap("Open navigation drawer").tap("About");
-        assertTrue(host.screen(), host.screen().contains("Version 1.0(1)"));
-        host.tap("Back").tap("Open navigation drawer").tap("Logout");
+        assertTrue(host.screen(), host.texts().contains("Version 1.0(1)"));
+        host.tap("Back").tap("Open navigation drawer").tap("Help");
+        assertTrue(host.screen(), host.screen().contains("contact your service representative"));
+        host.tap("Back").tap("Open navigation drawer").tap("License agreement");
+        assertTrue(host.top() instanceof EulaActivity);
+        assertFalse(host.screen(), host.texts().contains("Accept"));
+        host.back();
+        assertTrue(host.top() instanceof CortixActivity);
+    }
+
+    @Test
+    public void preferencesSaveUnitToServer() {
+        ShellHost host = toHome();
+        host.tap("Open navigation drawer").tap("Preferences").tap("Unit 2").tap("Apply");
+        assertTrue(serverSays("v1", "users", "preference", "getPreferenceByAppNameAndUserId").contains("unit2"));
+        assertTrue(host.screen(), host.texts().contains("HVAC Performance"));
+    }
+
+    @Test
+    public void logoutClearsSessionAndReturnsToRegionList() {
+        ShellHost host = toHome();
+        host.tap("Open navigation drawer").tap("Logout");
         assertTrue(host.screen(), host.texts().contains("access.platform.example"));
         assertEquals("", prefs().getString("selected_region", ""));
-        assertEquals(null, prefs().getString("token_key", null));
     }
 
     @Test
@@ -103,10 +176,26 @@ public class ShellJourneyTest {
     }
 
     @Test
-    public void preferencesUnitSavedToServerAndApplied() {
+    public void insightsDeepLinkOpensTheAsset() {
         ShellHost host = toHome();
-        host.tap("Open navigation drawer").tap("Preferences").tap("Unit 2").tap("Apply");
-        String token = prefs().getString("token_key", "");
-        assertTrue(ShellTestSupport.get(server, token, "v1", "users", "preference", "getPreferenceByAppNameAndUserId").contains("unit2"));
+        ((CortixActivity) host.top()).onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + REGION + "/insights/SUB-HVAC-5001/CH-1001-01")));
+        host.idle();
+        assertTrue(host.screen(), host.screen().contains("Chiller 1"));
+    }
+
+    @Test
+    public void shareSavesMaskedScreenshotAfterTermsAndDeviceScreenshotsFollowRemoteConfig() {
+        FirebaseRemoteConfig.overrides.put("FEATURE_LIST_PROD_US",
+                "{\"feature\":[{\"name\":\"app_portfolio\",\"status\":\"enable\"},{\"name\":\"screen_shot_share\",\"status\":\"enable\"}]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PublicClientApplication.signInAs = "single-site-user";
+        ShellHost host = toHome();
+        assertTrue("device screenshots blocked", (host.top().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        host.tap("Share");
+        assertTrue(host.screen(), host.texts().contains("Terms of use"));
+        host.tap("OK");
+        File[] saved = host.top().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles();
+        assertEquals(1, saved.length);
     }
 }

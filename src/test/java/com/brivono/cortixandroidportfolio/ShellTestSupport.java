@@ -12,20 +12,45 @@ import java.util.Collections;
  * the app's process-wide singletons, which a fresh process (each start on a phone) would not have
  * but Robolectric's reused class loader keeps from one test to the next.
  */
-final class ShellTestSupport {
+public final class ShellTestSupport {
     /** The one setting that points the app at this machine (GUIDE.md, "Decisions"). */
     static final String SETTING = "cortix.baseUrl";
 
-    static void pointAppAt(String baseUrl) {
+    public static void pointAppAt(String baseUrl) {
         System.setProperty(SETTING, baseUrl);
     }
 
-    static void freshProcess() throws Exception {
+    /**
+     * The app as a fresh process starts it: freshProcess, then CortixApplication.onCreate. Give it
+     * as the test's application (@Config(application = ShellTestSupport.FreshApp.class)).
+     */
+    public static class FreshApp extends CortixApplication {
+        @Override
+        public void onCreate() {
+            try {
+                freshProcess();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
+
+    /**
+     * Clears the app's process-wide state and the stand-ins' test settings. Call it before the
+     * application is created (FreshApp does), or after a UI test, so that no listener of a dead
+     * fragment is left for the next test.
+     */
+    public static void freshProcess() throws Exception {
         clear("com.brivono.cortix.remoteconfiguration.RemoteConfigProviderFactory", "remoteConfig", null);
         clear("com.brivono.cortix.remoteconfiguration.receivers.RemoteConfigUpdateReceiver", "_listeners", null);
         clear("com.brivono.cortix.remoteconfiguration.receivers.RemoteConfigUpdateReceiver", "remoteConfigStatus", "");
         clear("com.brivono.cortix.storageprovider.StorageProvider", "preferenceStorageProvider", null);
         clear("com.brivono.cortix.storageprovider.StorageProvider", "roomDb", null);
+        com.microsoft.identity.client.PublicClientApplication.signInAs = null;
+        com.microsoft.identity.client.PublicClientApplication.nextInteractiveSignIn =
+                com.microsoft.identity.client.PublicClientApplication.SignInOutcome.SUCCEED;
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.overrides.clear();
     }
 
     private static void clear(String cls, String field, Object value) throws Exception {
@@ -35,7 +60,7 @@ final class ShellTestSupport {
     }
 
     /** The server's answer to GET path for the user of token (to check what the app stored). */
-    static String get(LocalServer server, String token, String... segments) {
+    public static String get(LocalServer server, String token, String... segments) {
         return server.getBackend().answer(new LocalBackend.Request("GET", Arrays.asList(segments),
                 Collections.<String, String>emptyMap(), Collections.singletonMap("authorization", token), "")).getBody();
     }

@@ -13,16 +13,18 @@ import org.robolectric.annotation.Config;
 /**
  * The program's start, with Robolectric as its host (README, "Start the app"):
  *
- *   mvn -q -o test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dtaps="US region,Done,..."
+ *   mvn -q -o test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dtaps="a,b,..."] [-Duser=new-user]
  *
  * Starts the local backend stand-in, points the app at it through the one setting, launches the
  * real CortixActivity, lets it run until the screen settles, prints the texts shown and writes
  * target/start-0.png (on x86_64, where Robolectric's native graphics library loads); then taps
- * each text of -Dtaps (comma separated) in order, printing (and drawing) the screen after each.
+ * each text of -Dtaps (comma separated; without it, the path to the home screen: region, Done,
+ * Accept) in order, printing (and drawing) the screen after each. -Duser signs in another of the
+ * local server's users (the sign-in stand-in's signInAs).
  * Not named *Test, so `mvn test` does not run it.
  */
 @RunWith(Start.Runner.class)
-@Config(application = CortixApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = ShellTestSupport.FreshApp.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
 
     /** Turns on the native graphics mode where its library exists (Linux/macOS x86_64). */
@@ -45,6 +47,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        com.microsoft.identity.client.PublicClientApplication.signInAs = System.getProperty("user");
         LocalServer server = new LocalServer();
         String url = server.start();
         ShellTestSupport.pointAppAt(url);
@@ -52,7 +55,7 @@ public class Start {
         try {
             ShellHost host = ShellHost.launch().idle();
             show(host, 0, "start");
-            String taps = System.getProperty("taps", "").trim();
+            String taps = System.getProperty("taps", "insights.platform.example,Done,Accept").trim();
             int n = 0;
             for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
                 host.tap(tap.trim());

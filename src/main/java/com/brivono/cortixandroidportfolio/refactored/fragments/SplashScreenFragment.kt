@@ -121,7 +121,7 @@ class SplashScreenFragment : Fragment(), AdvertisementFragment.IAdvertisementCal
             setStyle(DialogFragment.STYLE_NORMAL, com.brivono.cortix.R.style.AppTheme)
             // Shown on the child fragment manager, so the dialog is tied to this fragment's
             // lifecycle.
-            show(childFragmentManager, "DialogFragment")
+            show(this@SplashScreenFragment.childFragmentManager, "DialogFragment")
         }
     }
 
