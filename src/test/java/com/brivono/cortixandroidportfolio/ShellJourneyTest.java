@@ -48,8 +48,9 @@ public class ShellJourneyTest {
 
     @After
     public void tearDown() throws Exception {
+        ShellHost.closeAll();
         server.stop();
-        ShellTestSupport.freshProcess(); // no listener of this test's app is left for the next test class
+        ShellTestSupport.freshProcess(); // nothing of this test's app is left for the next test
     }
 
     private IStorageProvider prefs() {

@@ -47,6 +47,8 @@ public final class ShellTestSupport {
         clear("com.brivono.cortix.remoteconfiguration.receivers.RemoteConfigUpdateReceiver", "remoteConfigStatus", "");
         clear("com.brivono.cortix.storageprovider.StorageProvider", "preferenceStorageProvider", null);
         clear("com.brivono.cortix.storageprovider.StorageProvider", "roomDb", null);
+        // androidx keeps the first Application in its view-model factory: each test has its own.
+        clear("androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory", "sInstance", null);
         com.microsoft.identity.client.PublicClientApplication.signInAs = null;
         com.microsoft.identity.client.PublicClientApplication.nextInteractiveSignIn =
                 com.microsoft.identity.client.PublicClientApplication.SignInOutcome.SUCCEED;

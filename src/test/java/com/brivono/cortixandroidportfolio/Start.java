@@ -62,6 +62,7 @@ public class Start {
                 show(host, ++n, "after tapping \"" + tap.trim() + "\"");
             }
         } finally {
+            ShellHost.closeAll();
             server.stop();
         }
     }
