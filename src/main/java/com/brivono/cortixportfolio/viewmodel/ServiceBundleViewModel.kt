@@ -45,14 +45,14 @@ class ServiceBundleViewModel(application: Application) : AndroidViewModel(applic
     }
 
     /**
-     * Returns immediately despite the name; the bundle arrives later through postValue, which may
-     * drop all but the latest of rapid posts.
+     * Returns immediately despite the name; each bundle arrives later, set on the main thread, so
+     * none is dropped.
      */
     fun loadServiceBundleTemplatesSync(serviceBundles: List<ServiceBundle>): LiveData<ServiceBundle>{
         var serviceBundleWithAssets = MutableLiveData<ServiceBundle>()
         serviceBundleRepository.loadServiceBundleTemplates(serviceBundles, object: ResponseCallback<ServiceBundle> {
             override fun onSuccess(resposne: ServiceBundle) {
-                serviceBundleWithAssets.postValue(resposne)
+                serviceBundleWithAssets.value = resposne
             }
         })
         return serviceBundleWithAssets

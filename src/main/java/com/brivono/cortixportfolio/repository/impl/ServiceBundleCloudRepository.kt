@@ -12,6 +12,7 @@ import java.util.Date
 import kotlin.comparisons.compareValues
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -236,7 +237,9 @@ class ServiceBundleCloudRepository(
         serviceBundles: List<ServiceBundle>,
         callback: ResponseCallback<ServiceBundle>
     ) {
-        GlobalScope.launch {
+        // On the main thread: each bundle's templates are attached and reported there, one at a
+        // time, so the list never sees a bundle change without its own callback.
+        GlobalScope.launch(Dispatchers.Main) {
             // Bundles are fetched one after another, and the callback fires once per bundle in
             // list order. An empty list produces no callback. Failures arrive as ERROR state
             // rather than exceptions, so one failed bundle does not stop the rest.
