@@ -15,9 +15,9 @@ shopt -s globstar extglob
 mapfile -t PATS < <(printf '%s\n' "$EXCLUDES" | sed 's/^[[:space:]]*//;s/[[:space:]]*$//' | grep -v '^$' || true)
 (cd "$SRC/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##') | while read -r f; do
   for p in "${PATS[@]}"; do [[ $f == $p ]] && continue 2; done
-  mkdir -p "$INC/$(dirname "$f")"; cp "$SRC/java/$f" "$INC/$f"
+  mkdir -p "$INC/$(dirname "$f")"; cp -p "$SRC/java/$f" "$INC/$f"
 done
-[ -d "$BASE/stubs" ] && (cd "$BASE/stubs" && find . -type f \( -name '*.kt' -o -name '*.java' \) -exec cp --parents {} "$INC/" \;)
+[ -d "$BASE/stubs" ] && (cd "$BASE/stubs" && find . -type f \( -name '*.kt' -o -name '*.java' \) -exec cp -p --parents {} "$INC/" \;)
 
 rm -rf "$AARS" "$GEN" "$ASSETS" "$APK"; mkdir -p "$AARS" "$GEN" "$ASSETS" "$BUILD/classes"
 S=(); P=(${EXTRA//:/ })
