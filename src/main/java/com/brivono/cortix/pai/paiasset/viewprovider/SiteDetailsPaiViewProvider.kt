@@ -179,7 +179,7 @@ class SiteDetailsPaiViewProvider(
     override fun loadData() {
         val apiRequestDetails = ApiRequestDetails(
             PaiListDetailsProvider.apiConfig.baseUrl,
-            ApiConfigurationProvider.getApiVersions().lastProcessedSiteVersion,
+            ApiConfigurationProvider.apiVersions.lastProcessedSiteVersion,
             PaiListDetailsProvider.paiListRequestDetails.siteUuid,
             PaiListDetailsProvider.apiConfig.token,
             PaiListDetailsProvider.apiConfig.language
