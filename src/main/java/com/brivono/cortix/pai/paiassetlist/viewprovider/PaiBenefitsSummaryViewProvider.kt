@@ -22,7 +22,9 @@ class PaiBenefitsSummaryViewProvider(
     /**
      * This value serves both as the adapter position this provider owns and as its view type.
      */
-    override var startPosition: Int = startPosition
+    private var startPosition: Int = startPosition
+    override fun getStartPosition(): Int = startPosition
+    override fun setStartPosition(startPosition: Int) { this.startPosition = startPosition }
 
     private var paiResponseData: PaiResponseModel? = null
 
@@ -66,7 +68,7 @@ class PaiBenefitsSummaryViewProvider(
             )
         // The provider keeps one holder and updateData writes into that stored reference. Keeping
         // it out of the recycle pool keeps that reference pointing at this row.
-        benefitsViewHolder?.isRecyclable = false
+        benefitsViewHolder?.setIsRecyclable(false)
         return benefitsViewHolder!!
     }
 

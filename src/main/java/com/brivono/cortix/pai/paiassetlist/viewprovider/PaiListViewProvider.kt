@@ -57,8 +57,8 @@ import models.pai.AssetPAIDetails
  */
 @Suppress("NestedLambdaShadowedImplicitParameter")
 class PaiListViewProvider(
-    override val recyclerView: RecyclerView,
-    override var startPosition: Int,
+    val recyclerView: RecyclerView,
+    private var startPosition: Int,
     expandedIndex: Int,
     private val iAssetSelectionListener: IAssetSelectionListener,
     val iEnableFilterSortListener: IEnableFilterSortListener,
@@ -67,6 +67,8 @@ class PaiListViewProvider(
     val iPaiListDataListener: PaiBenefitsSummaryViewProvider.IPaiListDataListener,
     val iEnablePaiTabSelectionLister: IEnablePaiTabSelectionLister,
 ) : IViewProvider {
+    override fun getStartPosition(): Int = startPosition
+    override fun setStartPosition(startPosition: Int) { this.startPosition = startPosition }
     /**
      * Adapter position of the expanded category header, or -1 when all categories are collapsed.
      * Its key is keys.toList()[expandedIndex - startPosition], so while set it must stay inside
@@ -129,7 +131,7 @@ class PaiListViewProvider(
             // defaultOpenSortOption is a text comparison.
             defaultOpenSortOption = recyclerView.context.getString(R.string.urgent_to_plan)
         }
-        paiListViewModel.paiAssetList.apply {
+        paiListViewModel.getPaiAssetList().apply {
             // Removing earlier observers first keeps a single observer when loadData runs again,
             // for example from the error row's retry button. The RecyclerView's context must be a
             // LifecycleOwner.
@@ -942,7 +944,7 @@ class PaiListViewProvider(
          * Every icon is hidden first because the holder is recycled; unknown benefit keys show
          * nothing.
          */
-        private fun updateBenefitsData(assetPAIDetails: AssetPAIDetails?) {
+        private fun updateBenefitsData(assetPAIDetails: AssetPAIDetails) {
             val latestInsight = PaiDataProcessor.getLatestInsights(assetPAIDetails)
             val benefits = latestInsight?.benefitsWithCount
             // reset flags
@@ -1818,7 +1820,7 @@ class PaiListViewProvider(
         )
 
         filterFragment?.apply {
-            this.filterListener = filterListener
+            setFilterListener(filterListener)
             // Sections come from every category key with the current selections, so the model must
             // already be loaded.
             setDataList(
@@ -1856,11 +1858,11 @@ class PaiListViewProvider(
 
         sortingFragment.apply {
             iSortListener = sortListener
-            orderItems = PaiListSortingHelper.getOrderItems(
+            setOrderItems(PaiListSortingHelper.getOrderItems(
                 paiListViewModel.selectedSortOption,
                 paiListViewModel.selectedMode,
                 recyclerView.context,
-            )
+            ))
 
             show(fragmentManager, "BottomSheetDialog")
         }
@@ -1870,7 +1872,7 @@ class PaiListViewProvider(
         /**
          * The second argument is true only when the HISTORY tab is shown.
          */
-        fun onAssetSelected(assetPAIDetails: AssetPAIDetails?, isAssetSelected: Boolean)
+        fun onAssetSelected(assetPAIDetails: AssetPAIDetails, isAssetSelected: Boolean)
     }
 
     interface IEnableFilterSortListener {
