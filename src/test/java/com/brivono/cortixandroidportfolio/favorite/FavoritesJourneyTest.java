@@ -70,7 +70,7 @@ public class FavoritesJourneyTest {
         status.setAccessible(true);
         status.set(null, "");
         server = new LocalServer();
-        System.setProperty("cortix.server", server.start());
+        System.setProperty("cortix.baseUrl", server.start());
     }
 
     @After
