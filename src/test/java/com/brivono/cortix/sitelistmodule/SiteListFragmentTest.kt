@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "h1600dp") // tall enough to show every site row
 class SiteListFragmentTest {
     companion object {
         lateinit var server: LocalServer
@@ -36,6 +37,7 @@ class SiteListFragmentTest {
     }
 
     private lateinit var fragment: SiteListFragment
+    @org.junit.Before fun fresh() = freshProcess()
 
     /** Opens the HVAC bundle's site list as a portfolio category tap does, and waits for the rows. */
     private fun open(waitForRows: Boolean = true): RecyclerView {

@@ -17,11 +17,14 @@ import com.brivono.cortix.commonresources.ui.providers.IContentParentFragment
 import interfaces.authentication.android.IAuthProvider
 import org.robolectric.Shadows.shadowOf
 
-/** Test host: an activity whose content fragment plays the parent part HomeFragment plays in the app. */
+/** Test host: an activity, signed in to the first region, whose content fragment plays the parent part HomeFragment plays in the app. */
 class SitesTestActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         super.onCreate(savedInstanceState)
+        // signed in to the first region, as the start's region list leaves the app
+        (application as com.brivono.cortixandroidportfolio.CortixApplication).selectedRegion =
+            com.brivono.cortixandroidportfolio.CortixApiConfiguration.configurations[0]
         setContentView(FrameLayout(this).apply { id = 0x5173 })
     }
 }
@@ -49,6 +52,10 @@ object SitesTestAuth : IAuthProvider {
     override fun acquireTokenSync(): String? = "Bearer sites-test"
     override fun logout(callback: IAuthProvider.LogoutCallback) {}
 }
+
+/** Clears the remote config listeners that earlier tests' dead fragments left (a fresh process has none). */
+fun freshProcess() = com.brivono.cortix.remoteconfiguration.receivers.RemoteConfigUpdateReceiver::class.java
+    .getDeclaredField("_listeners").run { isAccessible = true; set(com.brivono.cortix.remoteconfiguration.receivers.RemoteConfigUpdateReceiver, null) }
 
 /** Runs the main looper until cond holds (network answers arrive on other threads). */
 fun waitFor(timeoutMs: Long = 10000, cond: () -> Boolean) {
