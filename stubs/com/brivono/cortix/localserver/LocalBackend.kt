@@ -460,7 +460,7 @@ class LocalBackend(private val loaded: Pair<JsonObject, String>) {
         val catMis = mis.filter { it.s("category") == cat }
         val pos2 = catMis.getOrNull(0)?.s("id"); val pos4 = catMis.getOrNull(1)?.s("id") ?: pos2
         t.dim("CHRASSETKPI", listOf("Asset", "AssetName", "AssetCategory", "AssetUuid"), list.map { listOf(it.s("id"), it.s("name"), it.s("category"), it.s("uuid")) })
-        t.values("CHRASSETKPI#Load", list.map { it.d("load") }, "%", "Load")
+        t.values("CHRASSETKPI#Load", list.map { it.d("load") }, "PERCENTAGE", "Load") // the unit type the app maps to the user's unit set
         t.values("CHRASSETKPI#Uptime", list.map { it.d("uptime") }, "%", "Uptime")
         t.values("CHRASSETKPI#RunningSince", list.map { it.d("runningSince") }, "Days", "Running since")
         t.strings("CHRASSETKPI#TSS", list.map { it.s("tss") })

@@ -2,18 +2,12 @@ package com.brivono.cortix.sitelistmodule
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.widget.FrameLayout
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
-import com.brivono.cortix.analytics.AnalyticsProvider
-import com.brivono.cortix.cortixnetworkprovider.CortixNetworkProvider
 import com.brivono.cortix.localserver.LocalServer
 import com.brivono.cortix.sitelistmodule.activities.SiteListFragment
 import com.brivono.cortix.sitelistmodule.filter.SiteListFilter
-import com.brivono.cortix.sitelistmodule.model.SiteRequestDetails
-import com.brivono.cortix.sitelistmodule.providers.SiteListDetailProvider
-import com.brivono.cortix.sitelistmodule.repository.sitelistinfo.SiteListInfoDetails
 import com.brivono.cortix.sitelistmodule.viewmodel.SiteListViewModel
 import androidx.lifecycle.ViewModelProvider
 import org.junit.AfterClass
@@ -22,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -41,16 +34,7 @@ class SiteListFragmentTest {
 
     /** Opens the HVAC bundle's site list as a portfolio category tap does, and waits for the rows. */
     private fun open(waitForRows: Boolean = true): RecyclerView {
-        val activity = Robolectric.buildActivity(SitesTestActivity::class.java).setup().get()
-        val parent = SitesTestParent()
-        activity.supportFragmentManager.beginTransaction().replace(0x5173, parent).commitNow()
-        val net = CortixNetworkProvider.CortixNetworkProviderBuilder(activity, baseUrl, SitesTestAuth, "retrofit").build()
-        val headers = hashMapOf("Authorization" to "Bearer sites-test")
-        fragment = SiteListDetailProvider.getInstance().getSiteListFragment(activity,
-            SiteListInfoDetails("Multi-Service-Customer", "SB-HVAC", "HVAC Performance", "unit1"),
-            SiteRequestDetails("$baseUrl/", "v1", "en", headers, hashMapOf(), "Bearer sites-test"),
-            net, "tester", "v1", "v1", AnalyticsProvider.instance, SitesTestAuth) as SiteListFragment
-        parent.show(fragment)
+        fragment = openSiteList(baseUrl).first
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewSiteList)
         if (waitForRows) waitFor { list.texts().any { it.contains("Boston General Hospital") } }
         return list

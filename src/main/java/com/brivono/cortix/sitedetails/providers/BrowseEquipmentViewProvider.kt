@@ -972,9 +972,12 @@ class BrowseEquipmentViewProvider(
      */
     fun fetchAsset(assetCategory: AssetCategoryDetail, selectedIndex: Int, isRetry: Boolean = false) {
         createAnalyticsEventMapForViewMore(assetCategory)
-        // Reset so a flag left over from an earlier fetch can't make DATA_PRESENT overwrite a row
-        // that was never inserted here.
-        isAssetLoading = false
+        // The expanded group counts one placeholder cell from now until the assets arrive, so it
+        // is announced now (a retry reuses the cell already there) and the rows after it move
+        // before the next layout asks for them; DATA_PRESENT then turns that cell into asset 0.
+        if (!isRetry) recyclerView.adapter?.notifyItemRangeInserted(selectedIndex + 1, 1)
+        isAssetLoading = true
+        expandListener?.invoke(1)
         viewModel.getAssets(assetCategory).observe(
             recyclerView.context as FragmentActivity,
             object : Observer<AssetCollection> {
@@ -1015,11 +1018,7 @@ class BrowseEquipmentViewProvider(
                             }
                             is STATE.LOADING -> {
                                 isAssetLoading = true
-                                if (!isRetry) {
-                                    recyclerView.adapter?.notifyItemRangeInserted(expandedIndex + 1, 1)
-                                } else {
-                                    recyclerView.adapter?.notifyItemChanged(expandedIndex + 1)
-                                }
+                                recyclerView.adapter?.notifyItemChanged(expandedIndex + 1)
                                 expandListener?.invoke(1)
                             }
                             is STATE.NO_DATA -> {
