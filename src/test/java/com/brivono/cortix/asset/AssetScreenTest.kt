@@ -21,6 +21,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +41,7 @@ class AssetScreenTest {
         @BeforeClass @JvmStatic fun up() { server = LocalServer(); baseUrl = server.start() }
         @AfterClass @JvmStatic fun down() = server.stop()
     }
+    @Before fun fresh() = freshProcess()
 
     private fun color(id: Int) = RuntimeEnvironment.getApplication().getColor(id)
     private fun AssetFragment.page(i: Int) = childFragmentManager.fragments.first { (it is IndicatorFragment && i == 0) || (it is HistoryFragment && i == 1) }
@@ -90,5 +92,63 @@ class AssetScreenTest {
         assertTrue(rows.containsAll(listOf("Efficiency", "12 Days", "Condenser health", "30 Days")))
         val eff = (0 until list.childCount).map { list.getChildAt(it) }.first { it.texts().contains("Efficiency") }
         assertEquals(color(R.color.bavg), (eff.findViewById<LinearLayout>(R.id.llindicator).background as ColorDrawable).color)
+    }
+
+    @Test fun expandingAnIndicatorShowsItsChartAndCardsInTheUsersUnit() {
+        val (_, list1) = indicators("unit1")
+        expand(list1, "Efficiency")
+        val surface = list1.findViewById<IxveVioSurface>(R.id.sc_indicator)
+        assertTrue(surface.renderableSeries.isNotEmpty())
+        assertTrue(cards(list1).toString(), cards(list1).any { it.startsWith("3.1") } && cards(list1).contains("5 day(s)"))
+        val (_, list2) = indicators("unit2")
+        expand(list2, "Efficiency")
+        assertTrue(cards(list2).toString(), cards(list2).contains("37.58 DegF"))
+    }
+
+    @Test fun filterIndicesHidesUncheckedStatesAndNeedsOne() {
+        val (ind, list) = indicators()
+        expand(list, "Efficiency")
+        assertEquals(2, list.findViewById<RecyclerView>(R.id.gv_indicies).adapter!!.itemCount)
+        ind.requireView().findViewById<TextView>(R.id.tvFilterindicies).performClick()
+        val started = shadowOf(ind.requireActivity()).nextStartedActivityForResult
+        val filter = Robolectric.buildActivity(FilterIndicesActivity::class.java, started.intent).setup().get()
+        listOf(R.id.cbgood, R.id.cbavg, R.id.cbbavg).forEach { filter.findViewById<CheckBox>(it).isChecked = false }
+        filter.findViewById<TextView>(R.id.tvapply).performClick()
+        assertEquals("Select at least one state", ShadowToast.getTextOfLatestToast())
+        assertFalse(filter.isFinishing)
+        filter.findViewById<CheckBox>(R.id.cbbavg).isChecked = true
+        filter.findViewById<TextView>(R.id.tvapply).performClick()
+        assertTrue(filter.isFinishing)
+        val result: Intent = shadowOf(filter).resultIntent
+        ind.onActivityResult(started.requestCode, shadowOf(filter).resultCode, result)
+        waitFor { list.findViewById<RecyclerView>(R.id.gv_indicies).adapter!!.itemCount == 1 }
+    }
+
+    @Test fun historyByDaysOrHoursAndExpandingAGroupGivesOneChartPerParameter() {
+        val (_, asset) = openAsset(baseUrl)
+        asset.requireView().findViewById<ViewPager>(R.id.pager).currentItem = 1
+        val history = asset.childFragmentManager.fragments.filterIsInstance<HistoryFragment>().first()
+        val v = history.requireView()
+        val list = v.findViewById<RecyclerView>(R.id.recyclerViewAssetHistory)
+        waitFor { list.texts().containsAll(listOf("Performance", "Condenser")) }
+        assertTrue(v.findViewById<TextView>(R.id.tvdays).text.endsWith("Days"))
+        v.findViewById<Spinner>(R.id.spinnerday).setSelection(1)
+        waitFor { v.findViewById<TextView>(R.id.tvdays).text.endsWith("Hours") && list.texts().contains("Performance") }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.texts().contains("Performance") }.performClick()
+        waitFor { list.texts().containsAll(listOf("kW per ton", "Supply water temperature")) }
+        assertEquals(2, (0 until list.childCount).count { list.getChildAt(it).findViewById<IxveVioSurface>(R.id.historyGraph) != null })
+    }
+
+    @Test fun tappingAChartOpensTheFullScreenChartWithThatIndicator() {
+        val (ind, list) = indicators()
+        expand(list, "Condenser health")
+        list.findViewById<LinearLayout>(R.id.llscichart).performClick()
+        val intent = shadowOf(ind.requireActivity().application).nextStartedActivity
+        assertEquals(IxvevioActivity::class.java.name, intent.component!!.className)
+        val full = Robolectric.buildActivity(IxvevioActivity::class.java, intent).setup().get()
+        assertEquals("Condenser health", full.findViewById<TextView>(com.brivono.cortix.scichartmodule.R.id.tvheading).text.toString())
+        val surface = full.findViewById<IxveVioSurface>(com.brivono.cortix.scichartmodule.R.id.sc_graphview)
+        assertTrue(surface.renderableSeries.isNotEmpty())
+        assertTrue(surface.xAxes.isNotEmpty())
     }
 }

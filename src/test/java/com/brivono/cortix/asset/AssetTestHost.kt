@@ -125,3 +125,7 @@ fun View.texts(): List<String> = when (this) {
     is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
 }
+
+/** Drops what a phone's fresh process would not have: remote-config listeners of earlier tests' fragments. */
+fun freshProcess() = com.brivono.cortix.remoteconfiguration.receivers.RemoteConfigUpdateReceiver::class.java
+    .getDeclaredField("_listeners").run { isAccessible = true; set(null, null) }

@@ -80,6 +80,7 @@ class RetrofitModel {
                 val retrofit: Retrofit = Retrofit.Builder()
                     .baseUrl("https://api.service.example/")
                     .client(provideHttpClient())
+                    .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(gson)
                     .build()
