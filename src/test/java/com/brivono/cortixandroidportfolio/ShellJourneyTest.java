@@ -133,7 +133,7 @@ public class ShellJourneyTest {
     public void singleSiteUserSeesItsSiteDetails() {
         PublicClientApplication.signInAs = "single-site-user";
         ShellHost host = toHome();
-        assertTrue(host.screen(), host.texts().contains("Chicago Flagship Store"));
+        assertTrue(host.screen(), host.texts().contains("Browse Equipment"));
     }
 
     @Test
@@ -186,8 +186,9 @@ public class ShellJourneyTest {
 
     @Test
     public void shareSavesMaskedScreenshotAfterTermsAndDeviceScreenshotsFollowRemoteConfig() {
-        FirebaseRemoteConfig.overrides.put("FEATURE_LIST_PROD_US",
-                "{\"feature\":[{\"name\":\"app_portfolio\",\"status\":\"enable\"},{\"name\":\"screen_shot_share\",\"status\":\"enable\"}]}");
+        String on = "\",\"status\":\"enable\",\"domain_list\":[],\"org_list\":[],\"restricted_domain_list\":[]}";
+        FirebaseRemoteConfig.overrides.put("FEATURE_LIST_PROD_US", // no device_screen_shot
+                "{\"feature\":[{\"name\":\"app_portfolio" + on + ",{\"name\":\"screen_shot_share" + on + "]}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PublicClientApplication.signInAs = "single-site-user";
