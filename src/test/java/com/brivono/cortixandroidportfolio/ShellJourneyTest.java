@@ -181,7 +181,7 @@ public class ShellJourneyTest {
         ShellHost host = toHome();
         ((CortixActivity) host.top()).onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + REGION + "/insights/SUB-HVAC-5001/CH-1001-01")));
         host.idle();
-        assertTrue(host.screen(), host.screen().contains("Chiller 1"));
+        assertTrue(host.screen(), host.texts().contains("Service:SUB-HVAC-5001") && host.texts().contains("Centrifugal chiller, north plant"));
     }
 
     @Test
