@@ -48,7 +48,7 @@ class InventoryReportTest {
         site.requireView().findViewById<RecyclerView>(com.brivono.cortix.sitedetails.R.id.rv_single_site).row("Update available")
             .findViewById<android.view.View>(com.brivono.cortix.sitedetails.R.id.imgv_download_report).performClick()
 
-    /** Downloads the report of a site and opens the report screen the app starts; returns it with the PDF's pages' text. */
+    /** Downloads the report of a site and opens the report screen the app starts; returns it with the PDF's pages' text, without white space. */
     private fun report(site: String, bundle: String, bundleName: String): Pair<PdfRendererActivity, List<String>> {
         val fragment = openSite(baseUrl, site, bundle = bundle, bundleName = bundleName).first
         download(fragment)
@@ -59,21 +59,22 @@ class InventoryReportTest {
         val dir = activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS)!!
         waitFor(60000) { activity.findViewById<android.view.View>(R.id.pdf_view).visibility == android.view.View.VISIBLE }
         val file = dir.listFiles()!!.single { it.name.endsWith(".pdf") }
-        val pages = PDDocument.load(file).use { doc -> (1..doc.numberOfPages).map { p -> PDFTextStripper().apply { startPage = p; endPage = p }.getText(doc) } }
+        val pages = PDDocument.load(file).use { doc -> (1..doc.numberOfPages).map { p -> PDFTextStripper().apply { startPage = p; endPage = p }.getText(doc).replace(Regex("\\s"), "") } } // table cells wrap names
+
         file.delete()
         return activity to pages
     }
 
     @Test fun eachSitesReportHoldsItsOwnAssets() {
         val (_, boston) = report("Boston General Hospital", "SB-HVAC", "HVAC Performance")
-        assertTrue(boston.joinToString().contains("Boston General Hospital"))
+        assertTrue(boston[0].contains("SiteName:BostonGeneralHospital"))
         // a table page of the assets to update: Chiller 1's firmware 4.2.1 has 4.3.0 available
-        assertTrue(boston.any { it.contains("Chiller 1") && it.contains("4.2.1") && it.contains("4.3.0") })
-        assertFalse(boston.joinToString().contains("UPS Store Main"))
+        assertTrue(boston.any { it.contains("Chiller1") && it.contains("4.2.14.3.0") })
+        assertFalse(boston.joinToString().contains("UPSStoreMain"))
         val (_, chicago) = report("Chicago Flagship Store", "SB-PWR", "Power Reliability")
-        assertTrue(chicago.joinToString().contains("Chicago Flagship Store"))
-        assertTrue(chicago.any { it.contains("UPS Store Main") && it.contains("2.9.0") })
-        assertFalse(chicago.joinToString().contains("Chiller 1"))
+        assertTrue(chicago[0].contains("SiteName:ChicagoFlagshipStore"))
+        assertTrue(chicago.any { it.contains("UPSStoreMain") && it.contains("2.9.03.1.0") })
+        assertFalse(chicago.joinToString().contains("Chiller1"))
     }
 
     @Test fun shareOffersTheFileThroughTheFileProvider() {
