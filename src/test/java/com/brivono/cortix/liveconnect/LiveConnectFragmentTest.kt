@@ -17,11 +17,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = com.brivono.cortixandroidportfolio.ShellTestSupport.FreshApp::class)
 class LiveConnectFragmentTest {
     private val server = LocalServer()
     private lateinit var baseUrl: String
 
-    @Before fun up() { com.brivono.cortix.sitelistmodule.freshProcess(); baseUrl = server.start(); System.setProperty("cortix.baseUrl", baseUrl) }
+    @Before fun up() { baseUrl = server.start(); System.setProperty("cortix.baseUrl", baseUrl) }
     @After fun down() { server.stop(); System.clearProperty("cortix.baseUrl") }
 
     /** Opened from a site: the page of that site and contract, at remote config's (local) URL, with its JS bridge. */

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivono.cortix.localserver.LocalServer
 import com.brivono.cortix.sitedetails.SiteDetailFragment
-import com.brivono.cortix.sitelistmodule.freshProcess
 import com.brivono.cortix.sitelistmodule.openSite
 import com.brivono.cortix.sitelistmodule.row
 import com.brivono.cortix.sitelistmodule.waitFor
@@ -32,13 +31,13 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp") // tall enough to show the inventory row
+@Config(qualifiers = "h2000dp", application = com.brivono.cortixandroidportfolio.ShellTestSupport.FreshApp::class) // tall enough to show the inventory row
 class InventoryReportTest {
     private val server = LocalServer()
     private lateinit var baseUrl: String
 
     @Before fun up() {
-        freshProcess(); baseUrl = server.start()
+        baseUrl = server.start()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
     @After fun down() = server.stop()

@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivono.cortix.localserver.LocalServer
 import com.brivono.cortix.sitelistmodule.SitesTestParent
-import com.brivono.cortix.sitelistmodule.freshProcess
 import com.brivono.cortix.sitelistmodule.openSite
 import com.brivono.cortix.sitelistmodule.row
 import com.brivono.cortix.sitelistmodule.texts
@@ -23,7 +22,6 @@ import lecho.lib.hellocharts.view.PieChartView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +33,7 @@ import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp") // tall enough to show every row
+@Config(qualifiers = "h2000dp", application = com.brivono.cortixandroidportfolio.ShellTestSupport.FreshApp::class) // tall enough to show every row
 class SiteDetailFragmentTest {
     companion object {
         lateinit var server: LocalServer
@@ -46,8 +44,6 @@ class SiteDetailFragmentTest {
 
     private lateinit var parent: SitesTestParent
     private lateinit var rows: RecyclerView
-
-    @Before fun fresh() = freshProcess()
 
     private fun openSite(): SiteDetailFragment {
         val (fragment, p) = openSite(baseUrl, "Boston General Hospital")

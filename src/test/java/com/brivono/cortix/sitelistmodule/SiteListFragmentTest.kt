@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(qualifiers = "h1600dp") // tall enough to show every site row
+@org.robolectric.annotation.Config(qualifiers = "h1600dp", application = com.brivono.cortixandroidportfolio.ShellTestSupport.FreshApp::class) // tall enough to show every site row; the app as a fresh process
 class SiteListFragmentTest {
     companion object {
         lateinit var server: LocalServer
@@ -30,7 +30,6 @@ class SiteListFragmentTest {
     }
 
     private lateinit var fragment: SiteListFragment
-    @org.junit.Before fun fresh() = freshProcess()
 
     /** Opens the HVAC bundle's site list as a portfolio category tap does, and waits for the rows. */
     private fun open(waitForRows: Boolean = true): RecyclerView {

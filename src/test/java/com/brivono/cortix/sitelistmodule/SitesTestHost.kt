@@ -22,7 +22,6 @@ import com.brivono.cortix.commonresources.apiconfig.ApiConfigurationProvider
 import com.brivono.cortix.commonresources.apiconfig.ApiVersions
 import com.brivono.cortixandroidportfolio.CortixApiConfiguration
 import com.brivono.cortixandroidportfolio.CortixApplication
-import com.brivono.cortix.remoteconfiguration.receivers.RemoteConfigUpdateReceiver
 import org.robolectric.Robolectric
 import com.brivono.cortix.analytics.AnalyticsProvider
 import com.brivono.cortix.sitelistmodule.model.SiteRequestDetails
@@ -100,10 +99,6 @@ object SitesTestAuth : IAuthProvider {
     override fun acquireTokenSync(): String? = "Bearer sites-test"
     override fun logout(callback: IAuthProvider.LogoutCallback) {}
 }
-
-/** Clears the remote config listeners that earlier tests' dead fragments left (a fresh process has none). */
-fun freshProcess() = RemoteConfigUpdateReceiver::class.java
-    .getDeclaredField("_listeners").run { isAccessible = true; set(RemoteConfigUpdateReceiver, null) }
 
 /** Runs the main looper until cond holds (network answers arrive on other threads). */
 fun waitFor(timeoutMs: Long = 10000, cond: () -> Boolean) {
