@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivono.cortix.localserver.LocalServer
 import com.brivono.cortix.sitedetails.SiteDetailFragment
-import com.brivono.cortix.sitelistmodule.freshProcess
 import com.brivono.cortix.sitelistmodule.openSite
 import com.brivono.cortix.sitelistmodule.row
 import com.brivono.cortix.sitelistmodule.waitFor
@@ -32,13 +31,13 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp") // tall enough to show the inventory row
+@Config(qualifiers = "h2000dp", application = com.brivono.cortixandroidportfolio.ShellTestSupport.FreshApp::class) // tall enough to show the inventory row
 class InventoryReportTest {
     private val server = LocalServer()
     private lateinit var baseUrl: String
 
     @Before fun up() {
-        freshProcess(); baseUrl = server.start()
+        baseUrl = server.start()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
     @After fun down() = server.stop()
@@ -48,7 +47,7 @@ class InventoryReportTest {
         site.requireView().findViewById<RecyclerView>(com.brivono.cortix.sitedetails.R.id.rv_single_site).row("Update available")
             .findViewById<android.view.View>(com.brivono.cortix.sitedetails.R.id.imgv_download_report).performClick()
 
-    /** Downloads the report of a site and opens the report screen the app starts; returns it with the PDF's pages' text. */
+    /** Downloads the report of a site and opens the report screen the app starts; returns it with the PDF's pages' text, without white space. */
     private fun report(site: String, bundle: String, bundleName: String): Pair<PdfRendererActivity, List<String>> {
         val fragment = openSite(baseUrl, site, bundle = bundle, bundleName = bundleName).first
         download(fragment)
@@ -59,21 +58,22 @@ class InventoryReportTest {
         val dir = activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS)!!
         waitFor(60000) { activity.findViewById<android.view.View>(R.id.pdf_view).visibility == android.view.View.VISIBLE }
         val file = dir.listFiles()!!.single { it.name.endsWith(".pdf") }
-        val pages = PDDocument.load(file).use { doc -> (1..doc.numberOfPages).map { p -> PDFTextStripper().apply { startPage = p; endPage = p }.getText(doc) } }
+        val pages = PDDocument.load(file).use { doc -> (1..doc.numberOfPages).map { p -> PDFTextStripper().apply { startPage = p; endPage = p }.getText(doc).replace(Regex("\\s"), "") } } // table cells wrap names
+
         file.delete()
         return activity to pages
     }
 
     @Test fun eachSitesReportHoldsItsOwnAssets() {
         val (_, boston) = report("Boston General Hospital", "SB-HVAC", "HVAC Performance")
-        assertTrue(boston.joinToString().contains("Boston General Hospital"))
+        assertTrue(boston[0].contains("SiteName:BostonGeneralHospital"))
         // a table page of the assets to update: Chiller 1's firmware 4.2.1 has 4.3.0 available
-        assertTrue(boston.any { it.contains("Chiller 1") && it.contains("4.2.1") && it.contains("4.3.0") })
-        assertFalse(boston.joinToString().contains("UPS Store Main"))
+        assertTrue(boston.any { it.contains("Chiller1") && it.contains("4.2.14.3.0") })
+        assertFalse(boston.joinToString().contains("UPSStoreMain"))
         val (_, chicago) = report("Chicago Flagship Store", "SB-PWR", "Power Reliability")
-        assertTrue(chicago.joinToString().contains("Chicago Flagship Store"))
-        assertTrue(chicago.any { it.contains("UPS Store Main") && it.contains("2.9.0") })
-        assertFalse(chicago.joinToString().contains("Chiller 1"))
+        assertTrue(chicago[0].contains("SiteName:ChicagoFlagshipStore"))
+        assertTrue(chicago.any { it.contains("UPSStoreMain") && it.contains("2.9.03.1.0") })
+        assertFalse(chicago.joinToString().contains("Chiller1"))
     }
 
     @Test fun shareOffersTheFileThroughTheFileProvider() {
