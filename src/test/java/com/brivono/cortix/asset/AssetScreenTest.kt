@@ -1,6 +1,5 @@
 package com.brivono.cortix.asset
 
-import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.widget.CheckBox
 import android.widget.LinearLayout
@@ -27,13 +26,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
 
-@RunWith(RobolectricTestRunner::class)
+/** A phone tall enough to show an expanded indicator or history group without scrolling. */
+@RunWith(RobolectricTestRunner::class) @Config(qualifiers = "w400dp-h1600dp")
 class AssetScreenTest {
     companion object {
         lateinit var server: LocalServer
@@ -119,8 +120,7 @@ class AssetScreenTest {
         filter.findViewById<CheckBox>(R.id.cbbavg).isChecked = true
         filter.findViewById<TextView>(R.id.tvapply).performClick()
         assertTrue(filter.isFinishing)
-        val result: Intent = shadowOf(filter).resultIntent
-        ind.onActivityResult(started.requestCode, shadowOf(filter).resultCode, result)
+        shadowOf(ind.requireActivity()).receiveResult(started.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
         waitFor { list.findViewById<RecyclerView>(R.id.gv_indicies).adapter!!.itemCount == 1 }
     }
 
@@ -133,7 +133,8 @@ class AssetScreenTest {
         waitFor { list.texts().containsAll(listOf("Performance", "Condenser")) }
         assertTrue(v.findViewById<TextView>(R.id.tvdays).text.endsWith("Days"))
         v.findViewById<Spinner>(R.id.spinnerday).setSelection(1)
-        waitFor { v.findViewById<TextView>(R.id.tvdays).text.endsWith("Hours") && list.texts().contains("Performance") }
+        waitFor { v.findViewById<TextView>(R.id.tvdays).text.endsWith("Hours") }
+        waitFor { list.adapter!!.itemCount == 2 && !list.hasPendingAdapterUpdates() && list.texts().contains("Performance") }
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.texts().contains("Performance") }.performClick()
         waitFor { list.texts().containsAll(listOf("kW per ton", "Supply water temperature")) }
         assertEquals(2, (0 until list.childCount).count { list.getChildAt(it).findViewById<IxveVioSurface>(R.id.historyGraph) != null })
