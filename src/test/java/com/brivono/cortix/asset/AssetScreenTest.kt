@@ -30,6 +30,18 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
+import java.time.LocalDate
+import android.os.Looper
+import com.brivono.cortix.asset.ixvevio.IxveVioApiDataView
+import com.brivono.cortix.scichartmodule.ChartProvider
+import com.brivono.cortix.scichartmodule.interfaces.IGraphDataCallback
+import com.brivono.cortix.scichartmodule.other.IxvevioGraphData
+import com.ixvevio.charting.visuals.renderableSeries.FastLineRenderableSeries
+import models.Color
+import models.GraphData
+import models.GraphDataPoint
+import models.LineGraph
+import models.Value
 import java.util.Date
 import java.util.TimeZone
 
@@ -125,6 +137,7 @@ class AssetScreenTest {
     }
 
     @Test fun historyByDaysOrHoursAndExpandingAGroupGivesOneChartPerParameter() {
+        val events = recordAnalytics()
         val (_, asset) = openAsset(baseUrl)
         asset.requireView().findViewById<ViewPager>(R.id.pager).currentItem = 1
         val history = asset.childFragmentManager.fragments.filterIsInstance<HistoryFragment>().first()
@@ -132,12 +145,42 @@ class AssetScreenTest {
         val list = v.findViewById<RecyclerView>(R.id.recyclerViewAssetHistory)
         waitFor { list.texts().containsAll(listOf("Performance", "Condenser")) }
         assertTrue(v.findViewById<TextView>(R.id.tvdays).text.endsWith("Days"))
-        v.findViewById<Spinner>(R.id.spinnerday).setSelection(1)
+        v.findViewById<Spinner>(R.id.spinnerday).setSelection(1, false)
         waitFor { v.findViewById<TextView>(R.id.tvdays).text.endsWith("Hours") }
         waitFor { list.adapter!!.itemCount == 2 && !list.hasPendingAdapterUpdates() && list.texts().contains("Performance") }
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.texts().contains("Performance") }.performClick()
         waitFor { list.texts().containsAll(listOf("kW per ton", "Supply water temperature")) }
         assertEquals(2, (0 until list.childCount).count { list.getChildAt(it).findViewById<IxveVioSurface>(R.id.historyGraph) != null })
+        // The logged "Mode" is true for days, false for hours.
+        assertEquals(listOf("true", "false"), events.mapNotNull { it["Mode"] })
+    }
+
+    @Test fun withPaiTheTabsAreInsightsActionableHistoryIndicatorsHistory() {
+        val (_, asset) = openAsset(baseUrl, features = setOf("favorites", "pai"))
+        val tabs = asset.requireView().findViewById<TabLayout>(R.id.tabs)
+        waitFor { tabs.tabCount == 4 }
+        assertEquals(listOf("Insights", "Actionable history", "Indicators", "History"), (0 until 4).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(2, asset.requireView().findViewById<ViewPager>(R.id.pager).currentItem)
+    }
+
+    @Test fun aLightBlueLineIsDrawnInlineAndFullScreen() {
+        val ctx = RuntimeEnvironment.getApplication()
+        val days = (3 downTo 1).map { LocalDate.now().minusDays(it.toLong()).toString() }
+        fun points(v: Double) = days.map { GraphDataPoint(Value(v, null), it) }.toMutableList()
+        val line = LineGraph("Supply water temperature", "TEMPERATURE", points(7.0), Color.CortixLightBlue, "supplyTemp", 1, 6.0, 8.0, true, false)
+        val data = GraphData(points(0.8), points(1.0), points(0.65), mutableListOf(line))
+        val chart = IxvevioGraphData(ctx, data, "indicator", "unit1")
+        val inline = IxveVioSurface(ctx)
+        IxveVioApiDataView().callIxvevio(ctx, inline, data, chart, "indicator", "unit1")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, inline.renderableSeries.count { it is FastLineRenderableSeries })
+        ChartProvider.getInstance().launchGraphWithData(ctx, "Efficiency", data, chart, "indicator", "unit1", object : IGraphDataCallback {
+            override fun onLaunchCompleteSuccess() {}
+            override fun onLaunchCompleteFailure(mes: String?) {}
+        })
+        val full = Robolectric.buildActivity(IxvevioActivity::class.java, shadowOf(ctx).nextStartedActivity).setup().get()
+        val surface = full.findViewById<IxveVioSurface>(com.brivono.cortix.scichartmodule.R.id.sc_graphview)
+        assertEquals(1, surface.renderableSeries.count { it is FastLineRenderableSeries })
     }
 
     @Test fun tappingAChartOpensTheFullScreenChartWithThatIndicator() {

@@ -129,3 +129,16 @@ fun View.texts(): List<String> = when (this) {
 /** Drops what a phone's fresh process would not have: remote-config listeners of earlier tests' fragments. */
 fun freshProcess() = com.brivono.cortix.remoteconfiguration.receivers.RemoteConfigUpdateReceiver::class.java
     .getDeclaredField("_listeners").run { isAccessible = true; set(null, null) }
+
+/** Records the app's analytics events (App Center is not started here) and returns the list. */
+fun recordAnalytics(): MutableList<Map<String, String>> {
+    val events = mutableListOf<Map<String, String>>()
+    com.brivono.cortix.analytics.AnalyticsProvider::class.java.getDeclaredField("analyticsProvider").run {
+        isAccessible = true
+        set(com.brivono.cortix.analytics.AnalyticsProvider.instance, object : com.brivono.cortix.analytics.IAnalytics {
+            override fun init(application: android.app.Application, key: String) {}
+            override fun trackEvent(eventKey: String, eventDetails: Map<String, String>) { events += eventDetails }
+        })
+    }
+    return events
+}

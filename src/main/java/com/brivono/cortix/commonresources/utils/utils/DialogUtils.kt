@@ -1,6 +1,5 @@
 package com.brivono.cortix.commonresources.utils.utils
 
-import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -32,7 +31,7 @@ object DialogUtils {
 
     /** A non-cancelable loading dialog, shown at once when [show] is true. */
     @JvmStatic
-    fun getLoadingDialog(context: Context?, show: Boolean): Dialog {
+    fun getLoadingDialog(context: Context?, show: Boolean): AlertDialog {
         val view = LayoutInflater.from(context!!).inflate(R.layout.layout_dialog_loading, null)
         view.findViewById<TextView>(R.id.tv_msg).text = context.getString(R.string.splash_screen_loading)
         val dialog = getCustomDialogBuilder(context, view).setCancelable(false).create()
