@@ -121,14 +121,14 @@ class SplashScreenFragment : Fragment(), AdvertisementFragment.IAdvertisementCal
             setStyle(DialogFragment.STYLE_NORMAL, com.brivono.cortix.R.style.AppTheme)
             // Shown on the child fragment manager, so the dialog is tied to this fragment's
             // lifecycle.
-            show(childFragmentManager, "DialogFragment")
+            show(this@SplashScreenFragment.childFragmentManager, "DialogFragment")
         }
     }
 
     fun isHomeDisabled(): Boolean {
         val configProvider = (activity?.application as CortixApplication).configProvider
         // Throws if the application has no config provider or the feature status is null.
-        val isDisabled = configProvider?.getFeatureStatus("app_portfolio")!!
+        val isDisabled = !configProvider?.getFeatureStatus("app_portfolio")!!
         return isDisabled
     }
 
