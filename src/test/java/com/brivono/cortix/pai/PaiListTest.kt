@@ -80,7 +80,17 @@ class PaiListTest {
         waitUntil({ list.texts() }) { list.texts().contains(C1) }
         assertTrue(!list.texts().contains(C2))
         tap(C1)
-        assertTrue(parent.navigated.single() is ActionableHistoryFragment)
+        val history = parent.navigated.single() as ActionableHistoryFragment
+        // the timeline of the last 60 days: PAI-1001 (4 days), PAI-1002 (40 days) and their feedback
+        val timeline = { history.requireView().findViewById<RecyclerView>(R.id.rv_timeline)?.adapter?.itemCount ?: 0 }
+        waitUntil({ history.requireView().texts() }) { timeline() >= 2 }
+        val all = timeline()
+        history.requireView().findViewById<View>(R.id.tv_date).performClick()
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        val tenDaysAgo = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_YEAR, -10) }
+        picker.updateDate(tenDaysAgo.get(java.util.Calendar.YEAR), tenDaysAgo.get(java.util.Calendar.MONTH), tenDaysAgo.get(java.util.Calendar.DAY_OF_MONTH))
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil({ history.requireView().texts() }) { timeline() in 1 until all }
     }
 
     @Test fun technicianModeKeepsUrgentFieldItems() {
