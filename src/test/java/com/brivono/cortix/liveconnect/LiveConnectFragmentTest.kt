@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = com.brivono.cortixandroidportfolio.ShellTestSupport.FreshApp::class)
 class LiveConnectFragmentTest {
     private val server = LocalServer()
     private lateinit var baseUrl: String

@@ -12,6 +12,7 @@ import java.util.Date
 import kotlin.comparisons.compareValues
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -124,7 +125,7 @@ class ServiceBundleCloudRepository(
                         }
 
                         override fun onSuccess(response: String) {
-                            ServiceBundleApiManager().processServiceBundle(jsonData = response)
+                            ServiceBundleApiManager().processServiceBundle(data = response)
                                 .run {
                                     continuation.resume(this)
                                 }
@@ -161,7 +162,7 @@ class ServiceBundleCloudRepository(
 
                         override fun onSuccess(response: String) {
                             ServiceBundleApiManager().run {
-                                this.processTemplates(jsonData = response)
+                                this.processTemplates(data = response)
                                     .apply templates@{
                                         // An empty template list skips processTemplate, leaving
                                         // serviceBundle untouched, and reports NO_DATA.
@@ -227,7 +228,7 @@ class ServiceBundleCloudRepository(
             async {
                 fetchServiceBundle(userGroup = userGroup)
             }.await().run {
-                callback.onSuccess(data = this)
+                callback.onSuccess(value = this)
             }
         }
     }
@@ -236,7 +237,9 @@ class ServiceBundleCloudRepository(
         serviceBundles: List<ServiceBundle>,
         callback: ResponseCallback<ServiceBundle>
     ) {
-        GlobalScope.launch {
+        // On the main thread: each bundle's templates are attached and reported there, one at a
+        // time, so the list never sees a bundle change without its own callback.
+        GlobalScope.launch(Dispatchers.Main) {
             // Bundles are fetched one after another, and the callback fires once per bundle in
             // list order. An empty list produces no callback. Failures arrive as ERROR state
             // rather than exceptions, so one failed bundle does not stop the rest.
@@ -249,7 +252,7 @@ class ServiceBundleCloudRepository(
                     serviceBundle.serviceTemplateCollection = this
 
                     // Post back to callback.
-                    callback.onSuccess(data = serviceBundle)
+                    callback.onSuccess(value = serviceBundle)
                 }
             }
         }
