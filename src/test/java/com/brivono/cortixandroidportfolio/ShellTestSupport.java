@@ -49,6 +49,8 @@ public final class ShellTestSupport {
         clear("com.brivono.cortix.storageprovider.StorageProvider", "roomDb", null);
         // androidx keeps the first Application in its view-model factory: each test has its own.
         clear("androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory", "sInstance", null);
+        // FileProvider keeps the first app's file roots (each test has its own files directory).
+        clear("androidx.core.content.FileProvider", "sCache", new java.util.HashMap<>());
         com.microsoft.identity.client.PublicClientApplication.signInAs = null;
         com.microsoft.identity.client.PublicClientApplication.nextInteractiveSignIn =
                 com.microsoft.identity.client.PublicClientApplication.SignInOutcome.SUCCEED;
