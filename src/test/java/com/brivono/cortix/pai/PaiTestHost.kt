@@ -62,7 +62,7 @@ class PaiTestParent : Fragment(), IContentParentFragment {
 
 object PaiTestAuth : IAuthProvider {
     override fun acquireToken(callback: IAuthProvider.AuthCallback) {}
-    override fun refreshToken(callback: IAuthProvider.AuthCallback) {}
+    override fun refreshToken(callback: IAuthProvider.AuthCallback) = callback.onSuccess(models.auth.AuthResponse("Bearer pai-test", "tester"))
     override fun acquireTokenSync(): String? = "Bearer pai-test"
     override fun logout(callback: IAuthProvider.LogoutCallback) {}
 }
@@ -95,7 +95,10 @@ object PaiTestServer {
      * The local server, on a copy of its data file whose insight ids are the ones the app tests for
      * (urgency URGENT/PLAN, resolution FLD/REM, benefit EE/CMFRT/H&S/MAINTP): see the report.
      */
-    val server: LocalServer by lazy {
+    val server: LocalServer by lazy { newServer() }
+
+    /** A server of its own (fresh feedback state), started on a free port. */
+    fun newServer(): LocalServer {
         val data = JSONObject(File(System.getProperty("user.dir"), "stubs/com/brivono/cortix/localserver/data.json").readText())
         val ids = mapOf("HIGH" to "URGENT", "MED" to "PLAN", "ONSITE" to "FLD", "ENERGY" to "EE", "COMFORT" to "CMFRT", "SAFETY" to "H&S", "RELIAB" to "MAINTP")
         fun JSONObject.remap(key: String) = optJSONObject(key)?.let { o -> ids[o.optString("id")]?.let { o.put("id", it) } }
@@ -115,7 +118,7 @@ object PaiTestServer {
             }
         }
         val f = File.createTempFile("pai-data", ".json").apply { writeText(data.toString()); deleteOnExit() }
-        LocalServer(f).also { it.start() }
+        return LocalServer(f).also { it.start() }
     }
     val baseUrl get() = server.baseUrl
 
