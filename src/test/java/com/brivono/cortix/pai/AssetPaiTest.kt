@@ -2,6 +2,7 @@ package com.brivono.cortix.pai
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.Button
@@ -31,6 +32,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -69,7 +71,9 @@ class AssetPaiTest {
     private fun text(id: Int) = v.findViewById<TextView>(id).text.toString()
     private fun list(id: Int) = v.findViewById<RecyclerView>(id)
     private fun row(id: Int, text: String) = list(id).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.texts().contains(text) } }
-    private fun tap(id: Int) { v.findViewById<View>(id).performClick(); waitUntil { true } }
+    private fun tap(id: Int) { v.findViewById<View>(id).performClick(); settle() }
+    private fun settle() = repeat(4) { waitUntil { true } } // a few frames: layout delivers spinner selections, dialogs their clicks
+    private fun pause(ms: Long) = (System.currentTimeMillis() + ms).let { end -> waitUntil { System.currentTimeMillis() > end } }
     private fun notes() = tap(R.id.tv_service_notes_tab)
     private fun snackbar() = v.rootView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
     private val failure get() = pai.getString(R.string.api_failure_message)
@@ -154,7 +158,9 @@ class AssetPaiTest {
         category.setSelection(names.indexOf("Maintenance"))
         val code = s.findViewById<Spinner>(R.id.spinner_code)
         waitUntil { code.adapter?.count == 3 }
-        code.setSelection(1); waitUntil { true }
+        pause(500) // Robolectric hands a spinner's selection over twice: let both code lists arrive
+        val codes = (0 until code.adapter.count).map { code.adapter.getItem(it) }
+        code.setSelection(codes.indexOf("Replace filters")); settle()
         s.findViewById<Button>(R.id.btn_add).performClick()
         waitUntil({ list(R.id.rv_additional_fixes).texts() }) { list(R.id.rv_additional_fixes).texts().containsAll(listOf("Maintenance", "Replace filters")) }
         assertEquals(listOf("FILTER"), stored("userRecomms").let { a -> (0 until a.length()).map { a.getJSONObject(it).getJSONObject("recommCode").getString("id") } })
@@ -171,7 +177,7 @@ class AssetPaiTest {
         val s = sheet<AddFeedbackSourceFragment>()
         s.findViewById<Spinner>(R.id.spinner_feedback).setSelection(1) // Customer report
         s.findViewById<EditText>(R.id.edtv_reason_id).setText("CALL-5531")
-        waitUntil { true }
+        settle()
         s.findViewById<Button>(R.id.btn_add_feedback).performClick()
         waitUntil({ list(R.id.rv_feedback_src).texts() }) { list(R.id.rv_feedback_src).texts().containsAll(listOf("Customer report", "CALL-5531")) }
         assertTrue(stored("fbSrc").strings("srcId").contains("CALL-5531"))
@@ -188,7 +194,7 @@ class AssetPaiTest {
         val s = sheet<AddWorkOrderFragment>()
         s.findViewById<Spinner>(R.id.spinner_work_status).setSelection(1) // In progress
         s.findViewById<EditText>(R.id.edtv_add_worker_id).setText("WO-90001")
-        waitUntil { true }
+        settle()
         // no date yet: refused with its message, nothing sent
         s.findViewById<Button>(R.id.btn_add_work_order).performClick(); waitUntil { true }
         assertEquals("Please select the date", s.rootView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString())
@@ -199,9 +205,9 @@ class AssetPaiTest {
         assertTrue(picker.datePicker.minDate in System.currentTimeMillis() - 91 * day..System.currentTimeMillis() - 89 * day)
         val tenDaysAgo = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -10) }
         picker.updateDate(tenDaysAgo.get(Calendar.YEAR), tenDaysAgo.get(Calendar.MONTH), tenDaysAgo.get(Calendar.DAY_OF_MONTH))
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); settle()
         s.findViewById<Button>(R.id.btn_add_work_order).performClick()
-        waitUntil({ "${list(R.id.rv_workorder).texts()} ${snackbar()} ${stored("workSts")}" }) { list(R.id.rv_workorder).texts().containsAll(listOf("WO-90001", "In progress")) }
+                waitUntil({ list(R.id.rv_workorder).texts() }) { list(R.id.rv_workorder).texts().containsAll(listOf("WO-90001", "In progress")) }
         val sent = stored("workSts").getJSONObject(1)
         assertEquals("WO-90001", sent.getString("woId"))
         assertEquals(10, ((System.currentTimeMillis() - sent.getLong("woCreateDate")) / day).toInt())
@@ -234,23 +240,27 @@ class AssetPaiTest {
         assertEquals(listOf("First note"), stored("userComments").strings("comment"))
     }
 
-    @Test fun feedbackThatFailsToLoadShowsTheMessageAndRetryLoadsIt() {
+    @Test fun partsThatFailToLoadShowTheMessageAndRetryLoadsThem() {
         val port = server.baseUrl.substringAfterLast(':').toInt()
-        open()
+        val (_, asset) = openAsset(server.baseUrl, features = setOf("pai"))
+        val pager = asset.requireView().findViewById<ViewPager>(R.id.pager)
+        // the server goes away once the asset screen has the insight and made its tabs, before the tab loads its parts
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10000
+        while (pager.adapter == null && System.currentTimeMillis() < end) if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
         server.stop()
-        // away to the History tab and back: the tab's view is made again and loads again
-        val pager = pai.requireParentFragment().requireView().findViewById<ViewPager>(R.id.pager)
-        pager.currentItem = 3; waitUntil { true }
         pager.currentItem = 0
-        waitUntil { pai.parentFragmentManager.fragments.filterIsInstance<AssetPaiFragment>().any { it.view != null } }
-        pai = pai.parentFragmentManager.fragments.filterIsInstance<AssetPaiFragment>().single { it.view != null }
-        waitUntil({ v.texts() }) { v.findViewById<View>(R.id.feedback_error_container).visibility == View.VISIBLE }
+        pai = asset.childFragmentManager.fragments.filterIsInstance<AssetPaiFragment>().single()
+        waitUntil({ v.texts() }) { v.findViewById<View>(R.id.feedback_error_container).visibility == View.VISIBLE && list(R.id.rv_indices).texts().contains(failure) }
         assertTrue(v.findViewById<View>(R.id.feedback_error_container).texts().containsAll(listOf(failure, "Retry")))
         server.start(port)
         tap(R.id.btn_feedback_retry)
         waitUntil({ v.texts() }) { v.findViewById<View>(R.id.feedback_error_container).visibility == View.GONE && v.findViewById<View>(R.id.feedback_data_container).visibility == View.VISIBLE }
         notes()
         waitUntil { list(R.id.rv_comments).texts().contains("Technician booked for Thursday to check the evaporator.") }
+        // the indices' own retry
+        list(R.id.rv_indices).findViewById<View>(R.id.retryButton).performClick()
+        waitUntil({ list(R.id.rv_indices).texts() }) { list(R.id.rv_indices).texts().contains("kwPerTon") }
     }
 
     @Test fun aWriteThatFailsShowsTheMessage_workInProgressInADialog() {

@@ -95,7 +95,7 @@ class AddRecommendationFragment : BottomSheetDialogFragment() {
                     Calendar.getInstance().timeInMillis, null,
                     RecommendationCategory(
                         selectedRecommendationCategory?.recommCategoryCode!!,
-                        selectedRecommendationCategory?.recommCategoryCode!!
+                        selectedRecommendationCategory?.recommCategoryDisplay!!
                     ),
                     RecommendationCode(
                         selectedRecommendationCodeDetails?.recommCode ?: "",

@@ -37,7 +37,7 @@ class WorkOrderObserver(val fragment: AssetPaiFragment, private val workOrderLis
 
                 fragment.paiFeedbackResponse?.instanceState = STATE.DATA_PRESENT()
                 fragment.workOrderAdapter?.workOrderList = workOrderList
-                fragment.workOrderAdapter?.notifyItemInserted(0)
+                fragment.workOrderAdapter?.notifyDataSetChanged()
 
                 fragment.tvNoWorkorder?.visibility = View.GONE
                 fragment.rvWorkOrder?.visibility = View.VISIBLE
