@@ -51,6 +51,8 @@ class AssetPaiTest {
     @Before fun fresh() {
         freshProcess(); ShellTestSupport.freshProcess()
         server = PaiTestServer.newServer()
+        // the app takes any error text holding "401" for an expired token, and a refused connection's text holds the port
+        while ("401" in server.baseUrl) { server.stop(); server = PaiTestServer.newServer() }
     }
     @After fun stop() = server.stop()
 
@@ -281,5 +283,6 @@ class AssetPaiTest {
         tap(R.id.btn_save_comment)
         waitUntil({ list(R.id.rv_comments).texts() }) { list(R.id.rv_comments).texts().contains("After refresh") }
         assertTrue(stored("userComments").strings("comment").contains("After refresh"))
+        assertEquals("Bearer pai-test", pai.viewModel!!.individualPaiRepository.paiRequestDetails.token) // the refreshed token
     }
 }
