@@ -75,7 +75,6 @@ class AssetPaiTest {
     private fun row(id: Int, text: String) = list(id).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.texts().contains(text) } }
     private fun tap(id: Int) { v.findViewById<View>(id).performClick(); settle() }
     private fun settle() = repeat(4) { waitUntil { true } } // a few frames: layout delivers spinner selections, dialogs their clicks
-    private fun pause(ms: Long) = (System.currentTimeMillis() + ms).let { end -> waitUntil { System.currentTimeMillis() > end } }
     private fun notes() = tap(R.id.tv_service_notes_tab)
     private fun snackbar() = v.rootView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
     private val failure get() = pai.getString(R.string.api_failure_message)
@@ -159,8 +158,9 @@ class AssetPaiTest {
         assertEquals(setOf("Maintenance", "Controls tuning"), names.toSet()) // the chiller's categories only
         category.setSelection(names.indexOf("Maintenance"))
         val code = s.findViewById<Spinner>(R.id.spinner_code)
-        waitUntil { code.adapter?.count == 3 }
-        pause(500) // Robolectric hands a spinner's selection over twice: let both code lists arrive
+        // Robolectric hands a spinner's selection over twice: wait until the code list stays the same
+        var last: Any? = null; var since = 0L
+        waitUntil { code.adapter.let { if (it !== last) { last = it; since = System.currentTimeMillis() }; it?.count == 3 && System.currentTimeMillis() - since > 500 } }
         val codes = (0 until code.adapter.count).map { code.adapter.getItem(it) }
         code.setSelection(codes.indexOf("Replace filters")); settle()
         s.findViewById<Button>(R.id.btn_add).performClick()
@@ -195,12 +195,12 @@ class AssetPaiTest {
         tap(R.id.img_add_work_order)
         val s = sheet<AddWorkOrderFragment>()
         s.findViewById<Spinner>(R.id.spinner_work_status).setSelection(1) // In progress
-        s.findViewById<EditText>(R.id.edtv_add_worker_id).setText("WO-90001")
         settle()
-        // no date yet: refused with its message, nothing sent
-        s.findViewById<Button>(R.id.btn_add_work_order).performClick(); waitUntil { true }
+        // no id and no date yet: refused for the date (the code takes an empty id), nothing sent
+        s.findViewById<Button>(R.id.btn_add_work_order).performClick(); settle()
         assertEquals("Please select the date", s.rootView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString())
         assertEquals(1, stored("workSts").length())
+        s.findViewById<EditText>(R.id.edtv_add_worker_id).setText("WO-90001")
         s.findViewById<View>(R.id.tv_select_date).performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         val day = 24 * 3600_000L
