@@ -156,8 +156,9 @@ class AssetPaiTest {
         val category = s.findViewById<Spinner>(R.id.spinner_recommendation)
         val names = (0 until category.adapter.count).map { category.adapter.getItem(it) }
         assertEquals(setOf("Maintenance", "Controls tuning"), names.toSet()) // the chiller's categories only
-        category.setSelection(names.indexOf("Maintenance"))
         val code = s.findViewById<Spinner>(R.id.spinner_code)
+        waitUntil { code.adapter != null } // the first category's codes, as a user sees them before choosing
+        category.setSelection(names.indexOf("Maintenance"))
         // Robolectric hands a spinner's selection over twice: wait until the code list stays the same
         var last: Any? = null; var since = 0L
         waitUntil { code.adapter.let { if (it !== last) { last = it; since = System.currentTimeMillis() }; it?.count == 3 && System.currentTimeMillis() - since > 500 } }

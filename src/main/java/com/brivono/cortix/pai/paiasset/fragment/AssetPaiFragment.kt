@@ -709,7 +709,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
     internal fun logPaiDetailVisitPage(assetName: String?) {
         val data: MutableMap<String, String> = HashMap()
         data["AssetName"] = assetName ?: ""
-        viewModel!!.logAnalytics(" PAI_DETAIL_PAGE_VISIT", data)
+        viewModel!!.logAnalytics("PAI_DETAIL_PAGE_VISIT", data)
     }
     internal fun logRecommendationSelection(assetName: String?, name: String, value: Boolean) {
         val data: MutableMap<String, String> = HashMap()
