@@ -253,6 +253,7 @@ class AssetPaiTest {
         while (pager.adapter == null && System.currentTimeMillis() < end) if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
         server.stop()
         pager.currentItem = 0
+        waitUntil { asset.childFragmentManager.fragments.any { it is AssetPaiFragment && it.view != null } }
         pai = asset.childFragmentManager.fragments.filterIsInstance<AssetPaiFragment>().single()
         waitUntil({ v.texts() }) { v.findViewById<View>(R.id.feedback_error_container).visibility == View.VISIBLE && list(R.id.rv_indices).texts().contains(failure) }
         assertTrue(v.findViewById<View>(R.id.feedback_error_container).texts().containsAll(listOf(failure, "Retry")))
