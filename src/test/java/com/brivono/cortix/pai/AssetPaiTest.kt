@@ -198,8 +198,9 @@ class AssetPaiTest {
         s.findViewById<Spinner>(R.id.spinner_work_status).setSelection(1) // In progress
         settle()
         // no id and no date yet: refused for the date (the code takes an empty id), nothing sent
-        s.findViewById<Button>(R.id.btn_add_work_order).performClick(); settle()
-        assertEquals("Please select the date", s.rootView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString())
+        s.findViewById<Button>(R.id.btn_add_work_order).performClick()
+        // (snackbars queue process-wide: one left by an earlier screen goes out first)
+        waitUntil { s.rootView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() == "Please select the date" }
         assertEquals(1, stored("workSts").length())
         s.findViewById<EditText>(R.id.edtv_add_worker_id).setText("WO-90001")
         s.findViewById<View>(R.id.tv_select_date).performClick()
