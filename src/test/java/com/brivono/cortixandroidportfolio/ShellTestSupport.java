@@ -51,6 +51,8 @@ public final class ShellTestSupport {
         clear("androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory", "sInstance", null);
         // FileProvider keeps the first app's file roots (each test has its own files directory).
         clear("androidx.core.content.FileProvider", "sCache", new java.util.HashMap<>());
+        // Snackbars queue process-wide: one of a dead screen would hold back the next test's.
+        clear("com.google.android.material.snackbar.SnackbarManager", "snackbarManager", null);
         com.microsoft.identity.client.PublicClientApplication.signInAs = null;
         com.microsoft.identity.client.PublicClientApplication.nextInteractiveSignIn =
                 com.microsoft.identity.client.PublicClientApplication.SignInOutcome.SUCCEED;

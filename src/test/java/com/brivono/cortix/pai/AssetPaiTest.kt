@@ -54,7 +54,7 @@ class AssetPaiTest {
         // the app takes any error text holding "401" for an expired token, and a refused connection's text holds the port
         while ("401" in server.baseUrl) { server.stop(); server = PaiTestServer.newServer() }
     }
-    @After fun stop() = server.stop()
+    @After fun stop() { server.stop(); ShellTestSupport.freshProcess() }
 
     /** Opens the asset screen with the PAI feature on, as the app does, and turns to its Insights tab. */
     private fun open() {
