@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import bookmarks.models.AssetBookmark;
 import bookmarks.models.SiteBookmark;
 
-import com.brivono.cortix.localserver.LocalBackend;
 import com.brivono.cortix.localserver.LocalServer;
 import com.brivono.cortixandroidportfolio.CortixApplication;
 import com.brivono.cortixandroidportfolio.ShellHost;
+import com.brivono.cortixandroidportfolio.ShellTestSupport;
 import com.brivono.cortix.storageprovider.StorageProvider;
 
 import java.lang.reflect.Field;
@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
  * user preference "favorites" on the server and read back on the next start.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CortixApplication.class)
+@Config(application = ShellTestSupport.FreshApp.class)
 public class FavoritesJourneyTest {
     private static final SiteBookmark SITE = new SiteBookmark("Boston main", "Boston General Hospital", "LOC-1001",
             "6f1c2a10-0001-4b7e-9a01-000000000001", "Multi-Service-Customer", "ORG-100", "ORG-100", "CT-5001",
@@ -57,31 +57,22 @@ public class FavoritesJourneyTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String[] f : new String[][]{
-                {"com.brivono.cortix.remoteconfiguration.RemoteConfigProviderFactory", "remoteConfig"},
-                {"com.brivono.cortix.remoteconfiguration.receivers.RemoteConfigUpdateReceiver", "_listeners"},
-                {"com.brivono.cortix.storageprovider.StorageProvider", "preferenceStorageProvider"},
-                {"com.brivono.cortix.storageprovider.StorageProvider", "roomDb"}}) {
-            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        Field status = Class.forName("com.brivono.cortix.remoteconfiguration.receivers.RemoteConfigUpdateReceiver").getDeclaredField("remoteConfigStatus");
-        status.setAccessible(true);
-        status.set(null, "");
         server = new LocalServer();
-        System.setProperty("cortix.baseUrl", server.start());
+        ShellTestSupport.pointAppAt(server.start());
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        ShellHost.closeAll();
         server.stop();
+        ShellTestSupport.freshProcess();
     }
 
-    /** Start (region, sign-in, EULA on the first start), then the drawer's Favorites. */
+    /** Start (region, sign-in, EULA and group preference on the first start), then the drawer's Favorites. */
     private ShellHost openFavorites(boolean firstStart) {
         ShellHost host = ShellHost.launch().idle();
-        if (firstStart) host.tap("insights.platform.example").tap("Done").tap("Agree");
+        if (firstStart) host.tap("insights.platform.example").tap("Done").tap("Accept");
+        if (host.texts().contains("Apply")) host.tap("Apply");
         return host.tap("Open navigation drawer").tap("Favorites");
     }
 
@@ -118,9 +109,7 @@ public class FavoritesJourneyTest {
 
     private String savedFavorites() {
         String token = StorageProvider.getInstance(RuntimeEnvironment.getApplication(), "prefs").getString("token_key", "");
-        return server.getBackend().answer(new LocalBackend.Request("GET",
-                Arrays.asList("v1", "users", "preference", "getPreferenceByAppNameAndUserId"),
-                Collections.<String, String>emptyMap(), Collections.singletonMap("authorization", token), "")).getBody();
+        return ShellTestSupport.get(server, token, "v1", "users", "preference", "getPreferenceByAppNameAndUserId");
     }
 
     /** From the add sheet of a site: creates [folder] and adds the site, then the asset, to it. */
@@ -132,6 +121,7 @@ public class FavoritesJourneyTest {
         host.tap("OK").tap(folder).tap("OK");
         container.showAddFavoriteFragment(true, ASSET, d -> { });
         host.idle().tap(folder).tap("OK");
+        host.tap("My Favorite").tap("Back"); // the list made anew, as after a site's or an asset's screen
     }
 
     @Test
@@ -192,6 +182,27 @@ public class FavoritesJourneyTest {
         assertTrue(host.screen(), host.texts().containsAll(Arrays.asList("Boston main", "North chiller")));
         CortixApplication app = (CortixApplication) RuntimeEnvironment.getApplication();
         assertEquals(1, app.getBookmarkManager().getBookmarkedAsset("Plant A").size());
+    }
+
+    @Test
+    public void tapOnFolderSiteAndAssetOpensTheirScreens() {
+        ShellHost host = openFavorites(true);
+        addSiteAndAssetToNewFolder(host, "Plant A");
+        host.tap("Plant A").tap("Boston main");
+        assertTrue(host.screen(), host.texts().contains("Browse Equipment"));
+        host.tap("Back").tap("North chiller");
+        assertTrue(host.screen(), host.texts().contains("Service:SUB-HVAC-5001"));
+    }
+
+    @Test
+    public void swipeDeletesFolderAndSaves() throws Exception {
+        ShellHost host = openFavorites(true);
+        addSiteAndAssetToNewFolder(host, "Plant A");
+        RecyclerView list = (RecyclerView) find(host, FavoriteFolderListFragment.class).requireView();
+        swipeHandler(list).onSwiped(row(list, FolderItemHeaderViewHolder.class), ItemTouchHelper.LEFT);
+        host.idle();
+        assertFalse(host.screen(), host.texts().contains("Plant A"));
+        assertFalse(savedFavorites().contains("Plant A"));
     }
 
     @Test
