@@ -70,7 +70,8 @@ class AssetScreenTest {
 
     private fun expand(list: RecyclerView, name: String) {
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.texts().contains(name) }.performClick()
-        waitFor { list.findViewById<RecyclerView>(R.id.gv_indicies)?.let { it.adapter!!.itemCount > 0 && it.texts().isNotEmpty() } == true }
+        waitFor { list.findViewById<RecyclerView>(R.id.gv_indicies)?.let { it.adapter!!.itemCount > 0 && it.texts().isNotEmpty() } == true &&
+            list.findViewById<IxveVioSurface>(R.id.sc_indicator).renderableSeries.isNotEmpty() } // cards and chart load apart
     }
 
     private fun cards(list: RecyclerView) = list.findViewById<RecyclerView>(R.id.gv_indicies).texts()
