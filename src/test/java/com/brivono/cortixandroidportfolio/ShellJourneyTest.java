@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.view.WindowManager;
 
 import com.brivono.cortix.consentlibrary.providers.eula.EulaActivity;
-import com.brivono.cortix.localserver.LocalServer;
 import com.brivono.cortix.storageprovider.StorageProvider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.microsoft.identity.client.PublicClientApplication;
@@ -22,8 +21,7 @@ import interfaces.storage.android.IStorageProvider;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,27 +36,15 @@ import org.robolectric.annotation.Config;
 @Config(application = ShellTestSupport.FreshApp.class)
 public class ShellJourneyTest {
     private static final String REGION = "insights.platform.example";
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalServer();
-        ShellTestSupport.pointAppAt(server.start());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        ShellHost.closeAll();
-        server.stop();
-        ShellTestSupport.freshProcess(); // nothing of this test's app is left for the next test
-    }
+    @Rule
+    public final ShellTestSupport.LocalApp app = new ShellTestSupport.LocalApp();
 
     private IStorageProvider prefs() {
         return StorageProvider.getInstance(RuntimeEnvironment.getApplication(), "prefs");
     }
 
     private String serverSays(String... path) {
-        return ShellTestSupport.get(server, prefs().getString("token_key", ""), path);
+        return ShellTestSupport.get(app.server, prefs().getString("token_key", ""), path);
     }
 
     /** Region, sign-in, the new EULA (Accept), and the group preference when the user has none. */

@@ -59,6 +59,32 @@ public final class ShellTestSupport {
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.overrides.clear();
     }
 
+    /**
+     * A test's app against its own local server: the server starts before the test; after it, the
+     * app's launches are closed, the server stops and the process-wide state is cleared, so that
+     * nothing of this test's app is left for the next test. Use it as a @Rule.
+     */
+    public static class LocalApp extends org.junit.rules.ExternalResource {
+        public LocalServer server;
+
+        @Override
+        protected void before() {
+            server = new LocalServer();
+            pointAppAt(server.start());
+        }
+
+        @Override
+        protected void after() {
+            ShellHost.closeAll();
+            server.stop();
+            try {
+                freshProcess();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     private static void clear(String cls, String field, Object value) throws Exception {
         Field f = Class.forName(cls).getDeclaredField(field);
         f.setAccessible(true);

@@ -1,24 +1,17 @@
 package com.brivono.cortixportfolio
 
-import android.content.DialogInterface
-import android.os.Bundle
 import android.os.Looper
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import bookmarks.models.AssetBookmark
-import bookmarks.models.SiteBookmark
 import com.brivono.cortix.analytics.AnalyticsProvider
 import com.brivono.cortix.commonresources.apiconfig.ApiConfigurationProvider
 import com.brivono.cortix.commonresources.apiconfig.ApiVersions
 import com.brivono.cortix.commonresources.base.model.ApiConfig
-import com.brivono.cortix.commonresources.ui.providers.IContentParentFragment
+import com.brivono.cortix.commonresources.ui.providers.TestContentParent
+import com.brivono.cortix.commonresources.ui.providers.TestFeatures
 import com.brivono.cortix.cortixnetworkprovider.CortixNetworkProvider
 import com.brivono.cortix.localserver.LocalServer
 import com.brivono.cortix.storageprovider.StorageProvider
@@ -26,43 +19,19 @@ import interfaces.authentication.android.IAuthProvider
 import models.User
 import models.UserAttributes
 import models.auth.AuthResponse
-import models.fcm.IRemoteConfigProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The home screen's part for the portfolio under test: hosts it and records where it navigates. */
-class PortfolioTestHost : Fragment(), IContentParentFragment {
-    val navigated = mutableListOf<Fragment>()
+class PortfolioTestHost : TestContentParent(CONTAINER) {
     var liveConnect: Fragment? = null
     var favourites = 0
     var settings = 0
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context).apply { id = CONTAINER }
 
     override fun navigate(fragment: Fragment) { navigated += fragment }
     override fun navigateToLiveConnect(fragment: Fragment) { liveConnect = fragment }
     override fun navigateToSettings() { settings++ }
     override fun navigateToFavourites() { favourites++ }
-    override fun setTitle(title: String) {}
-    override fun updateFavorites(): LiveData<Result<Boolean>> = MutableLiveData()
-    override fun showAddFavoriteFragment(isLast: Boolean, item: AssetBookmark, dismiss: DialogInterface.OnDismissListener) {}
-    override fun showAddFavoriteFragment(isLast: Boolean, item: SiteBookmark, dismiss: DialogInterface.OnDismissListener) {}
-    override fun enableScreenshot(enable: Boolean) {}
-    override fun showSnackbar(baseView: View, msg: String, duration: Int) {}
-    override fun dismissNavigationFragment() {}
-
-    /** Remote config answering the given features as on, every other as off. */
-    class Features(vararg on: String) : IRemoteConfigProvider {
-        private val on = on.toSet()
-        override fun initialize(callback: IRemoteConfigProvider.IInitializationCompleteCallback?) {}
-        override fun getInt(key: String) = 50
-        override fun getString(key: String) = ""
-        override fun setDomain(domain: String) {}
-        override fun setOrganization(organization: String) {}
-        override fun getFeatureStatus(featureName: String) = featureName in on
-        override fun initializeFeatureList(featureList: String) {}
-    }
 
     /** A signed-in user's token. */
     class Auth : IAuthProvider {
@@ -91,7 +60,7 @@ class PortfolioTestHost : Fragment(), IContentParentFragment {
                 ApiConfig(base, "/v5", "en", headers, hashMapOf(), TOKEN, "u1"),
                 CortixNetworkProvider.CortixNetworkProviderBuilder(activity, base, auth, "retrofit").build(),
                 "Local User", GROUP, "unit1", StorageProvider.getInstance(activity, "prefs"), auth, "/v2", "/v1",
-                AnalyticsProvider.instance, Features(*features), user
+                AnalyticsProvider.instance, TestFeatures(features.toSet(), 50), user
             )
             val host = PortfolioTestHost()
             activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()

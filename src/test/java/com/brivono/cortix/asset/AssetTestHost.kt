@@ -9,10 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import bookmarks.models.AssetBookmark
-import bookmarks.models.SiteBookmark
 import com.brivono.cortix.asset.activities.AssetFragment
 import com.brivono.cortix.asset.models.AssetInfoDetails
 import com.brivono.cortix.asset.utils.AssetDetailProvider
@@ -20,11 +17,11 @@ import com.brivono.cortix.asset.utils.AssetRequestSpecificDetails
 import com.brivono.cortix.asset.utils.IAssetResponseCallback
 import com.brivono.cortix.commonresources.apiconfig.ApiConfigurationProvider
 import com.brivono.cortix.commonresources.apiconfig.ApiVersions
-import com.brivono.cortix.commonresources.ui.providers.IContentParentFragment
+import com.brivono.cortix.commonresources.ui.providers.TestContentParent
+import com.brivono.cortix.commonresources.ui.providers.TestFeatures
+import com.brivono.cortix.commonresources.ui.providers.TestStorage
 import com.brivono.cortix.cortixnetworkprovider.CortixNetworkProvider
 import interfaces.authentication.android.IAuthProvider
-import interfaces.storage.android.IStorageProvider
-import models.fcm.IRemoteConfigProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -37,19 +34,10 @@ class AssetTestActivity : AppCompatActivity() {
     }
 }
 
-class AssetTestParent : Fragment(), IContentParentFragment {
+class AssetTestParent : TestContentParent(0xA55F) {
     val favoritesAsked = mutableListOf<AssetBookmark>()
-    var shownTitle = ""
-    override fun onCreateView(i: android.view.LayoutInflater, c: ViewGroup?, b: Bundle?): View = FrameLayout(requireContext()).apply { id = 0xA55F }
-    override fun navigate(fragment: Fragment) { childFragmentManager.beginTransaction().replace(0xA55F, fragment).commitNow() }
     override fun navigateToLiveConnect(fragment: Fragment) {}
-    override fun setTitle(title: String) { shownTitle = title }
-    override fun updateFavorites(): LiveData<Result<Boolean>> = MutableLiveData()
     override fun showAddFavoriteFragment(isLast: Boolean, item: AssetBookmark, dismiss: DialogInterface.OnDismissListener) { favoritesAsked += item }
-    override fun showAddFavoriteFragment(isLast: Boolean, item: SiteBookmark, dismiss: DialogInterface.OnDismissListener) {}
-    override fun enableScreenshot(enable: Boolean) {}
-    override fun showSnackbar(baseView: View, msg: String, duration: Int) {}
-    override fun dismissNavigationFragment() {}
 }
 
 object AssetTestAuth : IAuthProvider {
@@ -60,25 +48,7 @@ object AssetTestAuth : IAuthProvider {
 }
 
 /** The user's preferences as the app stores them (only the unit is read here). */
-class AssetTestStorage(unit: String) : IStorageProvider {
-    private val map = hashMapOf<String, Any>("prefs_key_user_preffered_unit" to unit)
-    override fun putString(key: String, value: String) { map[key] = value }
-    override fun getString(key: String, defaultValue: String): String? = map[key] as? String ?: defaultValue
-    override fun putBoolean(key: String, value: Boolean) { map[key] = value }
-    override fun getBoolean(key: String, defaultValue: Boolean): Boolean? = map[key] as? Boolean ?: defaultValue
-    override fun clear() = map.clear()
-}
-
-/** Remote config answering the feature list the test gives. */
-class AssetTestConfig(private val features: Set<String>) : IRemoteConfigProvider {
-    override fun initialize(callback: IRemoteConfigProvider.IInitializationCompleteCallback?) {}
-    override fun getInt(key: String) = 0
-    override fun getString(key: String) = ""
-    override fun setDomain(domain: String) {}
-    override fun setOrganization(organization: String) {}
-    override fun getFeatureStatus(featureName: String) = featureName in features
-    override fun initializeFeatureList(featureList: String) {}
-}
+class AssetTestStorage(unit: String) : TestStorage("prefs_key_user_preffered_unit" to unit)
 
 /** Chiller 1 at Boston General Hospital, as the local server's data holds it. */
 const val CHILLER_UUID = "a0000001-0000-4000-8000-000000000101"
@@ -101,7 +71,7 @@ fun openAsset(baseUrl: String, unit: String = "unit1", features: Set<String> = s
     val headers = hashMapOf("Authorization" to "Bearer asset-test", "Accept-Language" to "en", "Content-Type" to "application/json")
     val request = AssetRequestSpecificDetails("$baseUrl/", "v1", "en", headers, hashMapOf("assetUuid" to CHILLER_UUID), "Bearer asset-test")
     val provider = AssetDetailProvider(net, AssetTestStorage(unit), request, info, null, AssetTestAuth)
-    provider.setRemoteConfigProvider(AssetTestConfig(features))
+    provider.setRemoteConfigProvider(TestFeatures(features))
     val fragment = provider.getAssetFragment(activity, "SUB-HVAC-5001", "Acme Health", "Chiller 1", "Boston General Hospital",
         defaultTab, object : IAssetResponseCallback {}) as AssetFragment
     parent.navigate(fragment)

@@ -1,6 +1,5 @@
 package com.brivono.cortix.pai
 
-import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -8,20 +7,16 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import bookmarks.models.AssetBookmark
-import bookmarks.models.SiteBookmark
 import com.brivono.cortix.commonresources.apiconfig.ApiConfigurationProvider
 import com.brivono.cortix.commonresources.apiconfig.ApiVersions
 import com.brivono.cortix.commonresources.base.model.ApiConfig
-import com.brivono.cortix.commonresources.ui.providers.IContentParentFragment
+import com.brivono.cortix.commonresources.ui.providers.TestContentParent
+import com.brivono.cortix.commonresources.ui.providers.TestFeatures
+import com.brivono.cortix.commonresources.ui.providers.TestStorage
 import com.brivono.cortix.cortixnetworkprovider.CortixNetworkProvider
 import com.brivono.cortix.localserver.LocalServer
 import interfaces.authentication.android.IAuthProvider
 import interfaces.storage.android.IStorageProvider
-import models.fcm.IRemoteConfigProvider
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -45,20 +40,7 @@ class PaiTestActivity : AppCompatActivity() {
     }
 }
 
-class PaiTestParent : Fragment(), IContentParentFragment {
-    val navigated = mutableListOf<Fragment>()
-    override fun onCreateView(i: android.view.LayoutInflater, c: ViewGroup?, b: Bundle?): View = FrameLayout(requireContext()).apply { id = 0x7a2 }
-    fun show(f: Fragment) { childFragmentManager.beginTransaction().replace(0x7a2, f).commitNow() }
-    override fun navigate(fragment: Fragment) { navigated += fragment; show(fragment) }
-    override fun navigateToLiveConnect(fragment: Fragment) { navigate(fragment) }
-    override fun setTitle(title: String) {}
-    override fun updateFavorites(): LiveData<Result<Boolean>> = MutableLiveData()
-    override fun showAddFavoriteFragment(isLast: Boolean, item: AssetBookmark, dismiss: DialogInterface.OnDismissListener) {}
-    override fun showAddFavoriteFragment(isLast: Boolean, item: SiteBookmark, dismiss: DialogInterface.OnDismissListener) {}
-    override fun enableScreenshot(enable: Boolean) {}
-    override fun showSnackbar(baseView: View, msg: String, duration: Int) {}
-    override fun dismissNavigationFragment() {}
-}
+class PaiTestParent : TestContentParent(0x7a2)
 
 object PaiTestAuth : IAuthProvider {
     override fun acquireToken(callback: IAuthProvider.AuthCallback) {}
@@ -68,24 +50,9 @@ object PaiTestAuth : IAuthProvider {
 }
 
 /** Remote config as the app reads it: the "pai" feature on, live connect and favourites off. */
-object PaiTestRemoteConfig : IRemoteConfigProvider {
-    override fun initialize(callback: IRemoteConfigProvider.IInitializationCompleteCallback?) {}
-    override fun getInt(key: String) = 0
-    override fun getString(key: String) = ""
-    override fun setDomain(domain: String) {}
-    override fun setOrganization(organization: String) {}
-    override fun getFeatureStatus(featureName: String) = featureName == "pai"
-    override fun initializeFeatureList(featureList: String) {}
-}
+object PaiTestRemoteConfig : TestFeatures(setOf("pai"))
 
-class PaiTestStorage : IStorageProvider {
-    private val m = mutableMapOf<String, Any>()
-    override fun putString(key: String, value: String) { m[key] = value }
-    override fun getString(key: String, defaultValue: String): String? = m[key] as? String ?: defaultValue
-    override fun putBoolean(key: String, value: Boolean) { m[key] = value }
-    override fun getBoolean(key: String, defaultValue: Boolean): Boolean? = m[key] as? Boolean ?: defaultValue
-    override fun clear() = m.clear()
-}
+class PaiTestStorage : TestStorage()
 
 object PaiTestServer {
     const val SITE = "6f1c2a10-0001-4b7e-9a01-000000000001"

@@ -9,11 +9,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import bookmarks.models.AssetBookmark
 import bookmarks.models.SiteBookmark
-import com.brivono.cortix.commonresources.ui.providers.IContentParentFragment
+import com.brivono.cortix.commonresources.ui.providers.TestContentParent
 import interfaces.authentication.android.IAuthProvider
 import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
@@ -46,20 +43,9 @@ class SitesTestActivity : AppCompatActivity() {
     }
 }
 
-class SitesTestParent : Fragment(), IContentParentFragment {
-    val navigated = mutableListOf<Fragment>()
-    var shownTitle = ""
-    override fun onCreateView(i: android.view.LayoutInflater, c: ViewGroup?, b: Bundle?): View = FrameLayout(requireContext()).apply { id = 0x5174 }
-    fun show(f: Fragment) { childFragmentManager.beginTransaction().replace(0x5174, f).commitNow() }
-    override fun navigate(fragment: Fragment) { navigated += fragment; show(fragment) }
-    override fun navigateToLiveConnect(fragment: Fragment) { navigate(fragment) }
-    override fun setTitle(title: String) { shownTitle = title }
-    override fun updateFavorites(): LiveData<Result<Boolean>> = MutableLiveData()
-    override fun showAddFavoriteFragment(isLast: Boolean, item: AssetBookmark, dismiss: DialogInterface.OnDismissListener) {}
+class SitesTestParent : TestContentParent(0x5174) {
     var favourite: SiteBookmark? = null
     override fun showAddFavoriteFragment(isLast: Boolean, item: SiteBookmark, dismiss: DialogInterface.OnDismissListener) { favourite = item }
-    override fun enableScreenshot(enable: Boolean) {}
-    override fun showSnackbar(baseView: View, msg: String, duration: Int) {}
     override fun dismissNavigationFragment() { navigated += Fragment() }
 }
 

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import bookmarks.models.AssetBookmark;
 import bookmarks.models.SiteBookmark;
 
-import com.brivono.cortix.localserver.LocalServer;
 import com.brivono.cortixandroidportfolio.CortixApplication;
 import com.brivono.cortixandroidportfolio.ShellHost;
 import com.brivono.cortixandroidportfolio.ShellTestSupport;
@@ -28,8 +27,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,20 +51,8 @@ public class FavoritesJourneyTest {
     private static final AssetBookmark ASSET = new AssetBookmark("North chiller", "Chiller 1",
             "a0000001-0000-4000-8000-000000000101", "Multi-Service-Customer", "CT-5001", "SUB-HVAC-5001",
             "Boston General Hospital", "6f1c2a10-0001-4b7e-9a01-000000000001", "ORG-100");
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalServer();
-        ShellTestSupport.pointAppAt(server.start());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        ShellHost.closeAll();
-        server.stop();
-        ShellTestSupport.freshProcess();
-    }
+    @Rule
+    public final ShellTestSupport.LocalApp app = new ShellTestSupport.LocalApp();
 
     /** Start (region, sign-in, EULA and group preference on the first start), then the drawer's Favorites. */
     private ShellHost openFavorites(boolean firstStart) {
@@ -109,7 +95,7 @@ public class FavoritesJourneyTest {
 
     private String savedFavorites() {
         String token = StorageProvider.getInstance(RuntimeEnvironment.getApplication(), "prefs").getString("token_key", "");
-        return ShellTestSupport.get(server, token, "v1", "users", "preference", "getPreferenceByAppNameAndUserId");
+        return ShellTestSupport.get(app.server, token, "v1", "users", "preference", "getPreferenceByAppNameAndUserId");
     }
 
     /** From the add sheet of a site: creates [folder] and adds the site, then the asset, to it. */
@@ -176,7 +162,7 @@ public class FavoritesJourneyTest {
         addSiteAndAssetToNewFolder(host, "Plant A");
         host.tap("Plant A");
         RecyclerView list = (RecyclerView) find(host, FavoriteFolderContentFragment.class).requireView();
-        server.stop();
+        app.server.stop();
         swipeHandler(list).onSwiped(row(list, FolderContentAssetItemViewHolder.class), ItemTouchHelper.LEFT);
         host.idle();
         assertTrue(host.screen(), host.texts().containsAll(Arrays.asList("Boston main", "North chiller")));
