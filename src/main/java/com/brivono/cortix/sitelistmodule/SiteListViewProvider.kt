@@ -310,24 +310,24 @@ class SiteListViewProvider(
     }
 
     fun sort(assetCategory: AssetCategory, order: String) {
-        // applySort runs off the main thread, and only the adapter refresh is switched to Main.
+        // applySort runs off the main thread; the adapter's list is replaced and refreshed on Main.
         GlobalScope.launch {
 
             // async work
             val function = GlobalScope.async {
-                sitesViewModel.filteredList = applySort(
+                applySort(
                         assetCategory,
                         order
                 )
+            }
+            val sorted = function.await()
 
+            withContext(Dispatchers.Main) {
+                sitesViewModel.filteredList = sorted
                 // The result is stored as the applied list, so later searches, sorts and clears
                 // start from it.
                 sitesViewModel.appliedFilteredSiteList =
                         sitesViewModel.filteredList?.toMutableList()
-            }
-            function.await()
-
-            withContext(Dispatchers.Main) {
                 // UI UPDATE
                 recyclerView.adapter?.notifyDataSetChanged()
             }
@@ -378,16 +378,16 @@ class SiteListViewProvider(
 
             // async work
             val function = GlobalScope.async {
-                sitesViewModel.filteredList = filter(
+                filter(
                         selectedSiteFilter
                 )
-
-                sitesViewModel.appliedFilteredSiteList =
-                        sitesViewModel.filteredList?.toMutableList()
             }
-            function.await()
+            val filtered = function.await()
 
             withContext(Dispatchers.Main) {
+                sitesViewModel.filteredList = filtered
+                sitesViewModel.appliedFilteredSiteList =
+                        sitesViewModel.filteredList?.toMutableList()
                 // UI UPDATE
                 recyclerView.adapter?.notifyDataSetChanged()
             }
