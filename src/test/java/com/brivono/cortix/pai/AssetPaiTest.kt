@@ -211,7 +211,7 @@ class AssetPaiTest {
         picker.updateDate(tenDaysAgo.get(Calendar.YEAR), tenDaysAgo.get(Calendar.MONTH), tenDaysAgo.get(Calendar.DAY_OF_MONTH))
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); settle()
         s.findViewById<Button>(R.id.btn_add_work_order).performClick()
-                waitUntil({ list(R.id.rv_workorder).texts() }) { list(R.id.rv_workorder).texts().containsAll(listOf("WO-90001", "In progress")) }
+        waitUntil({ list(R.id.rv_workorder).texts() }) { list(R.id.rv_workorder).texts().containsAll(listOf("WO-90001", "In progress")) }
         val sent = stored("workSts").getJSONObject(1)
         assertEquals("WO-90001", sent.getString("woId"))
         assertEquals(10, ((System.currentTimeMillis() - sent.getLong("woCreateDate")) / day).toInt())
