@@ -6,6 +6,7 @@ import android.widget.TextView
 import android.widget.CheckBox
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.brivono.cortix.commonresources.ui.providers.TestFeatures
 import com.brivono.cortix.commonresources.views.InventoryProgressBar
 import com.brivono.cortix.pai.actionablehistory.fragment.ActionableHistoryFragment
 import com.brivono.cortix.pai.paiassetlist.fragment.PaiListFragment
@@ -33,7 +34,7 @@ class PaiListTest {
     private val C2 = "Screw chiller, south plant, SN-CH-88122" // Chiller 2: plan
 
     /** Opens a site's PAI list as the site's actionable-insights row does, and waits for the categories. */
-    private fun open(site: String = PaiTestServer.SITE, wait: String? = "Chillers") {
+    private fun open(site: String = PaiTestServer.SITE, wait: String? = "Chillers", features: TestFeatures = PaiTestRemoteConfig) {
         val (activity, p) = PaiTestServer.host(); parent = p
         PaiTestServer.initVersions()
         val listener = object : INavigationListener {
@@ -45,7 +46,7 @@ class PaiListTest {
         val req = PaiListRequestDetails(site, "SUB-HVAC-5001", "LOC-1001", "ORG-100", "SB-HVAC", "v1", "CT-5001",
             "Boston General Hospital", "Northwind", "2023-2026", listener, cats, "Multi-Service-Customer", "LOC-1001", "v1")
         fragment = PaiListDetailsProvider().getPaiListFragment(req, PaiTestServer.config(), PaiTestServer.net(activity),
-            PaiTestStorage(), PaiTestAuth, PaiTestRemoteConfig, listener)
+            PaiTestStorage(), PaiTestAuth, features, listener)
         parent.show(fragment)
         list = fragment.requireView().findViewById(R.id.rv_pai_list)
         if (wait != null) waitUntil({ list.texts() }) { list.texts().contains(wait) }
@@ -53,6 +54,7 @@ class PaiListTest {
 
     private fun row(text: String): View = (0 until list.childCount).map { list.getChildAt(it) }.first { it.texts().contains(text) }
     private fun tap(text: String) { row(text).performClick(); waitUntil { true } }
+    private fun disabledLabel(view: View) = view.findViewById<View>(R.id.tv_feature_disabled).visibility
 
     @Test fun listShowsOpenCategoriesWithUrgencyBar() {
         open()
@@ -60,6 +62,13 @@ class PaiListTest {
         val bar = row("Chillers").findViewById<InventoryProgressBar>(R.id.assetCateogryProgressBar)
         // Chiller 1 is urgent, Chiller 2 is plan
         assertEquals(listOf(1, 1), bar.sections.take(2).map { it.count })
+        assertEquals(View.GONE, disabledLabel(fragment.requireView()))
+    }
+
+    @Test fun withPaiOffOnlyTheDisabledLabelShows() {
+        open(wait = null, features = TestFeatures(emptySet()))
+        assertEquals(listOf(fragment.getString(R.string.pai_feature_disabled)), fragment.requireView().texts())
+        assertEquals(null, list.adapter)
     }
 
     @Test fun expandingACategoryShowsAggregatorAndAssetsAndARowOpensTheAsset() {
@@ -84,6 +93,7 @@ class PaiListTest {
         // the timeline of the last 60 days: PAI-1001 (4 days), PAI-1002 (40 days) and their feedback
         val timeline = { history.requireView().findViewById<RecyclerView>(R.id.rv_timeline)?.adapter?.itemCount ?: 0 }
         waitUntil({ history.requireView().texts() }) { timeline() >= 2 }
+        assertEquals(View.GONE, disabledLabel(history.requireView()))
         val all = timeline()
         history.requireView().findViewById<View>(R.id.tv_date).performClick()
         val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
