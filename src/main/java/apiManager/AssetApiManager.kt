@@ -241,7 +241,8 @@ class AssetApiManager {
                         if (value.isNaN().not()) {
                             if (lineGraph.minimumValue >= value) {
                                 lineGraph.minimumValue = value
-                            } else if (lineGraph.maximumValue < value) {
+                            }
+                            if (lineGraph.maximumValue < value) {
                                 lineGraph.maximumValue = value
                             }
                             lineGraph.hasNonNanDataPoint = true
@@ -317,7 +318,8 @@ class AssetApiManager {
                             if (first.isNaN().not()) {
                                 if (lineGraph.minimumValue >= first) {
                                     lineGraph.minimumValue = first
-                                } else if (lineGraph.maximumValue < first) {
+                                }
+                                if (lineGraph.maximumValue < first) {
                                     lineGraph.maximumValue = first
                                 }
                                 lineGraph.hasNonNanDataPoint = true
