@@ -51,7 +51,7 @@ class CloudSiteSearchRepository constructor(val config: ApiConfig) : ISiteSearch
                         connectTimeoutMillis = 180000L
                     }
                 }
-                val client1 = client.get<HttpResponse>("${config.baseURL}/${config.version}/sites/search") {
+                val client1 = try { client.get<HttpResponse>("${config.baseURL}/${config.version}/sites/search") {
                     headers.append("authorization", config.token)
                     headers.append("accept-language", config.language)
                     parameter(searchBy, query)
@@ -65,6 +65,8 @@ class CloudSiteSearchRepository constructor(val config: ApiConfig) : ISiteSearch
                         this.requestTimeoutMillis = 240000L
                     }
 
+                } } finally {
+                    client.close()
                 }
                 // Only status 200 is parsed. Any other status, including other 2xx codes, is
                 // passed on as a failure with its code and description.
