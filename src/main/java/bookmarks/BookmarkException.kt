@@ -1,7 +1,7 @@
 package bookmarks
 
 class BookmarkException(
-    code: Int,
+    val code: Int,
     override val message: String
 ) : Exception(message) {
     /**
