@@ -31,7 +31,7 @@ class BookmarkManager(
         if (bookmarkString != null) {
             // The try yields true when decoding gives a bookmark with favorites. A null result
             // falls through to the defaults below, and any parse error builds the defaults right
-            // away, so the manager always starts with a structure except after a revert.
+            // away, so the manager always starts with a structure.
             bookmarkDetailAvailable = try {
                 val formatter = Json { isLenient = true }
                 bookmark = formatter.decodeFromString(
@@ -531,8 +531,8 @@ class BookmarkManager(
         try {
             val json = Json { isLenient = true }
             // This restores the string saved by the last getJson call, not necessarily the one
-            // given to the constructor. If that string is null, bookmark becomes null and every
-            // query returns empty or false.
+            // given to the constructor. If that string is null, the default structure is built
+            // again.
             bookmark = temporaryBookmarkString?.let { json.decodeFromString(
                 json.serializersModule.getContextual(Bookmark::class)
                     ?: Bookmark::class.serializerOrNull()
@@ -540,6 +540,9 @@ class BookmarkManager(
                 it
             ) }
             bookmarkString = temporaryBookmarkString
+            if (bookmark == null) {
+                initializeNewFavorite()
+            }
         } catch (e: Exception) {
             // do nothing Intentionally left blank
         }
