@@ -20,7 +20,6 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 
@@ -272,7 +271,11 @@ class AssetFragment : Fragment(),
         return rootView
     }
 
+    private var removingDialog: AlertDialog? = null
+
     override fun onDestroyView() {
+        removingDialog?.dismiss()
+        removingDialog = null
         super.onDestroyView()
     }
 
@@ -327,9 +330,10 @@ class AssetFragment : Fragment(),
                     assetDetails.assetUuid ?: "",
                     assetDetails.contractId ?: ""
                 )
-                // The progress dialog stays up until the first emission from updateFavorites, and
-                // it is dismissed on both success and failure.
+                // The progress dialog stays up until the first emission from updateFavorites or
+                // until the view is destroyed, and it is dismissed on both success and failure.
                 val dialog = getDialogProgressBar()?.show()
+                removingDialog = dialog
                 val updateFavorites = (parentFragment as? IContentParentFragment)?.updateFavorites()
                 updateFavorites?.observe(viewLifecycleOwner) {
                     if (it.isSuccess) {
@@ -406,10 +410,9 @@ class AssetFragment : Fragment(),
             helper.getPai(
                 object : IPaiProvider.IPAIAvailabilityResponseCallback {
                     override fun paiAvailability(pai: Boolean) {
-                        // The callback can arrive after the fragment has left the resumed state.
-                        // The pager is then not built and the loading image stays, but the
-                        // analytics event below is still logged.
-                        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                        // The callback can arrive after this view has been destroyed. The pager is
+                        // then not built, but the analytics event below is still logged.
+                        if (this@AssetFragment.view === view) {
                             isPaiAvailable = pai
                             // Both flags take the same value here, so from this fragment the
                             // adapter gets either the full PAI layout or the two-tab layout, never
@@ -623,7 +626,9 @@ class AssetFragment : Fragment(),
                     // The token is replaced on the same request object, and the retry passes
                     // reFetch=true.
                     apiDetails.token = authResponse.authToken
-                    getLastProcessedSiteDate(apiDetails, true)
+                    if (this@AssetFragment.view != null) {
+                        getLastProcessedSiteDate(apiDetails, true)
+                    }
                 }
                 // A failed refresh is broadcast as "grant_expired" for a receiver elsewhere to
                 // handle.
