@@ -36,10 +36,13 @@ public class FilterIndicesActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Writes all five checkbox states into the filter that is returned to the caller, then logs
-     * them.
+     * Writes all five checkbox states into the filter that is returned to the caller (a new filter
+     * when the Intent carried none), then logs them.
      */
     private void updateIndicesFilterValues(){
+        if(indicesFilter == null){
+            indicesFilter = new IndicesFilter();
+        }
         indicesFilter.updateIndicesFilterState(IndicesFilter.IndicesState.INDICES_STATE_GOOD, mcbgood.isChecked());
         indicesFilter.updateIndicesFilterState(IndicesFilter.IndicesState.INDICES_STATE_AVG, mcbavg.isChecked());
         indicesFilter.updateIndicesFilterState(IndicesFilter.IndicesState.INDICES_STATE_BAVG, mcbbavg.isChecked());
