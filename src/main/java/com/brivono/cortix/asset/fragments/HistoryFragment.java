@@ -146,9 +146,9 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemSelec
         }
 
         historyViewModel.logViewModeChanged(!isHours);
-        // The activity is the lifecycle owner here, not the fragment. The same observer instance
+        // The fragment's view lifecycle is the lifecycle owner here. The same observer instance
         // is attached to whatever LiveData the ViewModel returns.
-        historyViewModel.getAssetHistoryForDays(HistoryFragment.this,isHours).observe(getActivity(), mAssetHistoryObserver);
+        historyViewModel.getAssetHistoryForDays(HistoryFragment.this,isHours).observe(getViewLifecycleOwner(), mAssetHistoryObserver);
         mHistoryAdapter.resetAssetHistory();
     }
 
@@ -158,7 +158,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemSelec
      */
     @Override
     public void reloadAssetHistory() {
-        historyViewModel.getAssetHistoryForDays(HistoryFragment.this,isHours).observe(getActivity(), mAssetHistoryObserver);
+        historyViewModel.getAssetHistoryForDays(HistoryFragment.this,isHours).observe(getViewLifecycleOwner(), mAssetHistoryObserver);
     }
 
     @Override
