@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.BulletSpan;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,9 +203,9 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
         mViewModel = new IndicatorViewModel(getActivity().getApplication(), assetDetails, assetRequestSpecificDetails, networkProvider);
         miResponseDataLiveData = mViewModel.getMasterIndicatorCollection(this);
 
-        // The activity is the lifecycle owner here, so this observer follows the activity's
-        // lifecycle rather than this fragment's view.
-        miResponseDataLiveData.observe(getActivity(), new Observer<MIResponseData>() {
+        // The view lifecycle owner is used here, so this observer follows this fragment's view
+        // lifecycle.
+        miResponseDataLiveData.observe(getViewLifecycleOwner(), new Observer<MIResponseData>() {
             @Override
             public void onChanged(MIResponseData res) {
                 // Check the response type
@@ -354,13 +353,12 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
 
         // 1100 matches the request code used in onClick, and -1 is Activity.RESULT_OK. data must
-        // carry the filter, and the master indicators must have loaded for get(currentpos) to
-        // succeed.
+        // carry the filter.
         if (requestCode == 1100) {
             if (resultCode == -1) {
 
                 indicesFilter = (IndicesFilter) data.getSerializableExtra("IndicesFilter");
-                mViewModel.setIndicesFilter(indicesFilter, masterIndicatorCollection.getMasterIndicators().get(currentpos), currentpos);
+                updateIndicesFilter();
 
             }
         }
@@ -467,6 +465,13 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
         TextView mtvLegends;
         TextView mtvmessage;
 
+        LiveData<GraphDataResponseData> graphLiveData;
+        Observer<GraphDataResponseData> graphObserver;
+        LiveData<PIResponseData> piLiveData;
+        Observer<PIResponseData> piObserver;
+        GraphData graphData;
+        IxvevioGraphData chartData;
+
         public NewsItemHolder(View v, final ProactiveIndicatorCollection proactiveIndicatorCollection) {
 
             super(v);
@@ -507,13 +512,12 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
             mgv_indicies.setHasFixedSize(true);
 
             indiciesAdapter = new IndiciesAdapter(context,proactiveIndicatorCollection);
-            // The lookup reads the fragment-wide indiciesAdapter field at layout time, so it
-            // follows whichever adapter was assigned to that field last. In the 2-column grid, a
-            // span of 2 is a full-width row.
+            // The lookup reads the adapter currently set on this row's grid at layout time. In
+            // the 2-column grid, a span of 2 is a full-width row.
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return indiciesAdapter.getItemViewType(position) == 2 ? 2 : 1;
+                    return mgv_indicies.getAdapter().getItemViewType(position) == 2 ? 2 : 1;
                 }
             });
             mgv_indicies.setLayoutManager(gridLayoutManager);
@@ -691,9 +695,13 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
 
         // Requires masterIndicatorCollection to be loaded and position to be a valid index into
         // it.
+        // The observer from this holder's previous bind is removed first.
+        if (newsItemHolder.graphLiveData != null && newsItemHolder.graphObserver != null)
+            newsItemHolder.graphLiveData.removeObserver(newsItemHolder.graphObserver);
         graphDataResponseDataLiveData = mViewModel.getGraphData(position, masterIndicatorCollection.getMasterIndicators().get(position));
+        newsItemHolder.graphLiveData = graphDataResponseDataLiveData;
 
-        graphDataResponseDataLiveData.observe(this, new Observer<GraphDataResponseData>() {
+        graphDataResponseDataLiveData.observe(this, newsItemHolder.graphObserver = new Observer<GraphDataResponseData>() {
             int start = 0;
             int end = 0;
             String text = "";
@@ -957,6 +965,9 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
 
                       else {
 
+                          if (position != graphDataResponseData.getPosition()) {
+                              return;
+                          }
                           graphDataResponse = graphDataResponseData.getGraphData();
 
                           if(loading[0]){
@@ -981,8 +992,7 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
                           if (graphDataResponse != null) {
 
                               // A response for a different group is ignored so it cannot draw into
-                              // this child row. The visibility changes above have already been
-                              // applied by this point.
+                              // this child row. Such a response has already returned above.
                               if (position != graphDataResponseData.getPosition()) {
                                   return;
                               }
@@ -990,10 +1000,12 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
                                   newsItemHolder.getMprogressBarSc().setVisibility(View.GONE);
 
                                   newsItemHolder.getMtvnoDataFoundsc().setVisibility(View.GONE);
-                                  // This overwrites the fragment-wide chart data. The PI observer,
-                                  // getIndicatorcollection and the chart click all read this
-                                  // latest value.
+                                  // This overwrites the fragment-wide chart data. The PI observer
+                                  // and getIndicatorcollection read this latest value, and the row
+                                  // keeps its own copy for the chart click.
                                   ixvevioGraphData = new IxvevioGraphData(context, graphDataResponse, "indicator", type);
+                                  newsItemHolder.graphData = graphDataResponse;
+                                  newsItemHolder.chartData = ixvevioGraphData;
                                   ixvevioGraphData.getAxisListUoms();
 
                                   // A response with no axis units is shown as no data instead of
@@ -1031,9 +1043,13 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
             });
 
         // Requires masterIndicatorCollection to be loaded and position to be within its range.
+        // The PI observer from this holder's previous bind is removed first.
+        if (newsItemHolder.piLiveData != null && newsItemHolder.piObserver != null)
+            newsItemHolder.piLiveData.removeObserver(newsItemHolder.piObserver);
         piResponseDataLiveData = mViewModel.getPIDetailsForMI(position, masterIndicatorCollection.getMasterIndicators().get(position));
+        newsItemHolder.piLiveData = piResponseDataLiveData;
 
-        piResponseDataLiveData.observe(this, new Observer<PIResponseData>() {
+        piResponseDataLiveData.observe(this, newsItemHolder.piObserver = new Observer<PIResponseData>() {
             @Override
             public void onChanged(PIResponseData proactiveIndicatorResponseData) {
 
@@ -1048,10 +1064,16 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
                 }
 
                 if(proactiveIndicatorResponseData.getResponseType() == BaseResponse.ResponseType.RESPONSE_TYPE_FAILURE){
+                    boolean graphDone = updateLoadingDetails(2, false);
                     newsItemHolder.getMllcommonprogress().setVisibility(View.GONE);
                     newsItemHolder.getMprogressBarpc().setVisibility(View.GONE);
                     newsItemHolder.getMllpicards().setVisibility(View.GONE);
                     newsItemHolder.getMtvnoDataFoundpc().setVisibility(View.GONE);
+                    // The graph finished first and left its chart hidden until this request ended.
+                    if (loading[0] && graphDone && ixvevioGraphData != null && ixvevioGraphData.getAxisListUoms() != null
+                            && ixvevioGraphData.getAxisListUoms().size() >= 1) {
+                        newsItemHolder.getMllscichart().setVisibility(View.VISIBLE);
+                    }
 
                 }
 
@@ -1068,10 +1090,16 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
                 }
 
                 else if(proactiveIndicatorResponseData.getResponseType() == BaseResponse.ResponseType.RESPONSE_TYPE_NO_INTERNET){
+                    boolean graphDone = updateLoadingDetails(2, false);
                     newsItemHolder.getMllcommonprogress().setVisibility(View.GONE);
                     newsItemHolder.getMprogressBarpc().setVisibility(View.GONE);
                     newsItemHolder.getMllpicards().setVisibility(View.GONE);
                     newsItemHolder.getMtvnoDataFoundpc().setVisibility(View.GONE);
+                    // The graph finished first and left its chart hidden until this request ended.
+                    if (loading[0] && graphDone && ixvevioGraphData != null && ixvevioGraphData.getAxisListUoms() != null
+                            && ixvevioGraphData.getAxisListUoms().size() >= 1) {
+                        newsItemHolder.getMllscichart().setVisibility(View.VISIBLE);
+                    }
 
                 }
                 else {
@@ -1134,10 +1162,8 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onClick(View v) {
 
-                // This uses currentpos, not this row's position, together with the fragment-wide
-                // graph fields. The launched chart therefore reflects the most recently loaded
-                // graph and the last group recorded in currentpos.
-                ChartProvider.getInstance().launchGraphWithData(getContext(), masterIndicatorCollection.getMasterIndicators().get(currentpos).getName(), graphDataResponse, ixvevioGraphData, "indicator", type, new IGraphDataCallback() {
+                // This uses this row's position together with the graph data kept by this row.
+                ChartProvider.getInstance().launchGraphWithData(getContext(), masterIndicatorCollection.getMasterIndicators().get(position).getName(), newsItemHolder.graphData, newsItemHolder.chartData, "indicator", type, new IGraphDataCallback() {
                     @Override
                     public void onLaunchCompleteSuccess() {
 
@@ -1362,18 +1388,17 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
         }
 
         private int convertDpToPx(int dp) {
-            // Scales by xdpi over DENSITY_DEFAULT (160). For example, on a 320 xdpi screen, 10 dp
-            // becomes 20 px.
-            return Math.round(dp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+            // Scales by the logical density. For example, at a density of 2, 10 dp becomes 20 px.
+            return Math.round(dp * getResources().getDisplayMetrics().density);
         }
 
         @Override
         public void onBindViewHolder(@NonNull final ViewHolder holder, int position ) {
 
-            int w = this.convertDpToPx((int)getResources().getDimension(R.dimen.margin15));
+            int w = (int)getResources().getDimension(R.dimen.margin15);
             // Each card is half of the screen width less w, after a further 10 dp gap. For
-            // example, with 1080 px width, w = 60 and a 20 px gap, each card is (1020 - 20) / 2 =
-            // 500 px wide.
+            // example, at density 2 with 1080 px width, w = 30 and a 20 px gap, so each card is
+            // (1050 - 20) / 2 = 515 px wide.
             int width = getResources().getDisplayMetrics().widthPixels - w;
 
             if(position%2==0){
@@ -1383,10 +1408,10 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
 
                 holder.mllindicies.setLayoutParams(layoutParams);
 
-                holder.mllindicies.setPadding(this.convertDpToPx((int)getResources().getDimension(R.dimen.margin2)),
-                        this.convertDpToPx((int)getResources().getDimension(R.dimen.margin2)),
-                        this.convertDpToPx((int)getResources().getDimension(R.dimen.margin2)),
-                        this.convertDpToPx((int)getResources().getDimension(R.dimen.margin2)));
+                holder.mllindicies.setPadding((int)getResources().getDimension(R.dimen.margin2),
+                        (int)getResources().getDimension(R.dimen.margin2),
+                        (int)getResources().getDimension(R.dimen.margin2),
+                        (int)getResources().getDimension(R.dimen.margin2));
             }
             else{
 
@@ -1395,15 +1420,15 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
 
                 holder.mllindicies.setLayoutParams(layoutParams);
 
-                holder.mllindicies.setPadding(this.convertDpToPx((int)getResources().getDimension(R.dimen.margin2)),
-                        this.convertDpToPx((int)getResources().getDimension(R.dimen.margin2)),
-                        this.convertDpToPx((int)getResources().getDimension(R.dimen.margin2)),
-                        this.convertDpToPx((int)getResources().getDimension(R.dimen.margin2)));
+                holder.mllindicies.setPadding((int)getResources().getDimension(R.dimen.margin2),
+                        (int)getResources().getDimension(R.dimen.margin2),
+                        (int)getResources().getDimension(R.dimen.margin2),
+                        (int)getResources().getDimension(R.dimen.margin2));
             }
 
             // The setStroke calls below cast this background to GradientDrawable, so
             // card_row_indicies must be a shape drawable.
-            holder.mllindicies1.setBackground(getResources().getDrawable(R.drawable.card_row_indicies));
+            holder.mllindicies1.setBackground(getResources().getDrawable(R.drawable.card_row_indicies).mutate());
 
             ProactiveIndicator proactiveIndicator = proactiveIndicatorCollection.getProactiveIndicators().get(position);
 
