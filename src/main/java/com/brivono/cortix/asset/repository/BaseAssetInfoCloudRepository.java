@@ -43,9 +43,8 @@ public class BaseAssetInfoCloudRepository {
 
     private JSONObject getCurrentTimeDefaultJSON() throws JSONException {
         // A new formatter on each call avoids sharing a SimpleDateFormat, which is not
-        // thread-safe. hh is the 12-hour clock with no AM/PM marker, so 14:00 and 02:00 both give
-        // hour 02.
-        DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy/hh");
+        // thread-safe. HH is the 24-hour clock, so 14:00 gives hour 14 and 02:00 gives hour 02.
+        DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy/HH");
         Date date = new Date();
         JSONArray currentTimeJSONArray = new JSONArray();
         currentTimeJSONArray.put(dateFormat.format(date));
