@@ -56,6 +56,7 @@ public class AssetHistoryCloudRepository extends BaseAssetInfoCloudRepository im
      * Results go out through postValue, so this callback may run on any thread.
      */
     private void fetchAssetHistoryWithTemplate(List<HistoryTemplate> historyTemplates, boolean isHours) {
+        final MutableLiveData<AssetHistoryResponseData> target = assetHistoryResponseDataLiveData;
         JSONObject requestJason = getBaseAssetRequestBody("assetDDHisNgs");
         // The base body must already hold a "hierarchies" object. optJSONObject returns null
         // otherwise, and the put below then throws.
@@ -75,14 +76,14 @@ public class AssetHistoryCloudRepository extends BaseAssetInfoCloudRepository im
                 assetHistory.setInstanceState(new STATE.ERROR(error));
                 // Templates are passed along on failure too, so consumers keep the list fetched in
                 // the first step.
-                assetHistoryResponseDataLiveData.postValue(new AssetHistoryResponseData(assetHistory, historyTemplates, BaseResponse.ResponseType.RESPONSE_TYPE_FAILURE, isHours));
+                target.postValue(new AssetHistoryResponseData(assetHistory, historyTemplates, BaseResponse.ResponseType.RESPONSE_TYPE_FAILURE, isHours));
             }
 
             @Override
             public void onSuccess(String data) {
                 AssetApiManager assetApiManager = new AssetApiManager();
                 AssetHistory assetHistory = assetApiManager.processAssetHistory(data, historyTemplates);
-                assetHistoryResponseDataLiveData.postValue(new AssetHistoryResponseData(assetHistory, historyTemplates, BaseResponse.ResponseType.RESPONSE_TYPE_SUCCESS, isHours));
+                target.postValue(new AssetHistoryResponseData(assetHistory, historyTemplates, BaseResponse.ResponseType.RESPONSE_TYPE_SUCCESS, isHours));
             }
         });
     }
@@ -125,6 +126,7 @@ public class AssetHistoryCloudRepository extends BaseAssetInfoCloudRepository im
      */
     private class HistoryTemplateCallback implements INetworkProvider.IResponseCallback {
         boolean isHours;
+        final MutableLiveData<AssetHistoryResponseData> target = assetHistoryResponseDataLiveData;
 
         HistoryTemplateCallback(boolean isHours) {
             this.isHours = isHours;
@@ -134,7 +136,7 @@ public class AssetHistoryCloudRepository extends BaseAssetInfoCloudRepository im
         public void onFailure(Error error) {
             AssetHistory assetHistory = new AssetHistory(new ArrayList<>());
             assetHistory.setInstanceState(new STATE.ERROR(error));
-            assetHistoryResponseDataLiveData.setValue(new AssetHistoryResponseData(assetHistory, null, BaseResponse.ResponseType.RESPONSE_TYPE_FAILURE, isHours));
+            target.setValue(new AssetHistoryResponseData(assetHistory, null, BaseResponse.ResponseType.RESPONSE_TYPE_FAILURE, isHours));
         }
 
         @Override
@@ -144,7 +146,10 @@ public class AssetHistoryCloudRepository extends BaseAssetInfoCloudRepository im
             if (data.isEmpty()) {
                 AssetHistory assetHistory = new AssetHistory(new ArrayList<>());
                 assetHistory.setInstanceState(new STATE.ERROR(new Error("Empty response from server")));
-                assetHistoryResponseDataLiveData.setValue(new AssetHistoryResponseData(assetHistory, null, BaseResponse.ResponseType.RESPONSE_TYPE_FAILURE, isHours));
+                target.setValue(new AssetHistoryResponseData(assetHistory, null, BaseResponse.ResponseType.RESPONSE_TYPE_FAILURE, isHours));
+                return;
+            }
+            if (target != assetHistoryResponseDataLiveData) {
                 return;
             }
             AssetApiManager assetApiManager = new AssetApiManager();
@@ -211,6 +216,8 @@ public class AssetHistoryCloudRepository extends BaseAssetInfoCloudRepository im
 
         final String tilesApi = Utils.formatUrlForGetTilesApi(assetRequestSpecificDetails.getBaseUrl(), assetRequestSpecificDetails.getVersion()) + Common.INSTANCE.appendTileType("assetDDHisNgDetail");
 
+        namedGroup.getGroupParameter().setInstanceState(new STATE.LOADING());
+
         networkProvider.postRequest(tilesApi, requestArray.toString(), assetRequestSpecificDetails.getHeaders(), new INetworkProvider.IResponseCallback() {
             @Override
             public void onSuccess(String data) {
@@ -224,8 +231,7 @@ public class AssetHistoryCloudRepository extends BaseAssetInfoCloudRepository im
                 callback.onFailure(error);
             }
         });
-
-        namedGroup.getGroupParameter().setInstanceState(new STATE.LOADING());
+        // Refresh now so the expanded group shows its loading row; the result refreshes again.
         callback.onSuccess(true);
     }
 }
