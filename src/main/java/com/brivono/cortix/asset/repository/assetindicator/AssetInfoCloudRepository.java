@@ -43,7 +43,7 @@ public class AssetInfoCloudRepository extends BaseAssetInfoCloudRepository imple
     private AssetInfoDetails assetInfoDetails;
     private AssetRequestSpecificDetails assetRequestSpecificDetails;
     private MutableLiveData<MIResponseData> miResponseDataMutableLiveData;
-    private static String baseUrl;
+    private String baseUrl;
     /**
      * Set only after a template response with at least one entry. Until then fetchGraphData passes
      * null templates to processGraphData.
