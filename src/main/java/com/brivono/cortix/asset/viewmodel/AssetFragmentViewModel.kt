@@ -26,7 +26,8 @@ class AssetFragmentViewModel : ViewModel() {
      */
     fun getLastProcessedSiteData(apiRequestDetails: ApiRequestDetails, reinitialize: Boolean): LiveData<UIResponseModel<LastProcessedSiteResponse>> {
         if (lastProcessedLiveData == null || reinitialize) {
-            lastProcessedLiveData = MutableLiveData()
+            val liveData = MutableLiveData<UIResponseModel<LastProcessedSiteResponse>>()
+            lastProcessedLiveData = liveData
             val lastProcessedResponse = UIResponseModel<LastProcessedSiteResponse>()
             // Observers see LOADING before any response arrives, because the value is set
             // synchronously here.
@@ -37,7 +38,7 @@ class AssetFragmentViewModel : ViewModel() {
                     lastProcessedResponse.state = STATE.ERROR(networkError)
                     // postValue lets this callback run on any thread. The same model object is
                     // changed and posted again.
-                    lastProcessedLiveData?.postValue(lastProcessedResponse)
+                    liveData.postValue(lastProcessedResponse)
                 }
 
                 override fun onSuccess(lastProcessedSiteResponse: LastProcessedSiteResponse) {
@@ -49,7 +50,7 @@ class AssetFragmentViewModel : ViewModel() {
                         lastProcessedResponse.state = STATE.DATA_PRESENT()
                     }
                     lastProcessedResponse.result = lastProcessedSiteResponse
-                    lastProcessedLiveData?.postValue(lastProcessedResponse)
+                    liveData.postValue(lastProcessedResponse)
                 }
 
             })
