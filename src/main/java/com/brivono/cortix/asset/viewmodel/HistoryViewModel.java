@@ -32,6 +32,8 @@ public class HistoryViewModel extends AndroidViewModel {
 
     AssetHistoryRepository assetHistoryRepository;
     MutableLiveData<AssetHistoryResponseData> assetHistoryForDaysResponseData = null;
+    private LiveData<AssetHistoryResponseData> historySource = null;
+    private Observer<AssetHistoryResponseData> historyObserver = null;
 
     public HistoryViewModel(@NonNull Application application) {
         super(application);
@@ -45,17 +47,22 @@ public class HistoryViewModel extends AndroidViewModel {
     }
 
     /**
-     * Each call adds an observer on the repository's LiveData and forwards its values into the
-     * shared LiveData.
+     * Each call replaces the previous observer with one on the repository's LiveData and forwards
+     * its values into the shared LiveData.
      */
     public LiveData<AssetHistoryResponseData> getAssetHistoryForDays(LifecycleOwner lifecycleOwner, boolean isDayHistory) {
+        if (historySource != null && historyObserver != null) {
+            historySource.removeObserver(historyObserver);
+        }
         LiveData<AssetHistoryResponseData> history = assetHistoryRepository.fetchAssetHistory(isDayHistory);
-        history.observe(lifecycleOwner, new Observer<AssetHistoryResponseData>() {
+        historyObserver = new Observer<AssetHistoryResponseData>() {
             @Override
             public void onChanged(@Nullable AssetHistoryResponseData assetHistoryDays) {
                 assetHistoryForDaysResponseData.postValue(assetHistoryDays);
             }
-        });
+        };
+        history.observe(lifecycleOwner, historyObserver);
+        historySource = history;
         return assetHistoryForDaysResponseData;
     }
 
