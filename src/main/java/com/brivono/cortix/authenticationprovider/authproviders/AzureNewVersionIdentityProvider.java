@@ -139,6 +139,7 @@ public class AzureNewVersionIdentityProvider implements IIdentityProvider {
                 azureApplicaion.removeAccount(iAuthenticationResult.getAccount(), new IMultipleAccountPublicClientApplication.RemoveAccountCallback() {
                     @Override
                     public void onRemoved() {
+                        iAuthenticationResult = null;
                         callback.onSuccess("successfully logged out");
                     }
 
@@ -170,6 +171,10 @@ public class AzureNewVersionIdentityProvider implements IIdentityProvider {
                 public void onTaskCompleted(List<IAccount> iAccounts) {
                    // Refresh is silent and always uses the first loaded account with the
                    // configured authority URL.
+                   if (iAccounts.isEmpty()) {
+                       callback.onFailure(new Error("No account available"));
+                       return;
+                   }
                    IAccount account = iAccounts.get(0);
                    azureApplicaion.acquireTokenSilentAsync(azureAuthConfig.getScopes().toArray(new String[azureAuthConfig.getScopes().size()]), account, azureAuthConfig.getAuthorityUrl(), new SilentAuthenticationCallback() {
 
@@ -196,6 +201,7 @@ public class AzureNewVersionIdentityProvider implements IIdentityProvider {
             });
         }catch (Exception e){
             e.printStackTrace();
+            callback.onFailure(new Error(e.getMessage()));
         }
 
 
