@@ -78,6 +78,7 @@ class CustomCheckBoxGenerator(private var header: String) :
         } else {
             allCheckBox.visibility = View.GONE
         }
+        allCheckBox.isEnabled = shouldEnable
         allCheckBox.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // The checkbox has already toggled when onClick runs, so this is the new state.
@@ -134,7 +135,9 @@ class CustomCheckBoxGenerator(private var header: String) :
             sectionDetailsList.forEach {
                 it.isSelected = sectionData.isSelected
             }
+            allCheckBox.isChecked = sectionData.isSelected
         }
+        allCheckBox.isEnabled = enableFlag
         customCheckBoxAdapter.setEnabled(enableFlag)
         // Rebinding every row applies the new enabled flag and check states.
         customCheckBoxAdapter.notifyItemRangeChanged(0,sectionDetailsList.size)
