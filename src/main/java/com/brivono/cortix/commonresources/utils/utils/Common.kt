@@ -57,9 +57,9 @@ object Common {
     fun saveScreenshot(context: Context) : String {
         try {
             val dateNow = java.util.Date()
-            DateFormat.format("yyyy-MM-dd_hh:mm:ss", dateNow)
+            val dateText = DateFormat.format("yyyy-MM-dd_hh:mm:ss", dateNow)
             val path: String =
-                context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath!! + "/" + dateNow + ".jpg"
+                context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath!! + "/" + dateText + ".jpg"
             val bitmap: Bitmap
             // context must be an Activity.
             val window = ((context as Activity?)!!.window)
@@ -73,10 +73,13 @@ object Common {
             rootView?.draw(canvas)
             val imageFile = File(path)
             val outputStream = FileOutputStream(imageFile)
-            val quality = 100
-            bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream)
-            outputStream.flush()
-            outputStream.close()
+            try {
+                val quality = 100
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
+                outputStream.flush()
+            } finally {
+                outputStream.close()
+            }
             shareScreenshot(path, context)
             return path
         } catch (e: Throwable) {
@@ -91,7 +94,7 @@ object Common {
      */
     fun saveScreenshotAbove28(context: Context){
         val dateNow = java.util.Date()
-        DateFormat.format("yyyy-MM-dd_hh:mm:ss", dateNow)
+        val dateText = DateFormat.format("yyyy-MM-dd_hh:mm:ss", dateNow)
         val window = ((context as Activity?)!!.window)
         val rootView: View? = window?.decorView?.rootView
         var path: String = ""
@@ -104,15 +107,21 @@ object Common {
             val flags =
                 PixelCopy.OnPixelCopyFinishedListener { copyResult ->
                     if (copyResult == PixelCopy.SUCCESS) {
-                        // path is set only after a successful copy.
-                        path = rootView?.context?.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath!! + "/" + dateNow + ".jpg"
-                        val imageFile = File(path)
-                        val outputStream = FileOutputStream(imageFile)
-                        val quality = 80
-                        bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream)
-                        outputStream.flush()
-                        outputStream.close()
-                        shareScreenshot(path, context)
+                        try {
+                            // path is set only after a successful copy.
+                            path = rootView?.context?.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath!! + "/" + dateText + ".jpg"
+                            val imageFile = File(path)
+                            FileOutputStream(imageFile).use { outputStream ->
+                                val quality = 80
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
+                                outputStream.flush()
+                            }
+                            shareScreenshot(path, context)
+                        } catch (e: Exception) {
+                            Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT)
+                                .show()
+                            e.printStackTrace()
+                        }
                     }
                 }
 
