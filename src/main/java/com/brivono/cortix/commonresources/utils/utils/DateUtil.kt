@@ -45,6 +45,7 @@ object DateUtil {
         var days: Int? = null
         try {
             val formatter = SimpleDateFormat("yyyy-MM-dd")
+            formatter.timeZone = TimeZone.getTimeZone("UTC")
             val sd: Date? = formatter.parse(startDate)
             val ed: Date? = formatter.parse(endDate)
             val difference: Long? = sd!!.time.minus(ed!!.time)
@@ -64,7 +65,8 @@ object DateUtil {
             val formatter = SimpleDateFormat("yyyy-MM-dd")
             val given: Date? = formatter.parse(date)
             val currentTime: Long = System.currentTimeMillis()
-            val difference: Long? = currentTime - given!!.time
+            val tz = TimeZone.getDefault()
+            val difference: Long? = currentTime + tz.getOffset(currentTime) - (given!!.time + tz.getOffset(given!!.time))
             // 24 * 60 * 60 * 1000 = 86,400,000 ms.
             val oneDay: Long = 24 * 60 * 60 * 1000 // Assuming there are 24 hours in a day
             // Whole days since the date's local midnight; a future date gives 0 or less. Null if
