@@ -193,11 +193,6 @@ public class CustomPieChartRenderer extends PieChartRenderer {
 						startingY = (float) (startingY + centerCircleHeight + centerCircleHeight * 0.2);
 						centerCircleDiameter -= centerCircleDiameter * 0.1;
 					}
-					// After a wrap, the last remainder is drawn here, since the lineCount check
-					// below only covers text that never wrapped.
-					if (currentTokenCount == centerTextResult.length) {
-						wrapByChar(circleCenterX, startingY, lineValue, centerCircleHeight, textPaint, canvas, centerCircleDiameter);
-					}
 				} else if (currentTokenCount == 1) {
 					lineValue = newWord;
 				} else {
@@ -207,6 +202,9 @@ public class CustomPieChartRenderer extends PieChartRenderer {
 			// Text that fitted on one line has not been drawn yet, so it is drawn once here.
 			if (lineCount == 1) {
 				canvas.drawText(lineValue, circleCenterX, startingY, textPaint);
+			} else {
+				// After a wrap, the last remainder is drawn here, split by characters if still too wide.
+				startingY = wrapByChar(circleCenterX, startingY, lineValue, centerCircleHeight, textPaint, canvas, centerCircleDiameter);
 			}
 		}
 		return startingY;
