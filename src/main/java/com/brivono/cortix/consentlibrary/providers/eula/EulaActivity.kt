@@ -75,6 +75,7 @@ class EulaActivity: BaseActivity() {
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
+            if (!intent.getBooleanExtra("launchWithError", false)) launchWithError()
         }
     }
 
