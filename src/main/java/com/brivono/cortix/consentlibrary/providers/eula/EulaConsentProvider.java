@@ -221,7 +221,7 @@ public class EulaConsentProvider implements IViewProvider {
         // fire event to launch the Eula activity
         Intent intent = new Intent(context, EulaActivity.class);
         intent.putExtra("appSpecificDetails", appSpecificDetails);
-        intent.putExtra("eulaConsentModel", eulaConsentModel);
+        intent.putExtra("eulaConsentModel", userAcceptedEulaConsentModel.getConsent());
         intent.putExtra("launchWithError", false);
         intent.putExtra("userAcceptedConsent", userAcceptedEulaConsentModel);
         intent.putExtra("isFromMenu", true);
