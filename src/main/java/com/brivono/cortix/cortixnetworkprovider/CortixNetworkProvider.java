@@ -283,19 +283,21 @@ public class CortixNetworkProvider implements INetworkProvider, Serializable {
     private void handlerError(final RequestDetails requestDetails, String errorCode) {
 
         // Keyed by complete URL, so a second pending failure for the same URL replaces the first.
-        // The entry is removed only when the refresh succeeds.
+        // The entry is removed when the refresh ends, whether it succeeds or fails.
         requestDetailsHashMap.put(requestDetails.getUrl(), requestDetails);
         if (errorCode.contentEquals("401")) {
             authProvider.refreshToken(new IAuthProvider.AuthCallback() {
                 @Override
                 public void onFailure(Error error) {
 
-                    // On refresh failure the request's callback receives nothing. The outcome is
-                    // announced only by the "grant_expired" broadcast and the error log.
+                    // On refresh failure the request's callback receives the refresh error. The
+                    // outcome is also announced by the "grant_expired" broadcast and the error log.
                     Intent intent = new Intent("grant_expired");
                     context.sendBroadcast(intent);
                     logAuthenticationEvent("Refresh token failed");
                     updateLogs(null, LoggerType.ERROR, error);
+                    requestDetailsHashMap.remove(requestDetails.getUrl());
+                    requestDetails.getCallback().onFailure(error);
 
                 }
 
