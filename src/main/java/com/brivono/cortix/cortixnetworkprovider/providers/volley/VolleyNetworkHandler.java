@@ -2,6 +2,7 @@ package com.brivono.cortix.cortixnetworkprovider.providers.volley;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.LruCache;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -39,7 +40,7 @@ public class VolleyNetworkHandler {
     private RequestQueue requestQueue;
 
     private VolleyNetworkHandler(Context context){
-        ctx = context;
+        ctx = context.getApplicationContext();
         // Built eagerly so that every request goes through this one RequestQueue.
         requestQueue = getRequestQueue();
 
@@ -78,6 +79,13 @@ public class VolleyNetworkHandler {
     }
 
     void performGetRequest(String url, final Map<String, String> headers, final Map<String, String> params, final VolleyResponseCallback callback) {
+        if (params != null && !params.isEmpty()) {
+            Uri.Builder uriBuilder = Uri.parse(url).buildUpon();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
+            url = uriBuilder.build().toString();
+        }
         // Single-element array, because the anonymous classes can only write captured arrays, not
         // locals. parseNetworkResponse stores the status on a worker thread before Volley delivers
         // onResponse.
