@@ -56,7 +56,7 @@ class ServiceRecommendationAdapter(
         }
         showOrHideLoader(holder, false)
 
-        // With a null feedback, only isEnabled is set and the background is not set here.
+        // With a null feedback, isEnabled is set and the unconfirmed background is used.
         recommObject.feedback?.let {
             when {
                 recommObject.feedback == "CONFIRM" -> holder.tvConfirm.setBackgroundColor(ContextCompat.getColor(holder.tvConfirm.context, R.color.colorPrimary))
@@ -64,17 +64,19 @@ class ServiceRecommendationAdapter(
             }
         } ?: run {
             holder.tvConfirm.isEnabled = true
+            holder.tvConfirm.background = ContextCompat.getDrawable(holder.tvConfirm.context, R.drawable.bg_border_stroke_small)
         }
 
         // FLD counts as a field visit, and REM or REMOT count as a remote fix. Other ids are
         // ignored.
+        holder.tvResolutionType.text = ""
         if (recommObject.resolutionTypes != null) {
 
             var typeVisit = 0
             var typeFix = 0
 
             val list: List<ResolutionType>? = recommObject.resolutionTypes
-            // A null or empty list leaves tvResolutionType's text as it was.
+            // A null or empty list leaves tvResolutionType's text empty.
             if (list != null && list.isNotEmpty()) {
                 for (obj in list) {
                     if (obj.id.equals("FLD")) {
