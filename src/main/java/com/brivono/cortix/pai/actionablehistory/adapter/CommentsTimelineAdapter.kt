@@ -51,6 +51,8 @@ class CommentsTimelineAdapter(
 
         if (comments.deleted) {
             holder.tvName.paintFlags = holder.tvName.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        } else {
+            holder.tvName.paintFlags = holder.tvName.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
 
     }
