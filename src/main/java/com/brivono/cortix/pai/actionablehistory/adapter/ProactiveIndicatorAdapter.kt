@@ -135,8 +135,9 @@ class ProactiveIndicatorAdapter(private var indicatorsUiModel: UIResponseModel<L
             // Icons and background are reset on every bind because holders are recycled between
             // indicators.
             tvPIName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            tvPIName.background = null
             cardContainer.background =
-                ContextCompat.getDrawable(itemView.context, R.drawable.card_row_indicies)
+                ContextCompat.getDrawable(itemView.context, R.drawable.card_row_indicies)?.mutate()
 
             // States are matched ignoring case. Any other state keeps the stroke of the freshly
             // loaded background. The cast below requires card_row_indicies to inflate as a
@@ -171,9 +172,9 @@ class ProactiveIndicatorAdapter(private var indicatorsUiModel: UIResponseModel<L
         }
 
         private fun convertDpToPx(dp: Int): Int {
-            // Scales by xdpi over DENSITY_DEFAULT (160). For example, xdpi 320 turns 1 dp into 2
-            // px.
-            return (dp * (itemView.context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
+            // Scales by densityDpi over DENSITY_DEFAULT (160). For example, densityDpi 320 turns 1 dp
+            // into 2 px.
+            return (dp * (itemView.context.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
         }
 
         private fun getTitlePi(item: ProactiveIndicator, context: Context): String {
