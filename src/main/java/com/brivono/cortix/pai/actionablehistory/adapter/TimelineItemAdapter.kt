@@ -200,7 +200,7 @@ class TimelineItemAdapter(
                 viewVerticalLine2.visibility = View.GONE
                 tvDays.visibility = View.GONE
             } else {
-                viewVerticalLine.visibility = View.VISIBLE
+                viewVerticalLine2.visibility = View.VISIBLE
                 tvDays.visibility = View.GONE
             }
             // This is a 400 ms fade limited to the indicator grid. It is only started when
