@@ -34,8 +34,9 @@ class TimelineRecommendationAdapter(
     }
 
     override fun onBindViewHolder(holder: RecommendationItemViewHolder, position: Int) {
-        // A null feedback leaves imgConfirm as the layout or a previous binding left it. Only the
+        // A null feedback hides imgConfirm. Only the
         // exact, case-sensitive "CONFIRM" shows it.
+        holder.imgConfirm.visibility = View.GONE
         recommendations[position].feedback?.let {
             when (it) {
                 "CONFIRM" -> holder.imgConfirm.visibility = View.VISIBLE
