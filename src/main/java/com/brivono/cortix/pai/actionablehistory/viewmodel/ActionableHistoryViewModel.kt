@@ -24,18 +24,19 @@ class ActionableHistoryViewModel : ViewModel() {
         actionableHistoryRequestDetails: ActionableHistoryRequestDetails, apiConfig: ApiConfig, networkProvider: INetworkProvider, isRefresh: Boolean
     ): MutableLiveData<UIResponseModel<List<TimelineModel>>> {
         // The cached LiveData is returned unless isRefresh is true or none exists yet. A refresh
-        // replaces it, so observers of the old instance get no further updates.
+        // replaces it; the old instance receives only the rest of the old request's answers.
         if (isRefresh || actionableHistoryLiveData == null) {
-            actionableHistoryLiveData = MutableLiveData()
+            val historyLiveData = MutableLiveData<UIResponseModel<List<TimelineModel>>>()
+            actionableHistoryLiveData = historyLiveData
             actionableHistoryRepository.getActionableHistory(apiConfig, networkProvider, actionableHistoryRequestDetails, object : ICallback<UIResponseModel<List<TimelineModel>>> {
                 override fun onResult(response: UIResponseModel<List<TimelineModel>>) {
                     // Set on every result, LOADING included. Reading it before the first result
                     // throws UninitializedPropertyAccessException.
                     defaultHistoryData = response
-                    // The field is read when the result arrives, so a result from an earlier
-                    // request still in flight posts to whichever LiveData is current then. With
+                    // Posts to the LiveData created for this request, so a result from an earlier
+                    // request still in flight does not reach a newer LiveData. With
                     // postValue, only the latest of rapid posts may reach observers.
-                    actionableHistoryLiveData?.postValue(defaultHistoryData)
+                    historyLiveData.postValue(defaultHistoryData)
                 }
             })
         }
