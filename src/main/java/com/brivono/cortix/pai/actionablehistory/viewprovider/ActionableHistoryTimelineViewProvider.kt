@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -51,9 +52,11 @@ class ActionableHistoryTimelineViewProvider(
     )[ActionableHistoryViewModel::class.java]
 
     private var filteredTimelineUIResponseModel: UIResponseModel<List<TimelineModel>>? = null
+    private var historyLiveData: LiveData<UIResponseModel<List<TimelineModel>>>? = null
     private var isFilterApplied: Boolean = false
     private var isRefresh: Boolean = false
     private var filteredDate: String = ""
+    private var lastFindBeforeDays: String? = null
     private var defaultDays = 60 // Number of days shown while no date filter is applied
 
     fun setFilterApplied(isFilterApplied: Boolean) {
@@ -111,9 +114,12 @@ class ActionableHistoryTimelineViewProvider(
         val timelineData = actionableHistoryViewModel.getHistoryData(
             ActionableHistoryDetailsProvider.actionableHistoryRequestDetails, ActionableHistoryDetailsProvider.apiConfig, ActionableHistoryDetailsProvider.networkProvider, isRefresh = isRefresh
         )
-        // The RecyclerView's context must be a LifecycleOwner. Each call registers a new observer
-        // on the returned data, so it stops only when that owner is destroyed.
-        timelineData.observe(recyclerView.context as LifecycleOwner) {
+        // The RecyclerView's context must be a LifecycleOwner. Only the latest request's LiveData
+        // is observed, so a late answer to an earlier request cannot replace the newer one.
+        val owner = recyclerView.context as LifecycleOwner
+        historyLiveData?.removeObservers(owner)
+        historyLiveData = timelineData
+        timelineData.observe(owner) {
             filteredTimelineUIResponseModel = it
             // The whole adapter is rebound because this provider contributes a single row.
             recyclerView.adapter?.notifyDataSetChanged()
@@ -128,8 +134,10 @@ class ActionableHistoryTimelineViewProvider(
     fun loadHistoryDataByDate(findBeforeDaysFormat: String) {
         // findBeforeDaysFormat must be a decimal integer string, because toInt throws
         // NumberFormatException on anything else, including an empty string.
+        val count = findBeforeDaysFormat.toInt()
+        lastFindBeforeDays = findBeforeDaysFormat
         val timelineData = actionableHistoryViewModel.getHistoryDataByDate(
-            ActionableHistoryDetailsProvider.actionableHistoryRequestDetails, ActionableHistoryDetailsProvider.apiConfig, ActionableHistoryDetailsProvider.networkProvider, count = findBeforeDaysFormat.toInt()
+            ActionableHistoryDetailsProvider.actionableHistoryRequestDetails, ActionableHistoryDetailsProvider.apiConfig, ActionableHistoryDetailsProvider.networkProvider, count = count
         )
         timelineData.observe(recyclerView.context as LifecycleOwner) {
             filteredTimelineUIResponseModel = it
@@ -206,10 +214,11 @@ class ActionableHistoryTimelineViewProvider(
          * @param selectedDate The selected date for filtering the timeline.
          */
         fun bindData(historyTimelineItems: List<TimelineModel>, state: STATE, selectedDate: String) {
-            // Retry always reloads through loadData, the unfiltered request, using whatever
-            // isRefresh was last set.
+            // Retry repeats the last date-filtered request while a filter is applied; otherwise it
+            // reloads through loadData, the unfiltered request, using whatever isRefresh was last set.
             btnRetry.setOnClickListener {
-                loadData()
+                val days = lastFindBeforeDays
+                if (isFilterApplied && days != null) loadHistoryDataByDate(days) else loadData()
             }
             when (state) {
                 is STATE.DATA_PRESENT -> {
