@@ -8,9 +8,11 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.Spinner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brivono.cortix.pai.R
+import com.brivono.cortix.pai.UIResponseModel
 import com.brivono.cortix.pai.paiasset.viewmodel.IndividualPaiViewModel
 import models.STATE
 import models.pai.RecommendationCategory
@@ -37,6 +39,7 @@ class AddRecommendationFragment : BottomSheetDialogFragment() {
     private lateinit var assetCategoryCode: String
     private var viewModel: IndividualPaiViewModel? = null
     private var selectedRecommendationCodeDetails: RecommendationCodeDetails? = null
+    private var recomCodesLiveData: LiveData<UIResponseModel<RecommendationForCodeResponse>>? = null
 
     companion object {
         fun getInstance(): AddRecommendationFragment {
@@ -54,9 +57,13 @@ class AddRecommendationFragment : BottomSheetDialogFragment() {
     fun getRecommCodesForCategory(recomCategory: String, assetCategoryCode: String) {
         // Clears the previous category's codes so they are not shown while the new ones load.
         recomCodeSpinner?.adapter = null
+        selectedRecommendationCodeDetails = null
         var data = viewModel?.getRecommendationCodesForCategory(recomCategory, assetCategoryCode)
-        // Observes the LiveData returned for this request, tied to the view lifecycle so updates
-        // stop when the view is destroyed.
+        // Observes only the LiveData returned for this request, tied to the view lifecycle so
+        // updates stop when the view is destroyed. The previous category's LiveData is no longer
+        // observed, so its late answer cannot refill the codes.
+        recomCodesLiveData?.removeObservers(viewLifecycleOwner)
+        recomCodesLiveData = data
         data?.observe(viewLifecycleOwner){
             when (it.instanceState){
                 is STATE.DATA_PRESENT ->{
@@ -90,6 +97,7 @@ class AddRecommendationFragment : BottomSheetDialogFragment() {
         btnAddRecommendation = view.findViewById(R.id.btn_add)
         btnAddRecommendation?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                if (selectedRecommendationCategory == null) return
                 // With no code selected, the code and description are sent as empty strings.
                 val userRecommendation = UserRecommendation(
                     Calendar.getInstance().timeInMillis, null,
