@@ -42,11 +42,11 @@ class IndicesAdapter(
     private val NO_DATA = 3
 
 
-    // Converts using the horizontal physical density (xdpi) rather than the logical density
+    // Converts using the logical display density
     private fun convertDpToPx(dp: Int, context: Context): Int {
-        // Scales by xdpi over the 160 dpi baseline, e.g. xdpi 320 gives a factor of 2, so 10 dp
+        // Scales by the logical density, e.g. a density of 2 gives a factor of 2, so 10 dp
         // becomes 20 px.
-        val metrics = (context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)
+        val metrics = context.resources.displayMetrics.density
         return Math.round(dp * metrics)
     }
 
@@ -78,10 +78,7 @@ class IndicesAdapter(
         val itemView = holder.itemView
         val context = itemView.context
         // Screen width minus the side margin, shared by the two cells of a row.
-        val availableWidth = ((context.resources.displayMetrics.widthPixels)) - convertDpToPx(
-            context.resources.getDimension(R.dimen.margin15).toInt(),
-            context
-        )
+        val availableWidth = ((context.resources.displayMetrics.widthPixels)) - context.resources.getDimension(R.dimen.margin15).toInt()
         if ( holder is IndicesViewHolder) {
             // Even and odd positions receive the same width and padding.
             if (position % 2 == 0) {
@@ -93,27 +90,24 @@ class IndicesAdapter(
 
                 (holder as IndicesViewHolder).mllindicies.layoutParams = params
                 ((holder as IndicesViewHolder).mllindicies).setPadding(
-                    convertDpToPx(
-                        (holder).mcv_indicies.context.resources.getDimension(R.dimen.margin2).toInt(),
-                        context
-                    ),
-                    convertDpToPx(context.resources.getDimension(R.dimen.margin2).toInt(), context),
-                    convertDpToPx(context.resources.getDimension(R.dimen.margin2).toInt(), context),
-                    convertDpToPx(context.resources.getDimension(R.dimen.margin2).toInt(), context)
+                    (holder).mcv_indicies.context.resources.getDimension(R.dimen.margin2).toInt(),
+                    context.resources.getDimension(R.dimen.margin2).toInt(),
+                    context.resources.getDimension(R.dimen.margin2).toInt(),
+                    context.resources.getDimension(R.dimen.margin2).toInt()
                 )
             } else {
                 val params: LinearLayout.LayoutParams =
                     LinearLayout.LayoutParams(((availableWidth - (convertDpToPx(10,context)))) / 2, LinearLayout.LayoutParams.WRAP_CONTENT)
                 (holder as IndicesViewHolder).mllindicies.layoutParams = params
                 ((holder as IndicesViewHolder).mllindicies).setPadding(
-                    convertDpToPx(context.resources.getDimension(R.dimen.margin2).toInt(), context),
-                    convertDpToPx(context.resources.getDimension(R.dimen.margin2).toInt(), context),
-                    convertDpToPx(context.resources.getDimension(R.dimen.margin2).toInt(), context),
-                    convertDpToPx(context.resources.getDimension(R.dimen.margin2).toInt(), context)
+                    context.resources.getDimension(R.dimen.margin2).toInt(),
+                    context.resources.getDimension(R.dimen.margin2).toInt(),
+                    context.resources.getDimension(R.dimen.margin2).toInt(),
+                    context.resources.getDimension(R.dimen.margin2).toInt()
                 )
             }
             (holder as IndicesViewHolder).mllindicies1.background =
-                ContextCompat.getDrawable(context, R.drawable.card_row_indicies)
+                ContextCompat.getDrawable(context, R.drawable.card_row_indicies)?.mutate()
             // Reached only for the SUCCESS view type, whose row count came from this same list, so
             // the collection is non-null and the position is in range.
             val indicator: ProactiveIndicator =
