@@ -24,7 +24,7 @@ class UserCommentsAdapter(
 
     override fun onBindViewHolder(holder: UserCommentViewHolder, position: Int) {
         // A null comment shows as empty text.
-        holder.tvComment.text = userCommentsList[holder.adapterPosition].comment ?: ""
+        holder.tvComment.text = userCommentsList[position].comment ?: ""
         val commentTime =
             DateUtil.getDateTimeFromMilliSeconds(userCommentsList[position].ts, "")
         holder.tvCommentedTime.text = commentTime ?: ""
