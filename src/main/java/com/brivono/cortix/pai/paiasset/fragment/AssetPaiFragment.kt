@@ -622,7 +622,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
 
                 val spannableCondition = SpannableStringBuilder()
                 spannableCondition.append(SpannableString(getString(R.string.condition)+" - "))
-                val insightCategory = SpannableString(latestInsight.insightCategory!!.dn)
+                val insightCategory = SpannableString(latestInsight.insightCategory?.dn ?: "")
                 insightCategory.setSpan(StyleSpan(Typeface.BOLD), 0, insightCategory.length, 0)
                 spannableCondition.append(insightCategory)
                 tvAssetCondition!!.setText(spannableCondition, TextView.BufferType.SPANNABLE)
@@ -910,7 +910,12 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
     internal fun updateWorkInProgress(){
         // The request asks for the opposite of isStartProgress. The insight family and subfamily
         // ids are required, and a null one throws before the insight id check below.
-        val progressUpdationModel = ProgressUpdationModel( insightDetails!!.insightFamily!!.id!!, insightDetails!!.insightSubFamily!!.id!!, !isStartProgress)
+        val details = insightDetails
+        if (details == null) {
+            showErrorDialog(getString(R.string.api_failure_message))
+            return
+        }
+        val progressUpdationModel = ProgressUpdationModel( details.insightFamily!!.id!!, details.insightSubFamily!!.id!!, !isStartProgress)
         val insightId = this.insightDetails!!.id
         val dialog = DialogUtils.getLoadingDialog(requireContext(),true)
         if(insightId != null)
