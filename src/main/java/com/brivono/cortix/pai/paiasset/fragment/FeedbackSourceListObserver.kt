@@ -54,6 +54,7 @@ class FeedbackSourceListObserver(
                     FeedbackSourceListTokenRetryObserver(this)
                 )
             } else {
+                fragment.imgLoadFeedbackSource?.visibility = View.GONE
                 ToastUtil.showSnackbar(
                     fragment.requireView(),
                     fragment.getString(R.string.api_failure_message),
