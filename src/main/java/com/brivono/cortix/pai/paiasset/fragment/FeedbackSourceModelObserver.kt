@@ -44,6 +44,7 @@ class FeedbackSourceModelObserver(val fragment: AssetPaiFragment, val feedback: 
                     FeedbackSourceTokenRetryObserver(this)
                 )
             } else {
+                fragment.imgLoadFeedbackSource?.visibility = View.GONE
                 ToastUtil.showSnackbar(
                     fragment.requireView(),
                     fragment.getString(R.string.api_failure_message),
