@@ -43,7 +43,7 @@ public class BasePaiInfoCloudRepository {
         JSONArray currentTime = new JSONArray();
         // A new formatter on each call, since SimpleDateFormat is not thread-safe. It uses the
         // device's default locale and time zone.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy/hh");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy/HH");
         currentTime.put(sdf.format(new Date()));
         JSONObject defaultJSON = new JSONObject();
         defaultJSON.put("set", currentTime);
