@@ -110,6 +110,7 @@ class PaiListViewModel(application: Application) : AndroidViewModel(application)
                     paiResponseModel.assetPaiDetailListMap = defaultPaiResponseModel?.assetPaiDetailListMap!!
                     paiResponseModel.errorMessage = defaultPaiResponseModel?.errorMessage
                     paiResponseModel.instanceState = defaultPaiResponseModel?.instanceState!!
+                    defaultPaiResponseModel?.let { paiResponseModel.priorityList = it.priorityList }
                     it.postValue(paiResponseModel)
                 }
                 return paiAssetListLiveData!!
