@@ -727,7 +727,7 @@ class PaiListViewProvider(
                             filteredPaiResponseModel?.assetPaiDetailListMap?.get(
                                 filteredPaiResponseModel?.assetPaiDetailListMap?.keys?.toList()?.get(expandedIndex!! - startPosition),
                             )
-                        paiAssetDetailList?.size ?: 1
+                        paiAssetDetailList?.size?.takeIf { it > 0 || paiListViewModel.selectedMode == SelectionMode.ACTIVE } ?: 1
                     } ?: 1
                     if (paiListViewModel.selectedMode == SelectionMode.ACTIVE) {
                         assetCategoryName =
