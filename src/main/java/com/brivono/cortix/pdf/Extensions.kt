@@ -37,7 +37,7 @@ fun PDPage.addFooter(
     val page = PageCreator.currentPage
 
     val inputStream = context.resources.assets.open("footer_image.png")
-    val bitmap = BitmapFactory.decodeStream(inputStream)
+    val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
 
     val ximage = LosslessFactory.createFromImage(DocumentCreator.getDocument(), bitmap)
 
@@ -104,7 +104,7 @@ fun PDPage.addHeader(pdPageContentStream: PDPageContentStream, textAttributes: T
         val page = PageCreator.currentPage
 
         val inputStream = context.resources.assets.open("cortix.png")
-        val bitmap = BitmapFactory.decodeStream(inputStream)
+        val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
 
         val ximage = LosslessFactory.createFromImage(DocumentCreator.getDocument(), bitmap)
 
@@ -240,7 +240,7 @@ fun PDPage.addWaterMark(context: Context, contentStream: PDPageContentStream){
 
     val inputStream = context.resources.assets.open("watermark_image.png")
 
-    val bitmap = BitmapFactory.decodeStream(inputStream)
+    val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
 
     val ximage = LosslessFactory.createFromImage(DocumentCreator.getDocument(), bitmap)
 
