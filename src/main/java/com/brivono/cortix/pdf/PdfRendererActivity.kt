@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.view.Menu
@@ -76,8 +77,12 @@ class PdfRendererActivity : BaseActivity() {
     }
 
     private fun checkStoragePermission() {
-        // Both permissions must be granted before building. Otherwise both are requested together.
-        if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+        // From API 33 these permissions are never granted and the file goes to app-specific storage,
+        // which needs none, so the build starts at once. Below that, both must be granted before
+        // building. Otherwise both are requested together.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            buildPdf()
+        } else if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
             requestPermission()
         } else {
             buildPdf()
@@ -152,7 +157,7 @@ class PdfRendererActivity : BaseActivity() {
     ) {
         if(requestCode == PERMISISON_KEY){
             // grantResults is empty when the request was interrupted
-            if(grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            if(grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }){
                 buildPdf()
             } else {
                 showDialogOnPermissionDenial()
