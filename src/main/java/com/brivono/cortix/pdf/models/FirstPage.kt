@@ -68,7 +68,7 @@ class FirstPage(var page: PDPage, var firstPageDetails: FirstPageDetails, var co
 
         val inputStream1 = context.resources.assets.open("first_page_large.png")
 
-        val bitmap = BitmapFactory.decodeStream(inputStream1)
+        val bitmap = inputStream1.use { BitmapFactory.decodeStream(it) }
 
         val pdImageXObject =
             LosslessFactory.createFromImage(DocumentCreator.getDocument(), bitmap)
@@ -90,7 +90,7 @@ class FirstPage(var page: PDPage, var firstPageDetails: FirstPageDetails, var co
 
         val inputStream2 = context.resources.assets.open("first_page.png")
 
-        val bitmap2 = BitmapFactory.decodeStream(inputStream2)
+        val bitmap2 = inputStream2.use { BitmapFactory.decodeStream(it) }
 
         val pdImageXObject2 =
             LosslessFactory.createFromImage(DocumentCreator.getDocument(), bitmap2)
