@@ -17,7 +17,7 @@ data class ReportData (
      * 2, "na" 3.
      */
     val sortPriority: Int
-        get() = if (state?.equals("bavg", ignoreCase = true)!!) {
+        get() = if (state.equals("bavg", ignoreCase = true)) {
             0
         } else if (state.equals("avg", ignoreCase = true)) {
             1
