@@ -24,8 +24,8 @@ data class ReportDetails(
         parcel.readString(),
         parcel.readString(),
         parcel.readSerializable() as ArrayList<String>,
-        parcel.readString()!!,
-        parcel.readString()!!
+        parcel.readString(),
+        parcel.readString()
     ) {
     }
 
