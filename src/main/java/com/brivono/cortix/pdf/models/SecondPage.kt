@@ -45,7 +45,7 @@ class SecondPage(
     fun addImage(imageName: String, context: Context, startX: Float, startY: Float) {
         val contentStream = ContentStreamCreator.currentStream
         val istr = context.resources.assets.open(imageName)
-        val bitmap = BitmapFactory.decodeStream(istr)
+        val bitmap = istr.use { BitmapFactory.decodeStream(it) }
         val image: PDImageXObject =
             LosslessFactory.createFromImage(DocumentCreator.getDocument(), bitmap)
         // Paired with the restore below so that state set while drawing the image does not carry
@@ -136,8 +136,8 @@ class SecondPage(
         addImage("avg_legend.png", context, x + 10f, tempY - 5)
         pdPageContentStream.setNonStrokingColor(colorData.r, colorData.g, colorData.b)
         val separatorHeight =writeText(x + 40f, tempY, " : ", maxWidth, Fonts.font,16f)
-        writeText(x + 45f, tempY, avgEquipDesc, maxWidth, Fonts.font,16f)
-        tempY -= (10 + separatorHeight)
+        val avgEquipDescHeight = writeText(x + 45f, tempY, avgEquipDesc, maxWidth, Fonts.font,16f)
+        tempY -= (10 + avgEquipDescHeight)
         addImage("bavg_legend.png", context, x + 10f, tempY - 5)
         pdPageContentStream.setNonStrokingColor(colorData.r, colorData.g, colorData.b)
         writeText(x + 40f, tempY, " : ", maxWidth, Fonts.font,16f)
