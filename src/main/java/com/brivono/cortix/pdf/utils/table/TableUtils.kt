@@ -47,9 +47,13 @@ object TableUtils {
         var tempY = y
         val iterator = content.listIterator()
         var lastIndex = false
+        var requeued = false
         while (iterator.hasNext()) {
             var header: ArrayList<String> = iterator.next()
             rowIndex++
+            // A re-queued row is drawn on its fresh page even if it does not fit there.
+            val skipBreak = requeued
+            requeued = false
 
             var imageObject = true
             if (cellWidth == 0F) {
@@ -69,7 +73,7 @@ object TableUtils {
 
             // A row whose bottom edge would reach Page.endY is not split. The table moves to a new
             // A4 page under a fresh heading box.
-            if (lastLineY <= Page.endY) {
+            if (lastLineY <= Page.endY && !skipBreak) {
                 //  can't add more table. Put in one more page.
                 PageCreator.getNewPage(
                     PDRectangle.A4,
@@ -104,6 +108,7 @@ object TableUtils {
                 // caller's content list grows by one duplicate entry for each page break.
                 iterator.previous()
                 lastIndex = true
+                requeued = true
                 // The row drawn at the top of the new page is columnList, and lastIndex makes its
                 // rating column render as text rather than an image.
                 header = columnList
@@ -438,7 +443,7 @@ object TableUtils {
         }
 
         val imageStream: InputStream = context.resources.assets.open(topImage)
-        val bitmap: Bitmap = BitmapFactory.decodeStream(imageStream)
+        val bitmap: Bitmap = imageStream.use { BitmapFactory.decodeStream(it) }
         val bitmapWidth: Int = bitmap.width
 
         val imageXObject = LosslessFactory.createFromImage(DocumentCreator.getDocument(), bitmap)
