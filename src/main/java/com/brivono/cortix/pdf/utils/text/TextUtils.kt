@@ -24,7 +24,7 @@ class TextUtils {
             var i = 0
             val words: List<String> = content.split("".toRegex())
             while (i < words.size) {
-                val textWidth: Float = getTextWidth(textAttributes, "$line ${words[i]}")
+                val textWidth: Float = getTextWidth(textAttributes, "$line${words[i]}")
                 if (textWidth > width - margin) {
                     contentList.add(line)
                     line = words[i]
@@ -64,7 +64,7 @@ class TextUtils {
                 if (line.isNotEmpty()){
                     line += " "
                 }
-                val textWidth =getTextWidth(textAttributes, "$line ${words[i]}")
+                val textWidth =getTextWidth(textAttributes, "$line${words[i]}")
                 // When a word overflows, the current line, with its trailing space, is emitted and
                 // the word starts the next line.
                 if (textWidth > width - margin) {
