@@ -259,7 +259,7 @@ class PdfViewModel : ViewModel() {
                         )
                         for (headerText in getHeaderContentList(headerDetails, context)) {
                         }
-                        val rows = setUpgradeStareInRows(data?.state!!, data.rows)
+                        val rows = setUpgradeStareInRows(data.state ?: "", data.rows)
                         // The column names go in at index 0 so they form the first row. The state
                         // cell that setUpgradeStareInRows appends lines up with the last name,
                         // update_state.
@@ -319,8 +319,7 @@ class PdfViewModel : ViewModel() {
         context: Context,
         reportDetails: String?
     ) {
-        // Loading is always posted, but when data is null nothing follows it, neither Success nor
-        // Error.
+        // Loading is always posted, and when data is null Error follows it.
         pdfLiveData.postValue(PdfResponse.Loading)
         data?.let {
             GlobalScope.launch(Dispatchers.Default) {
@@ -336,7 +335,7 @@ class PdfViewModel : ViewModel() {
                     pdfLiveData.postValue(PdfResponse.Error)
                 }
             }
-        }
+        } ?: pdfLiveData.postValue(PdfResponse.Error)
     }
 
     sealed class PdfResponse {
