@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.StringTokenizer;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
 
@@ -785,7 +786,7 @@ public class IxvevioGraphData {
                         end = getPreviousDate(dates.get(dates.size() - 1), context.getResources().getString(R.string.next));
 
                         setEnd(end);
-                        long date_diff = start.getTime() - end.getTime();
+                        long date_diff = TimeUnit.MILLISECONDS.toDays(end.getTime() - start.getTime());
                         if (date_diff < 7) {
                             start = getPreviousDate(start, context.getResources().getString(R.string.previous));
 
