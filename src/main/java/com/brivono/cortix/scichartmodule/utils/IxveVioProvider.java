@@ -44,6 +44,7 @@ public class IxveVioProvider implements IChartProvider {
 
         // Replaces any earlier launch's data, so only the latest details are held.
         graphDataDetails = new GraphDataDetails(graphData, ixvevioGraphData);
+        IxveVioProvider.launchCallBack = launchCallBack;
 
         Intent intent = new Intent(context, IxvevioActivity.class);
         // Required when context is not an Activity, since starting an activity from outside one
