@@ -63,6 +63,7 @@ class SiteDetailFragment : Fragment(), BrowseEquipmentViewProvider.OnAssetSelect
     private var singleSiteAdapter: SingleSiteAdapter? = null
     private var viewProviderManager: ViewProviderManager? = null
     private var favoriteMenuItem: MenuItem? = null
+    private var removalProgressDialog: AlertDialog? = null
     /**
      * Copies the shared site from SiteDetailsProvider into this fragment.
      */
@@ -239,10 +240,11 @@ class SiteDetailFragment : Fragment(), BrowseEquipmentViewProvider.OnAssetSelect
                             contractId = siteDetails?.siteContractCode ?: "") == true) {
                 bookmarkManager?.removeSite(siteDetails?.siteUUID ?: "",
                         siteDetails?.siteContractCode ?: "")
-                val dialog = this.dialogProgressBar?.show()
+                val dialog = this.dialogProgressBar?.show().also { removalProgressDialog = it }
                 val favoriteLiveData = (parentFragment as? IContentParentFragment)?.updateFavorites()
                 // Tied to viewLifecycleOwner, so results that arrive after the view is destroyed
-                // are dropped. The progress dialog is dismissed on both success and failure.
+                // are dropped. The progress dialog is dismissed on success, on failure, and in
+                // onDestroyView.
                 favoriteLiveData?.observe(viewLifecycleOwner, Observer<Result<Boolean>> { result ->
                     result.onSuccess {
                         onDismiss(null)
@@ -352,6 +354,8 @@ class SiteDetailFragment : Fragment(), BrowseEquipmentViewProvider.OnAssetSelect
     }
 
     override fun onDestroyView() {
+        removalProgressDialog?.dismiss()
+        removalProgressDialog = null
         super.onDestroyView()
     }
 
