@@ -141,6 +141,9 @@ class InventoryInsightsViewProvider(
     }
 
     private fun subscribeToDownloadReport() {
+        // The view model is activity-scoped and outlives this provider. A SingleEvent goes to the
+        // first observer only, so observers left by earlier providers are removed first.
+        inventoryViewModel.inventoryLiveData.removeObservers(context as FragmentActivity)
         // The loader is only cancelled while it is showing, so a Success or Failure arriving with
         // no loader on screen does nothing to it.
         val loader = DialogUtils.getLoadingDialog(context, true)
@@ -177,6 +180,8 @@ class InventoryInsightsViewProvider(
     }
 
     private fun subscribeToServiceBundleName() {
+        // Earlier observers are removed first, as in subscribeToDownloadReport.
+        inventoryViewModel.serviceBundleNameLiveData.removeObservers(context as FragmentActivity)
         val loader = DialogUtils.getLoadingDialog(context, true)
         inventoryViewModel.serviceBundleNameLiveData.observeData(
             context as FragmentActivity,
