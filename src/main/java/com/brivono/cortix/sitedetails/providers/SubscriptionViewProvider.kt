@@ -24,12 +24,15 @@ class SubscriptionViewProvider(recyclerView: RecyclerView, private var startPosi
 
     override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         viewHolder as SubscriptionViewHolder
-        // While masked, binding leaves the label and value alone, so a rebind does not replace the
+        // While masked, binding sets the label and value to stars, so a rebind does not replace the
         // stars with the period.
         if (!isMasked) {
             viewHolder.tvSubscriptionPeriodLabel.text =
                 "${viewHolder.itemView.context.getString(R.string.subscription_period)}:"
             viewHolder.tvSubscriptionPeriodValue.text = siteDetails.period
+        } else {
+            viewHolder.tvSubscriptionPeriodLabel.text = "******"
+            viewHolder.tvSubscriptionPeriodValue.text = "******"
         }
     }
 
