@@ -31,7 +31,7 @@ open class BaseBrowseEquipmentInfoCloudRepository internal constructor(private v
     private fun getCurrentTimeDefaultJSON(): JSONObject {
         // The current time to the hour is read on every call, so bodies built within the same hour
         // carry the same value.
-        val dateFormat = SimpleDateFormat("dd-MM-yyyy/hh")
+        val dateFormat = SimpleDateFormat("dd-MM-yyyy/HH")
         val currentGmtDate: String = dateFormat.format(Date())
         val paramsArray = JSONArray()
         paramsArray.put(currentGmtDate)
