@@ -43,14 +43,15 @@ class BrowseEquipmentViewModel(application: Application) : AndroidViewModel(appl
 
     fun getAssetCollection(): LiveData<AssetCategoryCollection> {
         // The cached LiveData is reused only while its value is DATA_PRESENT. Null, LOADING or
-        // ERROR starts a new fetch into a new LiveData, and observers of the old instance get
-        // nothing further.
+        // ERROR starts a new fetch into a new LiveData; each fetch posts only into the LiveData
+        // it returned.
         if (assetCategoryCollectionLiveData?.value?.instanceState != null &&
             (assetCategoryCollectionLiveData?.value?.instanceState) is STATE.DATA_PRESENT
         ) {
             return assetCategoryCollectionLiveData as MutableLiveData<AssetCategoryCollection>
         }
-        assetCategoryCollectionLiveData = MutableLiveData()
+        val liveData = MutableLiveData<AssetCategoryCollection>()
+        assetCategoryCollectionLiveData = liveData
         browseEquipmentRepository.fetchAssetCategory(object :
             Callback<AssetCategoryCollection> {
             override fun onResult(out: AssetCategoryCollection) {
@@ -59,7 +60,7 @@ class BrowseEquipmentViewModel(application: Application) : AndroidViewModel(appl
                 SiteDetailsProvider.siteDetails.assetCategoryCollection = out
                 // postValue can be called from any thread, so the repository callback does not
                 // have to be on the main thread.
-                assetCategoryCollectionLiveData!!.postValue(out)
+                liveData.postValue(out)
             }
         })
         return assetCategoryCollectionLiveData as MutableLiveData<AssetCategoryCollection>
