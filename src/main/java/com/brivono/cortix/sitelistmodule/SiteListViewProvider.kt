@@ -268,12 +268,17 @@ class SiteListViewProvider(
                     }
 
                     // A fresh load resets filteredList to all sites, so a stored sort or filter is
-                    // reapplied. Sort wins when both are set. An empty applied list counts as
-                    // nothing applied.
+                    // reapplied to this load's sites. A stored sort is rebuilt on the fresh list
+                    // after the stored filter, if any. An empty applied list counts as nothing
+                    // applied.
                     if (checkIfSortOrFilterIsApplied()) {
                         if (checkIfSortIsApplied()) {
-                            sort(sitesViewModel.selectedSortOption?.first!!, sitesViewModel.selectedSortOption?.second
-                                    ?: "")
+                            val (category, order) = sitesViewModel.selectedSortOption!!
+                            val siteFilter = sitesViewModel.selectedSiteFilter
+                            GlobalScope.launch(Dispatchers.Main) {
+                                sitesViewModel.appliedFilteredSiteList = siteFilter?.let { filter(it) }
+                                sort(category, order)
+                            }
                         } else {
                             sitesViewModel.selectedSiteFilter?.let { applyFilter(it) }
                         }
