@@ -187,7 +187,7 @@ class SiteListCloudRepository(
         resultsCallBack.onResult(siteCollection)
         // The cached copy is read on IO and delivered on Main, and only when data is present. The
         // network request below starts without waiting for it.
-        GlobalScope.launch {
+        val cacheJob = GlobalScope.launch {
             withContext(Dispatchers.IO) { SiteListDbHelper.fetchDataFromDb(roomDb, serviceBundleId) }
                 .also {
                     withContext(Dispatchers.Main) {
@@ -213,6 +213,7 @@ class SiteListCloudRepository(
                     // GlobalScope.launch without a dispatcher runs on Dispatchers.Default, so the
                     // results below reach resultsCallBack off the main thread.
                     GlobalScope.launch {
+                        cacheJob.join()
 
                         val apiManager = ServiceBundleApiManager()
                         val processedSites = apiManager.processSiteList(response)
