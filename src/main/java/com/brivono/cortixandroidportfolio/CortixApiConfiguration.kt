@@ -34,14 +34,14 @@ class CortixApiConfiguration(
 ) {
     companion object {
         /**
-         * Each read rebuilds this list in place, so every caller shares one instance. Anything a
-         * caller adds or removes is lost on the next read, and a list held from an earlier read
-         * changes when the property is read again.
+         * Each read builds a new list, so callers never share one instance. Anything a caller
+         * adds or removes stays in that caller's list only, and a list held from an earlier read
+         * does not change when the property is read again.
          */
-        val configurations: MutableList<CortixApiConfiguration> = mutableListOf()
+        val configurations: MutableList<CortixApiConfiguration>
             get() {
-                // Clearing first keeps repeated reads from piling up duplicate entries.
-                if (field.isNotEmpty()) field.clear()
+                // A fresh list per read keeps repeated reads from piling up duplicate entries.
+                val list = mutableListOf<CortixApiConfiguration>()
                 // Each map's keys are the companion constants below, and its values are the remote
                 // config names for that region.
                 val usKeys = HashMap<String, String>().apply {
@@ -53,7 +53,7 @@ class CortixApiConfiguration(
                     put(siteSearchCacheResultLimit, "SITE_SEARCH_CACHE_RESULT_LIMIT_PROD_US")
                 }
                 // The order of adds fixes the list order: US at index 0, then EU at index 1.
-                field.add(
+                list.add(
                     CortixApiConfiguration(
                         configurationName = "insights.platform.example",
                         baseUrl = com.brivono.cortix.localsetting.LocalSetting.baseUrlOr("https://insights.platform.example"),
@@ -83,7 +83,7 @@ class CortixApiConfiguration(
                     put(fcmLiveConnectUrl, "URL_LIVE_CONNECT_PROD_EU")
                     put(siteSearchCacheResultLimit, "SITE_SEARCH_CACHE_RESULT_LIMIT_PROD_EU")
                 }
-                field.add(
+                list.add(
                     CortixApiConfiguration(
                         configurationName = "access.platform.example",
                         baseUrl = com.brivono.cortix.localsetting.LocalSetting.baseUrlOr("https://access.platform.example"),
@@ -135,8 +135,8 @@ class CortixApiConfiguration(
                     forgotPasswordAuthorizationUrl = "https://login-r2.example/tfp/tenant-r1.example/B2C_1_PRD_R2_PLATFORM_AADB2C_FORGOT_PASSWORD_POLICY",
                     remoteConfigKeys = betaKeys
                 )
-                // The same mutable list object is returned on every read.
-                return field
+                // A new mutable list object is returned on every read.
+                return list
             }
 
         /**
