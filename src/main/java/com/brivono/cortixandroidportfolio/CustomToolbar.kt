@@ -3,6 +3,7 @@ package com.brivono.cortixandroidportfolio
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
+import android.util.TypedValue
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
@@ -71,8 +72,10 @@ class CustomToolbar(
             items.forEach { menuItem ->
                 val textView = TextView(context)
 
-                textView.textSize =
+                textView.setTextSize(
+                    TypedValue.COMPLEX_UNIT_PX,
                     context.resources.getDimension(R.dimen.content_1_text_size)
+                )
 
                 // When an item has an icon, only the icon is shown and the title is left unset.
                 if (menuItem.icon != null) {
