@@ -68,6 +68,8 @@ public class AsyncExpandableRecyclerView<HVH, CVH> extends RecyclerView {
             return;
         }
         collapse();
+        OnGroupStateChangeListener previous = mLoadingGroup == -1 ? null : headerHolder(mLoadingGroup);
+        if (previous != null) previous.onGroupCollapsed();
         mLoadingGroup = groupOrdinal;
         OnGroupStateChangeListener header = headerHolder(groupOrdinal);
         if (header != null) header.onGroupStartExpending();
