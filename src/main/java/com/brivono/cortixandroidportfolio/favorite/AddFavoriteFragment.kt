@@ -267,7 +267,10 @@ class AddFavoriteFragment : BottomSheetDialogFragment(), AddFavoriteAdapter.OnFa
                                 }
                             // The listener receives a null dialog because this call does not come
                             // from a dialog dismissal.
-                            onDismissListener?.onDismiss(null)
+                            onDismissListener?.let { listener ->
+                                onDismissListener = null
+                                listener.onDismiss(null)
+                            }
                             if (arguments?.getBoolean(IS_ASSET) == true) {
                                 // A missing asset uuid is logged as an empty string.
                                 logEquipmentFavorite(assetBookmark?.asset_uuid?:"","Success",true)
@@ -302,7 +305,9 @@ class AddFavoriteFragment : BottomSheetDialogFragment(), AddFavoriteAdapter.OnFa
                                 }
                             // Undo the unsaved local change
                             (activity?.application as? CortixApplication)?.bookmarkManager?.revert()
-                            logEquipmentFavorite(assetBookmark?.asset_uuid?:"","Failure",true)
+                            if (arguments?.getBoolean(IS_ASSET) == true) {
+                                logEquipmentFavorite(assetBookmark?.asset_uuid?:"","Failure",true)
+                            }
                         }
                     }
                     view?.findViewById<FrameLayout>(PortfolioR.id.addFavoriteLoadingIndicator)
