@@ -92,7 +92,11 @@ class FavoriteFolderContentFragment: Fragment(),
         (parentFragment as FavoriteContainerFragment).setTitle(arguments?.getString(FOLDER_NAME) ?: "Details")
     }
 
+    private var removingDialog: AlertDialog? = null
+
     override fun onDestroyView() {
+        removingDialog?.dismiss()
+        removingDialog = null
         super.onDestroyView()
     }
 
@@ -179,6 +183,7 @@ class FavoriteFolderContentFragment: Fragment(),
                         // dismissed on either outcome of the save. It is null when the fragment
                         // has no context.
                         val progressDialog = getDialogProgressBar()?.show()
+                        removingDialog = progressDialog
                         val viewModel = ViewModelProvider(this@FavoriteFolderContentFragment).get(FavoriteViewModel::class.java)
                         // The observer is bound to the view lifecycle, so it stops receiving
                         // results once the view is destroyed.
