@@ -20,7 +20,8 @@ import com.brivono.cortixandroidportfolio.refactored.viewmodel.AdvertisementView
 
 class AdvertisementFragment(val iAdvertisementCallback: IAdvertisementCallback) : DialogFragment() {
     var mediaPlayer: MediaPlayer? = null
-    var isMute = false
+    // The ad starts muted, as the layout's volume_off icon shows.
+    var isMute = true
     private var videoPausedPos = 0
     private var uri: Uri? = null
     private var advertisementViewModel: AdvertisementViewModel? = null
@@ -64,7 +65,6 @@ class AdvertisementFragment(val iAdvertisementCallback: IAdvertisementCallback) 
         if (uri != null) {
             val videoView = view?.findViewById<VideoView>(R.id.video_view)
             if (videoView != null && !videoView.isPlaying) {
-                mediaPlayer = MediaPlayer.create(requireContext(), uri)
                 resumeVideo()
             }
         }
@@ -144,12 +144,11 @@ class AdvertisementFragment(val iAdvertisementCallback: IAdvertisementCallback) 
         rootView.findViewById<View?>(R.id.video_view).apply {
             (this as VideoView).setVideoURI(uri)
 
-            // The ad starts muted once prepared. The player is kept so the audio toggle can reach
-            // it.
+            // isMute starts true, so the ad starts muted; a player prepared again after a return
+            // from background gets the user's current choice. The player is kept for the toggle.
             this.setOnPreparedListener { mp ->
                 mediaPlayer = mp
-                enableSound(0.0f)
-                isMute = true
+                enableSound(if (isMute) 0.0f else 0.5f)
             }
 
             // Returning true marks the error as handled, so VideoView does not also call the
@@ -178,6 +177,6 @@ class AdvertisementFragment(val iAdvertisementCallback: IAdvertisementCallback) 
     private fun resumeVideo() {
         view?.findViewById<VideoView>(R.id.video_view)?.seekTo(videoPausedPos)
         view?.findViewById<VideoView>(R.id.video_view)?.start()
-        adjustVolume(isMute)
+        adjustVolume(!isMute)
     }
 }
