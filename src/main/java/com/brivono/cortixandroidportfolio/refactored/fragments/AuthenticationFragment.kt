@@ -151,11 +151,16 @@ class AuthenticationFragment : Fragment(), IViewNavigator {
                 }
                 userViewModel.getSelectedRegion().observe(viewLifecycleOwner) { result ->
                     if (result.isSuccess) {
-                        // The stored region name must match a known configuration, or first()
-                        // throws NoSuchElementException.
-                        selectedRegion = CortixApiConfiguration.configurations.first {
+                        // If the stored region name matches no known configuration, the user is
+                        // asked to select a region.
+                        val storedRegion = CortixApiConfiguration.configurations.firstOrNull {
                             it.configurationName == result.getOrNull()
                         }
+                        if (storedRegion == null) {
+                            addSelectRegionFragment()
+                            return@observe
+                        }
+                        selectedRegion = storedRegion
                         userViewModel.initializeAuthProvider(
                             this.activity as IViewNavigator,
                             selectedRegion
@@ -163,8 +168,7 @@ class AuthenticationFragment : Fragment(), IViewNavigator {
                         // After the 1000 ms lookup delay, this adds another 1000 ms, so completion
                         // comes about 2 s after init.
                         Handler().postDelayed({
-                            userViewModel.updatePersistedUser()
-                            authenticationComplete()
+                            if (userViewModel.updatePersistedUser()) authenticationComplete() else login()
                         }, 1000)
                     } else {
                         addSelectRegionFragment()
@@ -255,7 +259,7 @@ class AuthenticationFragment : Fragment(), IViewNavigator {
                 showForceUpdateDialog()
             }
             "UP_TO_DATE" -> {
-                init(view!!)
+                view?.let { init(it) }
             }
             "OPTIONAL_UPDATE" -> {
                 showOptionalUpdateDialog()
@@ -339,7 +343,7 @@ class AuthenticationFragment : Fragment(), IViewNavigator {
         learnMore.setOnClickListener {
             dialog.dismiss()
             // Choosing to update later continues the normal startup, as for an up-to-date version.
-            init(this@AuthenticationFragment.view!!)
+            this@AuthenticationFragment.view?.let { init(it) }
         }
         dialog.show()
     }
