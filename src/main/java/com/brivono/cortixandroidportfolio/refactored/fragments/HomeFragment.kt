@@ -301,8 +301,12 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
 
 
     private fun checkStoragePermission() {
-        // Both storage permissions must already be granted. Otherwise both are requested again.
-        if (ContextCompat.checkSelfPermission(
+        // From API 33 these permissions are never granted and the file goes to app-specific storage,
+        // which needs none. Below that, both storage permissions must already be granted.
+        // Otherwise both are requested again.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            checkForMasking()
+        } else if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
@@ -581,7 +585,7 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
     }
 
     fun getSiteData(contractCode: String, siteUUid : String, assetId : String, assetCategory : String, assetName: String, alertDialog : AlertDialog) {
-        val application = (activity?.application!! as CortixApplication)
+        val application = activity?.application as? CortixApplication ?: run { alertDialog.dismiss(); return }
         val authenticatedUser = application.authenticatedUser
         // Group names are joined with commas; for example, groups "A" and "B" become "A,B".
         val contractCodes = authenticatedUser.attributes?.groups?.map { it.name }?.joinToString(",") ?: ""
@@ -600,7 +604,7 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
             response = object : SiteSearchResponse {
                 override fun failure(error: NetworkError) {
                     alertDialog.dismiss()
-                    Snackbar.make(requireView(), getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT).show()
+                    view?.let { Snackbar.make(it, getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT).show() }
                 }
 
                 // The loading dialog closes on both success and failure. Only sites with a
@@ -623,11 +627,11 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
                         // assetId is passed as both the unit id and the asset UUID.
                         navigateToAsset("", assetId, assetId, assetName, assetCategory, sites.first() ,null)
                     }else{
-                        Snackbar.make(requireView(), getString(R.string.no_data_avail), Snackbar.LENGTH_SHORT).show()
+                        view?.let { Snackbar.make(it, getString(R.string.no_data_avail), Snackbar.LENGTH_SHORT).show() }
                     }
 
                     }catch (e: Exception){
-                        Snackbar.make(requireView(), getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT).show()
+                        view?.let { Snackbar.make(it, getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT).show() }
                     }
                 }
             }
@@ -760,9 +764,10 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
     }
 
     fun popContent() {
-        // A count of 1 means this pop returns to the root content. The drawer, hamburger indicator
-        // and logo are restored, reversing what navigate() did on the first push.
-        if (childFragmentManager.backStackEntryCount == 1) {
+        // A count of 1 with no inner back stack in the top child means this pop returns to the
+        // root content. The drawer, hamburger indicator and logo are restored, reversing what
+        // navigate() did on the first push.
+        if (childFragmentManager.backStackEntryCount == 1 && childFragmentManager.fragments.lastOrNull()?.childFragmentManager?.backStackEntryCount == 0) {
             (activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
             (activity as? AppCompatActivity)?.supportActionBar?.setDisplayShowHomeEnabled(false)
             view?.findViewById<androidx.drawerlayout.widget.DrawerLayout>(PortfolioR.id.drawer_layout)?.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
