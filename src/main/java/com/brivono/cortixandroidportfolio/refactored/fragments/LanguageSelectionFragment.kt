@@ -53,7 +53,7 @@ class LanguageSelectionFragment: Fragment() {
                     // makes this cast throw. It runs only after the 300 ms slide-out ends.
                     val fragment = parentFragment as SplashScreenFragment
                     // Falls back to "en" when the language list cannot be read.
-                    fragment.onLanguageSelected(languages?.get(position)?.code ?: "en")
+                    fragment.onLanguageSelected(languages?.getOrNull(position)?.code ?: "en")
                 }.setDuration(300).start()
             }
         }
