@@ -14,18 +14,19 @@ class SiteIdResponseCallback(
     siteName: String
 ) : INetworkProvider.IResponseCallback {
     /**
-     * requireView throws if the fragment has no view by the time the failure arrives.
+     * No message is shown if the fragment has no view by the time the failure arrives.
      */
     override fun onFailure(error: Error) {
         alertDialog.dismiss()
-        val snackbar = Snackbar.make(homeFragment.requireView(), homeFragment.getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT)
+        val view = homeFragment.view ?: return
+        val snackbar = Snackbar.make(view, homeFragment.getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT)
         snackbar.show()
     }
 
     override fun onSuccess(response: String) {
         val jsonObject = JSONArray(response)
-        // Only the first element is read; an empty array does nothing and leaves the dialog
-        // showing.
+        // Only the first element is read; an empty array dismisses the dialog and shows an
+        // error.
         if (jsonObject.length() > 0) {
             val assetObject = jsonObject.getJSONObject(0)
             // Each getString or getJSONObject throws JSONException if its key is missing.
@@ -36,6 +37,11 @@ class SiteIdResponseCallback(
 
             // The dialog is handed on with the site data request rather than dismissed here.
             homeFragment.getSiteData(contractCode, siteId, assetId, assetSystemName, assetName, alertDialog)
+        } else {
+            alertDialog.dismiss()
+            homeFragment.view?.let {
+                Snackbar.make(it, homeFragment.getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT).show()
+            }
         }
     }
 }
