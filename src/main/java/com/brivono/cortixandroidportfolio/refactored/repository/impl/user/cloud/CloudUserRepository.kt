@@ -41,9 +41,9 @@ class CloudUserRepository(private val configuration: CortixApiConfiguration,
         companion object {
             fun getCurrentTimeDefaultJSON(): JSONObject {
                 val array = JSONArray()
-                // "hh" is the 12-hour clock with no AM/PM marker, so 02:15 and 14:15 on the same
-                // day both format to the same "dd-MM-yyyy/02" string. The default locale is used.
-                array.put(SimpleDateFormat("dd-MM-yyyy/hh").format(Date()))
+                // "HH" is the 24-hour clock, so 14:15 gives "dd-MM-yyyy/14" and 02:15 gives
+                // "dd-MM-yyyy/02". The default locale is used.
+                array.put(SimpleDateFormat("dd-MM-yyyy/HH").format(Date()))
                 val obj = JSONObject()
                 obj.put("set", array)
                 obj.put("range", false)
@@ -417,9 +417,9 @@ class CloudUserRepository(private val configuration: CortixApiConfiguration,
         user.preferences = preferences
 
         updateUserLanguage(user)
-        // Only the new list is searched, so an update without a "group" entry sets selectedGroup
-        // to null even though the old group preference is kept.
-        val selectedGroupId = list.firstOrNull { pref -> pref.propertyName == "group" }
+        // The merged list is searched, so an update without a "group" entry keeps the stored
+        // group preference selected.
+        val selectedGroupId = preferences.firstOrNull { pref -> pref.propertyName == "group" }
 
         val selectedGroup = user.attributes?.groups?.firstOrNull { item ->  item.id == selectedGroupId?.propertyValue }
         user.attributes?.selectedGroup = selectedGroup
