@@ -367,14 +367,17 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
      * Rebuilds the session from a stored token without an interactive login. Unlike
-     * authenticationSuccessful, it does not persist the region again.
+     * authenticationSuccessful, it does not persist the region again. Returns false, changing
+     * nothing, when no token is stored.
      */
-    fun updatePersistedUser() {
-        val accessToken = getApplication<CortixApplication>().authProvider.acquireTokenSync() ?: ""
+    fun updatePersistedUser(): Boolean {
+        val accessToken = getApplication<CortixApplication>().authProvider.acquireTokenSync()
+            ?.takeIf { it.isNotEmpty() } ?: return false
         getApplication<CortixApplication>().authenticatedUser = getUserFromJWTToken(accessToken)
         val domainName = getDomainName(accessToken)
         updateRemoteConfig(domainName, "", getApplication<CortixApplication>().selectedRegion)
         initializeNetworkProvider(getApplication())
+        return true
     }
 
     fun updateRemoteConfig(domainName: String, orgName: String, selectedRegion: CortixApiConfiguration) {
