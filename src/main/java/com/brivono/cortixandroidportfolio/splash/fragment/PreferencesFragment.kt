@@ -199,6 +199,7 @@ class PreferencesFragment: Fragment(), PreferencesAdapter.OnPreferenceOptionChan
     }
 
     override fun onDestroyView() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         super.onDestroyView()
     }
 }
