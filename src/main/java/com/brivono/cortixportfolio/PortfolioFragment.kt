@@ -90,6 +90,7 @@ class PortfolioFragment : Fragment(), ServiceBundleViewProvider.OnServiceBundleS
     var resultViewHeight = 0
     var searchBarBottom = 0
     private var isServicedUser: Boolean = true
+    private var driverFactory: DriverFactory? = null
 
     var isSearchShowing = false
         private set
@@ -263,9 +264,11 @@ class PortfolioFragment : Fragment(), ServiceBundleViewProvider.OnServiceBundleS
                 userGroup,
                 resultLimit
             )
-            // Held weakly, so the factory can be collected while SiteSearchRequestDetails still
-            // refers to it.
-            SiteSearchRequestDetails.driverFactory = WeakReference(DriverFactory(requireContext()))
+            // SiteSearchRequestDetails holds the factory weakly; this fragment keeps the strong
+            // reference so it stays alive for searches.
+            val factory = DriverFactory(requireContext())
+            driverFactory = factory
+            SiteSearchRequestDetails.driverFactory = WeakReference(factory)
             SiteSearchRequestDetails.remoteConfigProvider = remoteConfigProvider
             SiteSearchRequestDetails.iNetworkProvider = networkProvider
             SiteSearchRequestDetails.iStorageProvider = storageProvider
