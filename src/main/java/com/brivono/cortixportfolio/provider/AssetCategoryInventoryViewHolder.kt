@@ -49,12 +49,12 @@ class AssetCategoryInventoryViewHolder(itemView: View)
                 ?.getTemplateItem(4)
                 ?.parameterPreTxt + " : ${category.totalImprovementOpputunities}"
 
-        // A null count falls back to 0 divided by total, so total must be non-null whenever a
-        // count is null. Every count is scaled by 100, e.g. 3 becomes 300.
-        val good = SliceValue(((category.totalGood?:((0/category.total!!))) * 100).toFloat(), android.graphics.Color.parseColor(Color.CortixGreen.rgb))
-        val poor = SliceValue(((category.totalBelowAverage?:((0/category.total!!))) * 100).toFloat(), android.graphics.Color.parseColor(Color.CortixOrange.rgb))
-        val excellent = SliceValue(((category.totalAverage?:((0/category.total!!))) * 100).toFloat(), android.graphics.Color.parseColor(Color.CortixYellow.rgb))
-        val notAvailable = SliceValue(((category.totalOthers?:((0/category.total!!))) * 100).toFloat(), android.graphics.Color.parseColor(Color.CortixDarkGray.rgb))
+        // A null count falls back to 0.
+        // Every count is scaled by 100, e.g. 3 becomes 300.
+        val good = SliceValue(((category.totalGood?:0) * 100).toFloat(), android.graphics.Color.parseColor(Color.CortixGreen.rgb))
+        val poor = SliceValue(((category.totalBelowAverage?:0) * 100).toFloat(), android.graphics.Color.parseColor(Color.CortixOrange.rgb))
+        val excellent = SliceValue(((category.totalAverage?:0) * 100).toFloat(), android.graphics.Color.parseColor(Color.CortixYellow.rgb))
+        val notAvailable = SliceValue(((category.totalOthers?:0) * 100).toFloat(), android.graphics.Color.parseColor(Color.CortixDarkGray.rgb))
 
         // The list order sets the slice order: green, yellow, orange, dark gray. The inventory bar
         // below uses the same order.
