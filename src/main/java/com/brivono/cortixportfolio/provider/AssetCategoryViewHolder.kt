@@ -43,12 +43,11 @@ class AssetCategoryViewHolder(itemView: View)
                 ?.getTemplateItem(4)
                 ?.parameterPreTxt + " : ${category.totalImprovementOpputunities}"
 
-        // A null count falls back to 0 divided by total, so total must be non-null whenever a
-        // count is null. Values are scaled by 100, e.g. 3 becomes 300.
-        val good = SliceValue(((category.totalGood?:((0/category.total!!))) * 100).toFloat(), android.graphics.Color.parseColor(Color.CortixGreen.rgb))
-        val poor = SliceValue(((category.totalBelowAverage?:((0/category.total!!))) * 100).toFloat(), android.graphics.Color.parseColor(Color.CortixOrange.rgb))
-        val excellent = SliceValue(((category.totalAverage?:((0/category.total!!))) * 100).toFloat(), android.graphics.Color.parseColor(Color.CortixYellow.rgb))
-        val notAvailable = SliceValue(((category.totalOthers?:((0/category.total!!))) * 100).toFloat(), android.graphics.Color.parseColor(Color.CortixDarkGray.rgb))
+        // A null count falls back to 0. Values are scaled by 100, e.g. 3 becomes 300.
+        val good = SliceValue((category.totalGood?.times(100)?.toFloat() ?: 0f), android.graphics.Color.parseColor(Color.CortixGreen.rgb))
+        val poor = SliceValue((category.totalBelowAverage?.times(100)?.toFloat() ?: 0f), android.graphics.Color.parseColor(Color.CortixOrange.rgb))
+        val excellent = SliceValue((category.totalAverage?.times(100)?.toFloat() ?: 0f), android.graphics.Color.parseColor(Color.CortixYellow.rgb))
+        val notAvailable = SliceValue((category.totalOthers?.times(100)?.toFloat() ?: 0f), android.graphics.Color.parseColor(Color.CortixDarkGray.rgb))
 
         // The list order sets the slice order: green, yellow, orange, dark gray.
         val pieChartData = PieChartData(listOf(good, excellent, poor, notAvailable)).apply {
