@@ -313,7 +313,7 @@ class ServiceBundleViewProvider(
                         }
                         if (serviceBundle.serviceTemplateCollection?.instanceState is STATE.DATA_PRESENT) {
                             notifyRefindex += 1
-                            notifyRefindex += (serviceBundle?.serviceFunctions?.size?: 1)
+                            notifyRefindex += (serviceBundle?.serviceFunctions?.size?: 0)
                             continue
                         }
                         notifyRefindex += 2
@@ -322,7 +322,9 @@ class ServiceBundleViewProvider(
 
                     // startPosition + 1 + offset is the row just under this bundle's header, which
                     // held the placeholder.
-                    if (it?.serviceTemplateCollection?.instanceState is STATE.DATA_PRESENT) {
+                    if (it?.serviceTemplateCollection?.instanceState is STATE.DATA_PRESENT && (it?.serviceFunctions?.size ?: 0) == 0) {
+                        recyclerView?.adapter?.notifyItemRemoved(getStartPosition() + 1 + notifyRefindex)
+                    } else if (it?.serviceTemplateCollection?.instanceState is STATE.DATA_PRESENT) {
                         recyclerView?.adapter?.notifyItemChanged(getStartPosition() + 1 + notifyRefindex)
                         // The placeholder row turns into the first function row, so only size - 1
                         // rows are inserted. Example: 3 functions gives 1 changed row and 2
