@@ -32,8 +32,8 @@ class ServiceBundleCloudRepository(
         companion object {
             fun getCurrentTimeDefaultJSON(): JSONObject {
                 // Current date and hour in the default time zone.
-                val dateString = SimpleDateFormat("dd-MM-yyyy/hh").let {
-                    // hh is the 12-hour field, so 02:00 and 14:00 produce the same hour text.
+                val dateString = SimpleDateFormat("dd-MM-yyyy/HH").let {
+                    // HH is the 24-hour field, so 02:00 and 14:00 produce different hour text.
                     it.format(Date())
                 }
 
