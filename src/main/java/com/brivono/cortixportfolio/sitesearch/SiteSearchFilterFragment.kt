@@ -180,8 +180,8 @@ class SiteSearchFilterFragment : BottomSheetDialogFragment() {
         // after this notify.
         orgAdapter?.notifyDataSetChanged()
         orgAdapter?.list?.let { orgList ->
-            val selectedIndex = orgList.indexOf(orgList.first { it.isSelected })
-            view?.findViewById<Spinner>(R.id.org_container)?.setSelection(selectedIndex, false)
+            val selectedIndex = orgList.indexOfFirst { it.isSelected }
+            if (selectedIndex >= 0) view?.findViewById<Spinner>(R.id.org_container)?.setSelection(selectedIndex, false)
         }
         view?.findViewById<Spinner>(R.id.org_container)?.onItemSelectedListener = orgListener
 
@@ -189,24 +189,24 @@ class SiteSearchFilterFragment : BottomSheetDialogFragment() {
         view?.findViewById<Spinner>(R.id.contract_container)?.onItemSelectedListener = null
         contractAdapter?.notifyDataSetChanged()
         contractAdapter?.list?.let { contractList ->
-            val selectedIndex = contractList.indexOf(contractList.first { it.isSelected })
-            view?.findViewById<Spinner>(R.id.contract_container)?.setSelection(selectedIndex, false)
+            val selectedIndex = contractList.indexOfFirst { it.isSelected }
+            if (selectedIndex >= 0) view?.findViewById<Spinner>(R.id.contract_container)?.setSelection(selectedIndex, false)
         }
         view?.findViewById<Spinner>(R.id.contract_container)?.onItemSelectedListener = contractListener
 
         view?.findViewById<Spinner>(R.id.site_code_container)?.onItemSelectedListener = null
         siteCodeAdapter?.notifyDataSetChanged()
         siteCodeAdapter?.list?.let { siteCodeList ->
-            val selectedIndex = siteCodeList.indexOf(siteCodeList.first { it.isSelected })
-            view?.findViewById<Spinner>(R.id.site_code_container)?.setSelection(selectedIndex, false)
+            val selectedIndex = siteCodeList.indexOfFirst { it.isSelected }
+            if (selectedIndex >= 0) view?.findViewById<Spinner>(R.id.site_code_container)?.setSelection(selectedIndex, false)
         }
         view?.findViewById<Spinner>(R.id.site_code_container)?.onItemSelectedListener = siteCodeListener
 
         view?.findViewById<Spinner>(R.id.site_name_container)?.onItemSelectedListener = null
         siteNameAdapter?.notifyDataSetChanged()
         siteNameAdapter?.list?.let { siteNameList ->
-            val selectedIndex = siteNameList.indexOf(siteNameList.first { it.isSelected })
-            view?.findViewById<Spinner>(R.id.site_name_container)?.setSelection(selectedIndex, false)
+            val selectedIndex = siteNameList.indexOfFirst { it.isSelected }
+            if (selectedIndex >= 0) view?.findViewById<Spinner>(R.id.site_name_container)?.setSelection(selectedIndex, false)
         }
         view?.findViewById<Spinner>(R.id.site_name_container)?.onItemSelectedListener = siteNameListener
 
@@ -350,6 +350,10 @@ class SiteSearchFilterFragment : BottomSheetDialogFragment() {
          */
         override fun getCount(): Int {
             return list.size
+        }
+
+        override fun getItem(position: Int): SectionDetails? {
+            return list[position]
         }
 
         override fun getDropDownView(
