@@ -77,7 +77,7 @@ public final class SmartProperty<T> {
 
     @Override
     public String toString() {
-        return value.toString();
+        return String.valueOf(value);
     }
 
     @Override
