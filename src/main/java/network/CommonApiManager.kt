@@ -27,10 +27,11 @@ class CommonApiManager{
      */
     fun getRequest(url: String, headerMap: Map<String, String>?, paramMap: Map<String, String>?, resultCallback: ApiResultCallback) {
         GlobalScope.launch {
+            var client: HttpClient? = null
             try {
                 // A new client is built for every request, so no client state is shared between
                 // calls.
-                val client = HttpClient()
+                client = HttpClient()
                 val httpStatement = HttpStatement(
                     HttpRequestBuilder().apply {
                         this.url.takeFrom(url)
@@ -84,6 +85,8 @@ class CommonApiManager{
                 withContext(Dispatchers.Main) {
                     resultCallback.onFailure(error = NetworkError(code = EXCEPTION_ERROR_CODE, message = e.message ?: ""))
                 }
+            } finally {
+                client?.close()
             }
         }
     }
@@ -100,8 +103,9 @@ class CommonApiManager{
         resultCallback: ApiResultCallback
     ) {
         GlobalScope.launch {
+            var client: HttpClient? = null
             try {
-                val client = HttpClient()
+                client = HttpClient()
                 val httpStatement = HttpStatement(
                     HttpRequestBuilder().apply {
                         this.url.takeFrom(url)
@@ -152,6 +156,8 @@ class CommonApiManager{
                 withContext(Dispatchers.Main) {
                     resultCallback.onFailure(error = NetworkError(code = EXCEPTION_ERROR_CODE, message = e.message ?: ""))
                 }
+            } finally {
+                client?.close()
             }
         }
     }
@@ -167,8 +173,9 @@ class CommonApiManager{
         resultCallback: ApiResultCallback
     ) {
         GlobalScope.launch {
+            var client: HttpClient? = null
             try {
-                val client = HttpClient()
+                client = HttpClient()
                 val httpStatement = HttpStatement(
                     HttpRequestBuilder().apply {
                         this.url.takeFrom(url)
@@ -208,6 +215,8 @@ class CommonApiManager{
                 withContext(Dispatchers.Main) {
                     resultCallback.onFailure(error = NetworkError(code = EXCEPTION_ERROR_CODE, message = e.message ?: ""))
                 }
+            } finally {
+                client?.close()
             }
         }
     }
@@ -217,8 +226,9 @@ class CommonApiManager{
      */
     fun deleteRequest(url: String, headerMap: Map<String, String>?, resultCallback: ApiResultCallback) {
         GlobalScope.launch {
+            var client: HttpClient? = null
             try {
-                val client = HttpClient()
+                client = HttpClient()
                 val httpStatement = HttpStatement(
                     HttpRequestBuilder().apply {
                         this.url.takeFrom(url)
@@ -250,6 +260,8 @@ class CommonApiManager{
                 withContext(Dispatchers.Main) {
                     resultCallback.onFailure(error = NetworkError(code = EXCEPTION_ERROR_CODE, message = e.message ?: ""))
                 }
+            } finally {
+                client?.close()
             }
         }
     }
