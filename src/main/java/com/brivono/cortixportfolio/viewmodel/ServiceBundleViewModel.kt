@@ -32,12 +32,13 @@ class ServiceBundleViewModel(application: Application) : AndroidViewModel(applic
         if (serviceBundleLiveData?.value?.instanceState  is STATE.DATA_PRESENT) {
             return serviceBundleLiveData!!
         } else {
-            serviceBundleLiveData = MutableLiveData()
+            val liveData = MutableLiveData<ServiceBundleCollection>()
+            serviceBundleLiveData = liveData
 
             // Only success is handled, so after a failure the value stays null.
             serviceBundleRepository.getServiceBundle(PortfolioProvider.userGroup, object : ResponseCallback<ServiceBundleCollection> {
                 override fun onSuccess(resposne: ServiceBundleCollection) {
-                    serviceBundleLiveData?.postValue(resposne)
+                    liveData.postValue(resposne)
                 }
             })
             return serviceBundleLiveData!!

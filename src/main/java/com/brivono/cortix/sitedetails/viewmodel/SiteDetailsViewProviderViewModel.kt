@@ -29,9 +29,10 @@ class SiteDetailsViewProviderViewModel : ViewModel() {
         // if lastProcessedSiteLiveData == null ->   This condition will true for first call
         // if forceRefresh = true a fresh network call is made as well
         if (lastProcessedSiteLiveData == null || forceRefresh){
-            // A refresh replaces the LiveData. Callers must observe the returned instance, because
-            // the old one is no longer updated.
-            lastProcessedSiteLiveData = MutableLiveData()
+            // A refresh replaces the LiveData. Callers must observe the returned instance; each
+            // fetch posts only into the LiveData it created.
+            val liveData = MutableLiveData<UIResponseModel<LastProcessedSiteResponse>>()
+            lastProcessedSiteLiveData = liveData
             val uiModel = UIResponseModel<LastProcessedSiteResponse>()
             uiModel.state = STATE.LOADING()
             // This is a direct set, so the call must be on the main thread. Observers see LOADING
@@ -48,13 +49,13 @@ class SiteDetailsViewProviderViewModel : ViewModel() {
                     uiModel.result = response
                     // The same uiModel object is changed and posted again. postValue lets the
                     // callback arrive on any thread.
-                    lastProcessedSiteLiveData?.postValue(uiModel)
+                    liveData.postValue(uiModel)
                 }
 
                 override fun onFailure(error: NetworkError) {
                     // The failure keeps its NetworkError inside the ERROR state for the observer.
                     uiModel.state = STATE.ERROR(error)
-                    lastProcessedSiteLiveData?.postValue(uiModel)
+                    liveData.postValue(uiModel)
                 }
             })
         }

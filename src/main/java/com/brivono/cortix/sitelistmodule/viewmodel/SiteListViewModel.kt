@@ -47,7 +47,8 @@ class SiteListViewModel (application: Application)  : AndroidViewModel(applicati
         }
         // A new instance is created per fetch, so observers of a previously returned LiveData
         // never see this fetch's result.
-        sitesCollectionLiveData = MutableLiveData()
+        val liveData = MutableLiveData<ServiceFunction.SiteCollection>()
+        sitesCollectionLiveData = liveData
 
         // Throws if the helper produces no payload.
         val payLoad = SiteListHelper.getRequestPayLoadForSiteListInString()!!
@@ -55,7 +56,7 @@ class SiteListViewModel (application: Application)  : AndroidViewModel(applicati
             override fun <T : Any?> onResult(value: T) {
                 // postValue lets the repository call back from any thread. The cast throws unless
                 // the result is a SiteCollection.
-                sitesCollectionLiveData?.postValue(value as ServiceFunction.SiteCollection)
+                liveData.postValue(value as ServiceFunction.SiteCollection)
             }
         }
 

@@ -112,8 +112,8 @@ class IndividualPaiViewModel(application: Application) : AndroidViewModel(applic
     /**
      * Returns the cached LiveData only when its last value is a success. If the last value was not
      * a success, or no value has arrived yet, a fresh LiveData and a fresh fetch replace it.
-     * Observers of the earlier instance then stop receiving updates, so callers must observe the
-     * instance returned by each call.
+     * Observers of the earlier instance then receive only that earlier fetch's result, so callers
+     * must observe the instance returned by each call.
      */
     fun getPiCardsForMI(assetPAIDetails: AssetPAIDetails): MutableLiveData<PIResponseData> {
         // Cached data is reused only when the last fetch succeeded
@@ -122,16 +122,17 @@ class IndividualPaiViewModel(application: Application) : AndroidViewModel(applic
                 return it
             }
         }
-        // This is assigned before the fetch starts so that the callback posts into the new
-        // instance and not into the discarded one.
-        piResponseDataForMI = MutableLiveData()
+        // Each fetch posts into the instance it created, so a late result from an earlier fetch
+        // does not reach a newer instance.
+        val liveData = MutableLiveData<PIResponseData>()
+        piResponseDataForMI = liveData
         val masterIndicators: List<InsightMasterIndicators> = getMI(assetPAIDetails)
         individualPaiRepository.fetchPIDataForAllMI(
             masterIndicators.toMutableList(),
             object : IPICardsDataResponseCallBack {
                 override fun onPICardsDataResponse(data: PIResponseData) {
                     // postValue is used because this callback may arrive off the main thread.
-                    piResponseDataForMI?.postValue(data)
+                    liveData.postValue(data)
                 }
             },
         )
