@@ -47,6 +47,8 @@ public class IndicatorViewModel extends AndroidViewModel {
     private MutableLiveData<PIResponseData> piResponseDataForMI;
     private AssetInfo assetInfo = null;
     private IndicesFilter indicesFilter = null;
+    private LiveData<MIResponseData> miSource = null;
+    private Observer<MIResponseData> miObserver = null;
 
     public IndicatorViewModel(@NonNull Application application, AssetInfoDetails assetInfoDetails,
                                          AssetRequestSpecificDetails appSpecificDetails, INetworkProvider iNetworkProvider) {
@@ -63,11 +65,14 @@ public class IndicatorViewModel extends AndroidViewModel {
     /**
      * Only a successful response is cached in assetInfo, but every response, failures included, is
      * forwarded. getGraphData and getPIDetailsForMI look indicators up in assetInfo, so this fetch
-     * must have succeeded first.
+     * must have succeeded first. Each call replaces the observer added by the previous call.
      */
     public LiveData<MIResponseData> getMasterIndicatorCollection(LifecycleOwner lifecycleOwner) {
+        if (miSource != null && miObserver != null) {
+            miSource.removeObserver(miObserver);
+        }
         LiveData<MIResponseData> masterIndicatorResponse = assetInfoRepository.fetchMasterIndicatorsForAsset();
-        masterIndicatorResponse.observe(lifecycleOwner, new Observer<MIResponseData>() {
+        miObserver = new Observer<MIResponseData>() {
             @Override
             public void onChanged(@Nullable MIResponseData miResponseData1) {
                 if (miResponseData1.getResponseType() == BaseResponse.ResponseType.RESPONSE_TYPE_SUCCESS) {
@@ -75,7 +80,9 @@ public class IndicatorViewModel extends AndroidViewModel {
                 }
                 miResponseData.setValue(miResponseData1);
             }
-        });
+        };
+        masterIndicatorResponse.observe(lifecycleOwner, miObserver);
+        miSource = masterIndicatorResponse;
 
         return miResponseData;
     }
