@@ -90,10 +90,10 @@ class ActionableHistoryFragment : Fragment(),
             "pai_history", ActionableHistoryDetailsProvider.iRemoteConfigProvider)
         (parentFragment as? IContentParentFragment)?.enableScreenshot(isScreenshotRequired)
 
-        // The manager is not created when the feature is disabled
-        if (::actionableHistoryProviderManager.isInitialized) {
-            // This runs on every menu rebuild, including those triggered by invalidateOptionsMenu
-            // in onFilterApplied and onRestored.
+        // The manager is not created when the feature is disabled. While a date filter is
+        // applied, the rebuild triggered by onFilterApplied must not reload the unfiltered
+        // timeline; onRestored clears the flag first, so a reset reloads it.
+        if (::actionableHistoryProviderManager.isInitialized && !isFilterApplied) {
             actionableHistoryProviderManager.refreshTimeLine(true)
         }
     }
