@@ -372,6 +372,7 @@ class PaiListFragment : Fragment(), View.OnClickListener,
       }
       // The dialog is null when detached; later dismiss calls are null-safe.
       val dialogProgressBar = getDialogProgressBar()?.show()
+      removingDialog = dialogProgressBar
 
       val liveData =
         (this.parentFragment as? IContentParentFragment)?.updateFavorites()
@@ -508,7 +509,11 @@ class PaiListFragment : Fragment(), View.OnClickListener,
     logEvent("PAI_LIST_PAGE_VISIT", eventParams)
   }
 
+  private var removingDialog: AlertDialog? = null
+
   override fun onDestroyView() {
+    removingDialog?.dismiss()
+    removingDialog = null
     super.onDestroyView()
   }
 
