@@ -179,16 +179,16 @@ class BrowseEquipmentViewProvider(
                 indicatorNullN.visibility = View.GONE
             }
 
-            val sliceCount1 = assetCategoryDetail.totalGood?:0 /assetCategoryDetail.total!!
+            val sliceCount1 = assetCategoryDetail.totalGood ?: 0
             val sliceValue1 = SliceValue((100 * sliceCount1).toFloat(), android.graphics.Color.parseColor(Color.CortixGreen.rgb))
 
-            val sliceCount2 = assetCategoryDetail.totalBelowAverage?:0/assetCategoryDetail.total!!
+            val sliceCount2 = assetCategoryDetail.totalBelowAverage ?: 0
             val sliceValue2 = SliceValue((100 * sliceCount2).toFloat(), android.graphics.Color.parseColor(Color.CortixOrange.rgb))
 
-            val sliceCount3 = assetCategoryDetail.totalAverage?:0/assetCategoryDetail.total!!
+            val sliceCount3 = assetCategoryDetail.totalAverage ?: 0
             val sliceValue3 = SliceValue((100 * sliceCount3).toFloat(), android.graphics.Color.parseColor(Color.CortixYellow.rgb))
 
-            val sliceCount4 = assetCategoryDetail.totalOthers?:0/assetCategoryDetail.total!!
+            val sliceCount4 = assetCategoryDetail.totalOthers ?: 0
             val sliceValue4 = SliceValue((100 * sliceCount4).toFloat(), android.graphics.Color.parseColor(Color.CortixDarkGray.rgb))
 
             // Slice order: good, average, below average, others
