@@ -26,9 +26,9 @@ class SiteListRequestPayLoad(private var siteListInfoDetails: SiteListInfoDetail
 
     private fun getCurrentTimeDefaultJSON(): JSONObject {
         val jsonArray = JSONArray()
-        // hh is the 12-hour clock hour, so 03:00 and 15:00 on the same day give the same string.
+        // HH is the 24-hour clock, so 15:00 gives hour 15 and 03:00 gives hour 03.
         // The default locale and time zone are used.
-        jsonArray.put(SimpleDateFormat("dd-MM-yyyy/hh").format(Date()))
+        jsonArray.put(SimpleDateFormat("dd-MM-yyyy/HH").format(Date()))
         val jsonObject = JSONObject()
         jsonObject.put("set", jsonArray)
         return updateJSONWithRange(jsonObject)
