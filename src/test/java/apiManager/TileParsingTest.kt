@@ -2,6 +2,7 @@ package apiManager
 
 import models.AssetTemplate
 import models.Inventory
+import models.MasterIndicator
 import models.ProactiveIndicatorTemplate
 import models.STATE
 import models.UserAttributes.UserType
@@ -102,5 +103,14 @@ class TileParsingTest {
         val proactive = AssetApiManager().processProactiveIndicators(piTile, piTemplates).proactiveIndicators
         assertEquals(listOf("PI3", "PI1"), proactive.map { it.name })
         assertEquals(listOf("DegC", 4.0, "T", "good", 21.5), proactive[1].run { listOf(unitOfMeasurement, age, ppn, state, temp.value) })
+    }
+
+    @Test
+    fun lineBoundsFollowAFallingSeries() {
+        val graphTile = tile("CHRASSETDETKPI", listOf("date"), listOf(listOf("d1"), listOf("d2")),
+            """"CHRASSETDETKPI#Temp":{"measureID":"CHRASSETDETKPI#Temp","values":[5.0,3.0]}""")
+        val line = AssetApiManager().processGraphData(graphTile, MasterIndicator("MI1", "Eff", "ns", "good", "1", "days",
+            null, null), emptyList()).lineSeries.single()
+        assertEquals(listOf(3.0, 5.0), listOf(line.minimumValue, line.maximumValue))
     }
 }

@@ -70,4 +70,16 @@ class BookmarkManagerTest {
         }
         assertEquals(20, manager.getBookmarkedAsset("F1").size)
     }
+
+    @Test
+    fun revertWithoutASavedStringRestoresTheDefaultFolder() {
+        val manager = BookmarkManager(null)
+        manager.createFolder("Plant")
+        manager.getJson()
+        manager.revert()
+        assertEquals(listOf("My Favorite"), manager.getBookmarkFolders())
+        manager.createFolder("Plant")
+        manager.markAssetAsFavourite(asset("Chiller", "A1"), "Plant")
+        assertTrue(manager.isAssetMarkedAsFavourite("A1", "K1"))
+    }
 }

@@ -1,9 +1,11 @@
 package date
 
+import com.brivono.cortix.commonresources.utils.utils.DateUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.Calendar
+import java.util.TimeZone
 
 class DateTest {
     @Test
@@ -18,5 +20,16 @@ class DateTest {
         val before = System.currentTimeMillis()
         val now = Date().getTimeInMilliSeconds()
         assertTrue(now in before..System.currentTimeMillis())
+    }
+
+    @Test
+    fun countsWholeDaysAcrossTheClockChange() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
+        try {
+            assertEquals(1, DateUtil.getDiffDays("2024-04-01", "2024-03-31"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -20,6 +19,8 @@ import com.microsoft.identity.client.PublicClientApplication;
 import interfaces.storage.android.IStorageProvider;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,6 +75,23 @@ public class ShellJourneyTest {
         ShellHost second = ShellHost.launch().idle();
         assertTrue(second.screen(), second.texts().contains("HVAC Performance"));
         assertFalse(second.screen(), second.texts().contains("access.platform.example"));
+    }
+
+    @Test
+    public void storedRegionThatNoLongerExistsShowsTheRegionList() {
+        prefs().putString("selected_region", "retired.platform.example");
+        ShellHost host = ShellHost.launch().idle();
+        assertTrue(host.screen(), host.texts().contains("access.platform.example"));
+    }
+
+    @Test
+    public void startWithoutAStoredTokenSignsInAgain() {
+        toHome();
+        RuntimeEnvironment.getApplication().getSharedPreferences("cortix.xml", Context.MODE_PRIVATE).edit().remove("token_key").commit();
+        assertNull(prefs().getString("token_key", null));
+        ShellHost second = ShellHost.launch().idle();
+        assertTrue(second.screen(), second.texts().contains("HVAC Performance"));
+        assertTrue(prefs().getString("token_key", "").startsWith("Bearer "));
     }
 
     @Test
@@ -171,12 +189,10 @@ public class ShellJourneyTest {
     }
 
     @Test
-    public void shareSavesMaskedScreenshotAfterTermsAndDeviceScreenshotsFollowRemoteConfig() {
+    public void shareSavesMaskedScreenshotAfterTermsAndDeviceScreenshotsFollowRemoteConfig() throws IOException {
         String on = "\",\"status\":\"enable\",\"domain_list\":[],\"org_list\":[],\"restricted_domain_list\":[]}";
         FirebaseRemoteConfig.overrides.put("FEATURE_LIST_PROD_US", // no device_screen_shot
                 "{\"feature\":[{\"name\":\"app_portfolio" + on + ",{\"name\":\"screen_shot_share" + on + "]}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PublicClientApplication.signInAs = "single-site-user";
         ShellHost host = toHome();
         assertTrue("device screenshots blocked", (host.top().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
@@ -185,5 +201,11 @@ public class ShellJourneyTest {
         host.tap("OK");
         File[] saved = host.top().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles();
         assertEquals(1, saved.length);
+        assertTrue(saved[0].getName(), saved[0].getName().matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d:\\d\\d:\\d\\d\\.jpg"));
+        byte[] head = new byte[2];
+        try (FileInputStream in = new FileInputStream(saved[0])) {
+            assertEquals(2, in.read(head));
+        }
+        assertEquals("a JPEG file", 0xFFD8, ((head[0] & 0xFF) << 8) | (head[1] & 0xFF));
     }
 }

@@ -55,6 +55,8 @@ class PaiListTest {
     private fun row(text: String): View = (0 until list.childCount).map { list.getChildAt(it) }.first { it.texts().contains(text) }
     private fun tap(text: String) { row(text).performClick(); waitUntil { true } }
     private fun disabledLabel(view: View) = view.findViewById<View>(R.id.tv_feature_disabled).visibility
+    private fun View.withId(id: Int): List<View> = (if (this.id == id) listOf(this) else emptyList<View>()) +
+        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).withId(id) } } ?: emptyList())
 
     @Test fun listShowsOpenCategoriesWithUrgencyBar() {
         open()
@@ -94,6 +96,8 @@ class PaiListTest {
         val timeline = { history.requireView().findViewById<RecyclerView>(R.id.rv_timeline)?.adapter?.itemCount ?: 0 }
         waitUntil({ history.requireView().texts() }) { timeline() >= 2 }
         assertEquals(View.GONE, disabledLabel(history.requireView()))
+        val confirmed = history.requireView().withId(R.id.img_confirmed) // no recommendation has feedback yet
+        assertTrue(confirmed.isNotEmpty() && confirmed.all { it.visibility == View.GONE })
         val all = timeline()
         history.requireView().findViewById<View>(R.id.tv_date).performClick()
         val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog

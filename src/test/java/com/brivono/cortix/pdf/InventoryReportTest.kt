@@ -1,6 +1,5 @@
 package com.brivono.cortix.pdf
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -38,7 +37,6 @@ class InventoryReportTest {
 
     @Before fun up() {
         baseUrl = server.start()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
     @After fun down() = server.stop()
 

@@ -118,6 +118,8 @@ public class FavoritesJourneyTest {
         assertTrue(host.screen(), host.texts().contains("Plant A"));
         String saved = savedFavorites();
         assertTrue(saved, saved.contains("Plant A") && saved.contains("Boston main") && saved.contains("North chiller"));
+        CortixApplication app = (CortixApplication) RuntimeEnvironment.getApplication();
+        assertEquals("Multi-Service-Customer", app.getAuthenticatedUser().getAttributes().getSelectedGroup().getId());
 
         ShellHost next = openFavorites(false).tap("Plant A");
         assertTrue(next.screen(), next.texts().containsAll(Arrays.asList("Boston main", "North chiller", "Boston General Hospital")));
