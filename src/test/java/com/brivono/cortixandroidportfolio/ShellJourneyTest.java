@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The start's jobs (issue 5) and the deep link and screenshot sharing (issue 12), each from a launch
+ * The start's jobs and the deep link and screenshot sharing, each from a launch
  * of the real CortixActivity against the local server, driven by taps on what is shown (ShellHost).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import java.util.Collections;
  * but Robolectric's reused class loader keeps from one test to the next.
  */
 public final class ShellTestSupport {
-    /** The one setting that points the app at this machine (GUIDE.md, "Decisions"). */
+    /** The one setting that points the app at this machine. */
     static final String SETTING = "cortix.baseUrl";
 
     public static void pointAppAt(String baseUrl) {

@@ -60,7 +60,7 @@ object PaiTestServer {
 
     /**
      * The local server, on a copy of its data file whose insight ids are the ones the app tests for
-     * (urgency URGENT/PLAN, resolution FLD/REM, benefit EE/CMFRT/H&S/MAINTP): see the report.
+     * (urgency URGENT/PLAN, resolution FLD/REM, benefit EE/CMFRT/H&S/MAINTP).
      */
     val server: LocalServer by lazy { newServer() }
 
