@@ -2,6 +2,7 @@ package com.brivono.cortixandroidportfolio;
 
 import com.brivono.cortix.localserver.LocalBackend;
 import com.brivono.cortix.localserver.LocalServer;
+import com.brivono.cortix.localsetting.LocalSetting;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -14,7 +15,7 @@ import java.util.Collections;
  */
 public final class ShellTestSupport {
     /** The one setting that points the app at this machine. */
-    static final String SETTING = "cortix.baseUrl";
+    static final String SETTING = LocalSetting.BASE_URL_PROPERTY;
 
     public static void pointAppAt(String baseUrl) {
         System.setProperty(SETTING, baseUrl);

@@ -3,6 +3,7 @@ package com.brivono.cortix.liveconnect
 import android.webkit.WebView
 import android.widget.TextView
 import com.brivono.cortix.localserver.LocalServer
+import com.brivono.cortix.localsetting.LocalSetting
 import com.brivono.cortix.sitelistmodule.SitesTestActivity
 import com.brivono.cortix.sitelistmodule.SitesTestParent
 import com.brivono.cortix.sitelistmodule.waitFor
@@ -22,8 +23,8 @@ class LiveConnectFragmentTest {
     private val server = LocalServer()
     private lateinit var baseUrl: String
 
-    @Before fun up() { baseUrl = server.start(); System.setProperty("cortix.baseUrl", baseUrl) }
-    @After fun down() { server.stop(); System.clearProperty("cortix.baseUrl") }
+    @Before fun up() { baseUrl = server.start(); System.setProperty(LocalSetting.BASE_URL_PROPERTY, baseUrl) }
+    @After fun down() { server.stop(); System.clearProperty(LocalSetting.BASE_URL_PROPERTY) }
 
     /** Opened from a site: the page of that site and contract, at remote config's (local) URL, with its JS bridge. */
     @Test fun loadsTheSitePageWithItsBridge() {

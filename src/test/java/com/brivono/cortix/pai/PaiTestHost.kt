@@ -14,6 +14,7 @@ import com.brivono.cortix.commonresources.ui.providers.TestContentParent
 import com.brivono.cortix.commonresources.ui.providers.TestFeatures
 import com.brivono.cortix.commonresources.ui.providers.TestStorage
 import com.brivono.cortix.cortixnetworkprovider.CortixNetworkProvider
+import com.brivono.cortix.localserver.LocalBackend
 import com.brivono.cortix.localserver.LocalServer
 import interfaces.authentication.android.IAuthProvider
 import interfaces.storage.android.IStorageProvider
@@ -66,7 +67,7 @@ object PaiTestServer {
 
     /** A server of its own (fresh feedback state), started on a free port. */
     fun newServer(): LocalServer {
-        val data = JSONObject(File(System.getProperty("user.dir"), "stubs/com/brivono/cortix/localserver/data.json").readText())
+        val data = JSONObject(File(System.getProperty("user.dir"), LocalBackend.DATA_PATH).readText())
         val ids = mapOf("HIGH" to "URGENT", "MED" to "PLAN", "ONSITE" to "FLD", "ENERGY" to "EE", "COMFORT" to "CMFRT", "SAFETY" to "H&S", "RELIAB" to "MAINTP")
         fun JSONObject.remap(key: String) = optJSONObject(key)?.let { o -> ids[o.optString("id")]?.let { o.put("id", it) } }
         val assets = data.getJSONArray("assets")

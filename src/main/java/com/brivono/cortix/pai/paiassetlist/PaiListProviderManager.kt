@@ -141,7 +141,7 @@ class PaiListProviderManager(
             paiBenefitsSummaryViewProvider?.setStartPosition(totalOffset + offset)
             // This registers the summary on every expand/collapse, whatever the selection mode or
             // enabled flag.
-            viewProvidersList.put(3, paiBenefitsSummaryViewProvider!!)
+            viewProvidersList.put(benefitSummaryIndex, paiBenefitsSummaryViewProvider!!)
     }
 
         (viewProvidersList[paiListIndex] as PaiListViewProvider).iEnablePaiBenefitListener = { isEnable ->
