@@ -51,7 +51,7 @@ class CloudSiteSearchRepository constructor(val config: ApiConfig) : ISiteSearch
                         connectTimeoutMillis = 180000L
                     }
                 }
-                val client1 = try { client.get<HttpResponse>("${config.baseURL}/${config.version}/sites/search") {
+                val httpResponse = try { client.get<HttpResponse>("${config.baseURL}/${config.version}/sites/search") {
                     headers.append("authorization", config.token)
                     headers.append("accept-language", config.language)
                     parameter(searchBy, query)
@@ -70,12 +70,12 @@ class CloudSiteSearchRepository constructor(val config: ApiConfig) : ISiteSearch
                 }
                 // Only status 200 is parsed. Any other status, including other 2xx codes, is
                 // passed on as a failure with its code and description.
-                if (client1.status.value == 200) {
+                if (httpResponse.status.value == 200) {
                     try {
 
                         val format = Json { isLenient = true; ignoreUnknownKeys = true }
                         val data: SiteSearchAPIResponse =
-                            format.decodeFromString(client1.readText())
+                            format.decodeFromString(httpResponse.readText())
                          // Sites with no subscriptions are dropped before the split.
                          data.sites?.removeAll { it.subscriptions.isEmpty() }
                         // Sites with several subscriptions are split into one entry per subscription
@@ -112,7 +112,7 @@ class CloudSiteSearchRepository constructor(val config: ApiConfig) : ISiteSearch
 
                 } else {
                     withContext(Dispatchers.Main) {
-                        response.failure(NetworkError(client1.status.value, client1.status.description))
+                        response.failure(NetworkError(httpResponse.status.value, httpResponse.status.description))
                     }
                 }
             } catch (ex: Exception) {

@@ -732,7 +732,7 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
             val application = activity?.application as? CortixApplication
             // The unit id is percent-encoded, then appended after "/assets/" to the region's base
             // URL and sync version.
-            val siteUUId = application?.selectedRegion?.baseUrl + application?.selectedRegion?.idpSyncVersion + "/assets/" + Uri.encode(unitId)
+            val assetUrl = application?.selectedRegion?.baseUrl + application?.selectedRegion?.idpSyncVersion + "/assets/" + Uri.encode(unitId)
             val headers = mutableMapOf(
                 "Authorization" to (application?.authProvider?.acquireTokenSync() ?: ""),
                 "language" to (application?.authenticatedUser?.userSelectedLanguage?.code ?: "")
@@ -740,7 +740,7 @@ class HomeFragment : androidx.fragment.app.Fragment(), IContentParentFragment {
             val parameters = mutableMapOf(
                 "subscriptionCode" to contractCode
             )
-            (activity?.application as? CortixApplication)?.networkProvider?.getRequest(siteUUId, headers, parameters,
+            (activity?.application as? CortixApplication)?.networkProvider?.getRequest(assetUrl, headers, parameters,
                 SiteIdResponseCallback(alertDialog, contractCode, unitId, this, it))
         }
     }

@@ -24,16 +24,16 @@ class SiteIdResponseCallback(
     }
 
     override fun onSuccess(response: String) {
-        val jsonObject = JSONArray(response)
+        val assets = JSONArray(response)
         // Only the first element is read; an empty array dismisses the dialog and shows an
         // error.
-        if (jsonObject.length() > 0) {
-            val assetObject = jsonObject.getJSONObject(0)
+        if (assets.length() > 0) {
+            val assetObject = assets.getJSONObject(0)
             // Each getString or getJSONObject throws JSONException if its key is missing.
             val siteId = assetObject.getString("siteId")
             val assetName = assetObject.getString("desc")
-            val assetObjectCssetid = assetObject.getJSONObject("assetCategory")
-            val assetSystemName = assetObjectCssetid.getString("dn")
+            val assetCategory = assetObject.getJSONObject("assetCategory")
+            val assetSystemName = assetCategory.getString("dn")
 
             // The dialog is handed on with the site data request rather than dismissed here.
             homeFragment.getSiteData(contractCode, siteId, assetId, assetSystemName, assetName, alertDialog)

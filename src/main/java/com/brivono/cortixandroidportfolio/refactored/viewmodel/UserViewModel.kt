@@ -106,8 +106,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
         builder.setiAnalyticsProvider(analyticsProvider)
         val provider = builder.build()
         getApplication<CortixApplication>().networkProvider = provider
-        val region1 = getApplication<CortixApplication>().selectedRegion
-        userRepository = UserRepository(region1, provider)
+        userRepository = UserRepository(region, provider)
     }
 
     fun logout(): LiveData<Boolean> {

@@ -102,7 +102,7 @@ class RetrofitNetworkHandler {
         // Exceptions from building or enqueuing the call reach the caller through onError instead
         // of propagating. This includes those declared by RetrofitModel.instance.
         try {
-            val call2 = RetrofitModel.instance
+            val request = RetrofitModel.instance
                 .create(IRetrofitRestMethods::class.java)
                 .get(
                     url,
@@ -112,7 +112,7 @@ class RetrofitNetworkHandler {
 
             // Transport failures arrive in onFailure and are reported with code 600. Every HTTP
             // response, successful or not, goes through onResponse.
-            RetroApiHelper.enqueueWithRetry(call2, object  : RetrofitCustomCallBack<String>() {
+            RetroApiHelper.enqueueWithRetry(request, object  : RetrofitCustomCallBack<String>() {
                 override fun onFailure(call: Call<String>, t: Throwable) {
                     this@RetrofitNetworkHandler.onFailure(responseCallback, t.message)
                 }
@@ -138,10 +138,10 @@ class RetrofitNetworkHandler {
     fun performPostRequest(url: String, data: String, headerInfo: Map<String, String>?, responseCallback: RetrofitResponseCallback) {
         // Same flow as performGetRequest, with data sent as the raw request body.
         try {
-            val call2 = RetrofitModel.instance
+            val request = RetrofitModel.instance
                 .create(IRetrofitRestMethods::class.java)
                 .post(url, headerInfo ?: HashMap<String, String>(), data)
-            RetroApiHelper.enqueueWithRetry(call2, object  : RetrofitCustomCallBack<String>() {
+            RetroApiHelper.enqueueWithRetry(request, object  : RetrofitCustomCallBack<String>() {
                 override fun onFailure(call: Call<String>, t: Throwable) {
                     this@RetrofitNetworkHandler.onFailure(responseCallback, t.message)
                 }
@@ -165,8 +165,8 @@ class RetrofitNetworkHandler {
      */
     fun performPutRequest(url: String, data: String, headerInfo: Map<String, String>?, responseCallback: RetrofitResponseCallback) {
         try {
-            val call2 = RetrofitModel.instance.create(IRetrofitRestMethods::class.java).put(url, headerInfo ?: HashMap<String, String>(), data)
-            RetroApiHelper.enqueueWithRetry(call2, object  : RetrofitCustomCallBack<String>() {
+            val request = RetrofitModel.instance.create(IRetrofitRestMethods::class.java).put(url, headerInfo ?: HashMap<String, String>(), data)
+            RetroApiHelper.enqueueWithRetry(request, object  : RetrofitCustomCallBack<String>() {
                 override fun onFailure(call: Call<String>, t: Throwable) {
                     this@RetrofitNetworkHandler.onFailure(responseCallback, t.message)
                 }
