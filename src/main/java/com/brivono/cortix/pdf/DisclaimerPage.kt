@@ -163,11 +163,11 @@ class DisclaimerPage(private val context: Context) {
     fun create() {
         val mediaBox = page.mediaBox
         // On A4 (841.89 pt tall) this starts text about 741.89 pt from the bottom.
-        val z = mediaBox.height - 100f
-        val disclaimerY = writeDisclaimer(30f, z)
+        val startY = mediaBox.height - 100f
+        val disclaimerHeight = writeDisclaimer(30f, startY)
         // Starts below the disclaimer by its height plus a 50 pt gap: if the disclaimer used 300
         // pt, this begins at about 741.89 - 300 - 50 = 391.89.
-        writeAboutCortix(30f, z - disclaimerY - 50)
+        writeAboutCortix(30f, startY - disclaimerHeight - 50)
     }
 
 }

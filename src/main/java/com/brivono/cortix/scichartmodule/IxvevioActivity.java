@@ -271,15 +271,14 @@ public class IxvevioActivity extends Activity implements View.OnClickListener {
         }
         // This floors the lower bound to a multiple of 5 through getmin(). For example, a min of
         // -7 becomes -10.
-        double min1 = getmin();
-        double max1 = max;
+        double axisMin = getmin();
         // This also stores the axis in the yRightAxis field. The id "yRightAxis" must match the
         // string that createlineseries and the axis-list entries compare against.
         yRightAxis = ixveVioBuilder.newNumericAxis()
                 .withAxisTitle(title)
                 .withAxisId("yRightAxis")
                 .withAutoRangeMode(AutoRange.Once)
-                .withVisibleRange(min1,max1)
+                .withVisibleRange(axisMin,max)
                 .withDrawMajorTicks(false)
                 .withDrawMinorTicks(false)
                 .withDrawMajorGridLines(false)

@@ -423,17 +423,17 @@ class SiteListViewProvider(
                                     // there is no defaultMiMap fallback as in bind and sort.
                                     val selectedMasterIndicator = assetCategory.masterIndicators?.find { it.masterIndicatorId == (assetCategoryFilterState.assetCategory.selectedMasterIndicatorId) }
 
-                                    var temp = false
+                                    var hasAssetsInSelectedState = false
                                     for (selectedState in assetCategoryFilterState.selectedStates) {
                                         if ((selectedMasterIndicator?.stateAssetCountMap?.get(selectedState)
                                                         ?: 0) > 0) {
-                                            temp = true
+                                            hasAssetsInSelectedState = true
                                         }
                                     }
                                     if (result == null) {
-                                        result = temp
+                                        result = hasAssetsInSelectedState
                                     } else {
-                                        result = result && temp
+                                        result = result && hasAssetsInSelectedState
                                     }
                                 }
                             }

@@ -262,8 +262,8 @@ class HistoryAdapter(
                 if (this.expandedNamedGroup < position && this.expandedNamedGroup != -1) {
                     val expandedItem =
                         assetHistory!!.namedGroups.getOrNull(this.expandedNamedGroup)
-                    val counter = expandedItem?.groupParameter?.instanceState
-                    (position - (if (counter is STATE.DATA_PRESENT)
+                    val groupParameterState = expandedItem?.groupParameter?.instanceState
+                    (position - (if (groupParameterState is STATE.DATA_PRESENT)
                         (expandedItem!!.groupParameter.groupParameters.size)
                     else {
                         1

@@ -158,11 +158,11 @@ public class IndicatorViewModel extends AndroidViewModel {
      * Keeps, in their original order, the indicators whose state is selected in indicesFilter.
      * setIndicesFilter must have run first. An empty input gives an empty collection.
      */
-    private ProactiveIndicatorCollection getFilteredProActiveIndicators(ProactiveIndicatorCollection response2) {
+    private ProactiveIndicatorCollection getFilteredProActiveIndicators(ProactiveIndicatorCollection collection) {
         List<ProactiveIndicator> proactiveIndicatorList = new ArrayList<>();
-        for (int index = 0; index < response2.getProactiveIndicators().size(); index++) {
-            if (isPIInFilteredList(((ProactiveIndicator) response2.getProactiveIndicators().get(index)).getState()))
-                proactiveIndicatorList.add((ProactiveIndicator) response2.getProactiveIndicators().get(index));
+        for (int index = 0; index < collection.getProactiveIndicators().size(); index++) {
+            if (isPIInFilteredList(((ProactiveIndicator) collection.getProactiveIndicators().get(index)).getState()))
+                proactiveIndicatorList.add((ProactiveIndicator) collection.getProactiveIndicators().get(index));
         }
         ProactiveIndicatorCollection proactiveIndicatorCollectionFromFiltering = new ProactiveIndicatorCollection(proactiveIndicatorList);
         return proactiveIndicatorCollectionFromFiltering;

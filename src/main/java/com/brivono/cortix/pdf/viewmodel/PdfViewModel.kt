@@ -159,12 +159,12 @@ class PdfViewModel : ViewModel() {
             DocumentCreator.createDocument()
             // Lenient parsing also accepts loosely formed JSON such as unquoted names.
             val gson = GsonBuilder().setLenient().create()
-            val iType = object : TypeToken<ArrayList<InventoryReport>>() {}.type
-            val reportResponse = gson.fromJson<ArrayList<InventoryReport>>(dataInStr, iType)
-            val iType2 = object : TypeToken<ReportDetails>() {}.type
+            val reportListType = object : TypeToken<ArrayList<InventoryReport>>() {}.type
+            val reportResponse = gson.fromJson<ArrayList<InventoryReport>>(dataInStr, reportListType)
+            val reportDetailsType = object : TypeToken<ReportDetails>() {}.type
             // logInventoryReportEvent reads reportDetail, so it must not be called before this
             // assignment has run.
-            reportDetail = gson.fromJson<ReportDetails>(reportDetails, iType2)
+            reportDetail = gson.fromJson<ReportDetails>(reportDetails, reportDetailsType)
             val locale = when {
                 Build.VERSION.SDK_INT >= 24 -> {
                     context.resources.configuration.locales[0]

@@ -278,8 +278,8 @@ class TimelineItemAdapter(
                     }
                     // An empty asset name is used when no asset details are present. The event is
                     // logged after the toggle, so isExpanded holds the new state.
-                    val headserial = ActionableHistoryDetailsProvider.actionableHistoryRequestDetails.assetPaiDetails?.uuid ?: ""
-                    logPaiHistoryExpandCollapseToAnalytics(headserial, isExpanded)
+                    val assetUuid = ActionableHistoryDetailsProvider.actionableHistoryRequestDetails.assetPaiDetails?.uuid ?: ""
+                    logPaiHistoryExpandCollapseToAnalytics(assetUuid, isExpanded)
                 }
             }
             // This is set after the click listener but before setProactiveIndicators, which hides
