@@ -222,7 +222,7 @@ class FavoriteContainerFragment : Fragment(), IContentParentFragment {
         // The view model is scoped to this container, so one instance lives across child
         // navigation until this fragment is destroyed.
         val viewModel = ViewModelProvider(this).get(FavoriteViewModel::class.java)
-        return (viewModel as FavoriteViewModel).save()
+        return viewModel.save()
     }
 
     companion object {

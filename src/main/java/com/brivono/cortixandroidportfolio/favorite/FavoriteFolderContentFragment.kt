@@ -205,9 +205,9 @@ class FavoriteFolderContentFragment: Fragment(),
                                     val paiDetails = (activity?.application as? CortixApplication)?.bookmarkManager?.getBookmarkedPAIDetailSite(nonNullFolderName) ?: emptyList()
                                     (view as? RecyclerView)?.adapter.let { adapter ->
                                         (adapter as FavoriteFolderContentAdapter).sites = sites.toMutableList()
-                                        (adapter as FavoriteFolderContentAdapter).assets = assets.toMutableList()
-                                        (adapter as FavoriteFolderContentAdapter).paiSites = paiDetails.toMutableList()
-                                        (adapter as FavoriteFolderContentAdapter).notifyDataSetChanged()
+                                        adapter.assets = assets.toMutableList()
+                                        adapter.paiSites = paiDetails.toMutableList()
+                                        adapter.notifyDataSetChanged()
                                     }
                                     progressDialog?.dismiss()
                                 }

@@ -1212,7 +1212,7 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
                             // dates counts as no chart data. An exception here, such as a failed
                             // cast to BaseCortixAxis, is only printed and leaves the chart
                             // visibility as it was.
-                            if (((BaseCortixAxis) ixvevioGraphData.getAxisListUoms().get(0)).getMinRange() == 0 && ((BaseCortixAxis) ixvevioGraphData.getAxisListUoms().get(0)).getMaxRange() == 0 && ixvevioGraphData.dates.size() < 3) {
+                            if (ixvevioGraphData.getAxisListUoms().get(0).getMinRange() == 0 && ixvevioGraphData.getAxisListUoms().get(0).getMaxRange() == 0 && ixvevioGraphData.dates.size() < 3) {
 
                                 newsItemHolder.getMllscichart().setVisibility(View.GONE);
                                 newsItemHolder.getMtvnoDataFoundsc().setVisibility(View.VISIBLE);
@@ -1251,7 +1251,7 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
                         try {
                             // This is the same empty-range rule as above, applied when there are
                             // no proactive indicator cards.
-                            if (((BaseCortixAxis) ixvevioGraphData.getAxisListUoms().get(0)).getMinRange() == 0 && ((BaseCortixAxis) ixvevioGraphData.getAxisListUoms().get(0)).getMaxRange() == 0 && ixvevioGraphData.dates.size() < 3) {
+                            if (ixvevioGraphData.getAxisListUoms().get(0).getMinRange() == 0 && ixvevioGraphData.getAxisListUoms().get(0).getMaxRange() == 0 && ixvevioGraphData.dates.size() < 3) {
                                 newsItemHolder.getMllscichart().setVisibility(View.GONE);
                                 newsItemHolder.getMtvnoDataFoundsc().setVisibility(View.VISIBLE);
                             } else {

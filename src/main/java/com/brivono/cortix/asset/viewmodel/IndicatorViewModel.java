@@ -161,8 +161,8 @@ public class IndicatorViewModel extends AndroidViewModel {
     private ProactiveIndicatorCollection getFilteredProActiveIndicators(ProactiveIndicatorCollection collection) {
         List<ProactiveIndicator> proactiveIndicatorList = new ArrayList<>();
         for (int index = 0; index < collection.getProactiveIndicators().size(); index++) {
-            if (isPIInFilteredList(((ProactiveIndicator) collection.getProactiveIndicators().get(index)).getState()))
-                proactiveIndicatorList.add((ProactiveIndicator) collection.getProactiveIndicators().get(index));
+            if (isPIInFilteredList(collection.getProactiveIndicators().get(index).getState()))
+                proactiveIndicatorList.add(collection.getProactiveIndicators().get(index));
         }
         ProactiveIndicatorCollection proactiveIndicatorCollectionFromFiltering = new ProactiveIndicatorCollection(proactiveIndicatorList);
         return proactiveIndicatorCollectionFromFiltering;
@@ -172,7 +172,7 @@ public class IndicatorViewModel extends AndroidViewModel {
         IndicesFilter.IndicesState piIndicatorState = getIndicesState(indexState);
         // Unboxing the map value requires an entry for every IndicesState that getIndicesState can
         // return.
-        boolean pistate = (Boolean) indicesFilter.getSelectedIndicesFilter().get(piIndicatorState);
+        boolean pistate = indicesFilter.getSelectedIndicesFilter().get(piIndicatorState);
         return pistate;
     }
 

@@ -88,9 +88,9 @@ class IndicesAdapter(
                 val params: LinearLayout.LayoutParams =
                     LinearLayout.LayoutParams(((availableWidth - (convertDpToPx(10,context)))) / 2, LinearLayout.LayoutParams.WRAP_CONTENT)
 
-                (holder as IndicesViewHolder).mllindicies.layoutParams = params
-                ((holder as IndicesViewHolder).mllindicies).setPadding(
-                    (holder).mcv_indicies.context.resources.getDimension(R.dimen.margin2).toInt(),
+                holder.mllindicies.layoutParams = params
+                holder.mllindicies.setPadding(
+                    holder.mcv_indicies.context.resources.getDimension(R.dimen.margin2).toInt(),
                     context.resources.getDimension(R.dimen.margin2).toInt(),
                     context.resources.getDimension(R.dimen.margin2).toInt(),
                     context.resources.getDimension(R.dimen.margin2).toInt()
@@ -98,15 +98,15 @@ class IndicesAdapter(
             } else {
                 val params: LinearLayout.LayoutParams =
                     LinearLayout.LayoutParams(((availableWidth - (convertDpToPx(10,context)))) / 2, LinearLayout.LayoutParams.WRAP_CONTENT)
-                (holder as IndicesViewHolder).mllindicies.layoutParams = params
-                ((holder as IndicesViewHolder).mllindicies).setPadding(
+                holder.mllindicies.layoutParams = params
+                holder.mllindicies.setPadding(
                     context.resources.getDimension(R.dimen.margin2).toInt(),
                     context.resources.getDimension(R.dimen.margin2).toInt(),
                     context.resources.getDimension(R.dimen.margin2).toInt(),
                     context.resources.getDimension(R.dimen.margin2).toInt()
                 )
             }
-            (holder as IndicesViewHolder).mllindicies1.background =
+            holder.mllindicies1.background =
                 ContextCompat.getDrawable(context, R.drawable.card_row_indicies)?.mutate()
             // Reached only for the SUCCESS view type, whose row count came from this same list, so
             // the collection is non-null and the position is in range.

@@ -383,7 +383,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
         getApplication<CortixApplication>().configProvider.setDomain(domainName)
         getApplication<CortixApplication>().configProvider.setOrganization(orgName)
         // remoteConfigKeys must hold a String under fcmFeatureKey, or this throws.
-        getApplication<CortixApplication>().configProvider.initializeFeatureList(selectedRegion.remoteConfigKeys[CortixApiConfiguration.fcmFeatureKey]!! as String)
+        getApplication<CortixApplication>().configProvider.initializeFeatureList(selectedRegion.remoteConfigKeys[CortixApiConfiguration.fcmFeatureKey]!!)
     }
 
     /**

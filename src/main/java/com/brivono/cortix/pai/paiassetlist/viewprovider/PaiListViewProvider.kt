@@ -1456,9 +1456,9 @@ class PaiListViewProvider(
         selectedDataList.forEach { item ->
             val paiList: List<AssetPAIDetails> = item.title?.run {
                 if (paiListViewModel.selectedMode == SelectionMode.ACTIVE) {
-                    paiListViewModel.openPaiAssetList[this as String].orEmpty()
+                    paiListViewModel.openPaiAssetList[this].orEmpty()
                 } else {
-                    paiListViewModel.closedPaiAssetList[this as String].orEmpty()
+                    paiListViewModel.closedPaiAssetList[this].orEmpty()
                 }
             } ?: emptyList()
             val filterDataMap = mutableMapOf<String, String>()

@@ -310,15 +310,14 @@ class CloudUserRepository(private val configuration: CortixApiConfiguration,
                 override fun onSuccess(response: String) {
                     val serviceBundleCollection = UserApiManager().processSingleSiteServiceBundle(response)
                     // A parsed result in STATE.ERROR becomes an Error carrying its message, which
-                    // may be null. A result that is not a ServiceBundleCollection becomes null
-                    // with no error.
+                    // may be null.
                     when (serviceBundleCollection.instanceState) {
                         is STATE.ERROR -> {
                             val error = Error((serviceBundleCollection.instanceState as STATE.ERROR).errorDetails?.message)
                             continuation.resume(Pair(null, error))
                         }
                         else -> {
-                            continuation.resume(Pair(serviceBundleCollection as? ServiceBundleCollection, null))
+                            continuation.resume(Pair(serviceBundleCollection, null))
                         }
                     }
                 }
@@ -340,15 +339,14 @@ class CloudUserRepository(private val configuration: CortixApiConfiguration,
             networkProvider.postRequest(url, body, headers, object: INetworkProvider.IResponseCallback {
                 override fun onSuccess(response: String) {
                     val serviceContractSites = UserApiManager().processSiteContractForSingleSiteUser(user, response)
-                    // Same mapping as for the service bundle: STATE.ERROR becomes an Error, any
-                    // other non-SiteCollection result becomes null with no error.
+                    // Same mapping as for the service bundle: STATE.ERROR becomes an Error.
                     when (serviceContractSites.instanceState) {
                         is STATE.ERROR -> {
                             val error = Error((serviceContractSites.instanceState as STATE.ERROR).errorDetails?.message)
                             continuation.resume(Pair(null, error))
                         }
                         else -> {
-                            continuation.resume(Pair(serviceContractSites as? ServiceFunction.SiteCollection, null))
+                            continuation.resume(Pair(serviceContractSites, null))
                         }
                     }
                 }
