@@ -138,9 +138,8 @@ class ServiceBundleApiManager {
             // may come before the ASSET row of its category. An inventory whose bundle has no
             // asset category with the same id is dropped.
             for (inventoryItem in serviceFunctionMap) {
-                var key = inventoryItem.key
+                val key = inventoryItem.key
                 val serviceBundle = key.split("#").first()
-                val serviceFunctionId = key.split("#").last()
                 val serviceBundleInstance = serviceBundleMap[serviceBundle]
                 val inventory = inventoryItem.value as Inventory
                 val serviceFunction =

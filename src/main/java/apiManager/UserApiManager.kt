@@ -76,14 +76,10 @@ class UserApiManager {
             val siteCountry = response.measureValues?.get("")?.strValues?.first()
             val arcPackageScheme = response.measureValues?.get("")?.strValues?.first()
             val ibaseId = response.measureValues?.get("")?.strValues?.first()
-            val hgmtLocation = response.measureValues?.get("")?.strValues?.first()
-            val minutes = response.measureValues?.get("")?.strValues?.first()
 
             val location = user.attributes?.location ?: ""
-            val region = hgmtLocation ?: ""
             val organization = user.attributes?.organization ?: ""
             val contract = "${siteCountry}^${arcPackageScheme}"
-            val mintue = minutes?.toIntOrNull() ?: 0
 
             siteCollection.sites = mutableListOf(
                 Site(

@@ -94,7 +94,6 @@ public class AuthProvider implements IAuthProvider {
         authConfig = builder.authConfig;
         mStorageProvider = builder.storageProvider;
         logger = builder.logger;
-        String playBackType = builder.identityProviderType;
         identityProvider = builder.identityProvider;
 
         // The factory is the fallback; it yields null for an unmatched config type or a failed

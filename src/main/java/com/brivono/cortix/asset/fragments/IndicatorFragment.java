@@ -592,7 +592,6 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
             mllindicator = (LinearLayout)itemView.findViewById(R.id.llindicator);
 
             ivExpansionIndicator = (ImageView)itemView.findViewById(R.id.imgexp);
-            ImageView progressBar = (ImageView)itemView.findViewById(R.id.progressBar);
         }
 
         public LinearLayout getMllindicator() {
@@ -1356,7 +1355,6 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
                 super(v);
                  mllindicies = (LinearLayout) v.findViewById(R.id.llindicies);
                  mllindicies1 = (LinearLayout) v.findViewById(R.id.llindicies1);
-                 CardView cvindicies = (CardView) v.findViewById(R.id.cv_indicies);
 
                  mtvpiName = (TextView) v.findViewById(R.id.tvpiName);
                  mtvpiAge = (TextView) v.findViewById(R.id.tvpiAge);

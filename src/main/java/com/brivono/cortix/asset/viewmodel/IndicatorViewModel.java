@@ -164,16 +164,14 @@ public class IndicatorViewModel extends AndroidViewModel {
             if (isPIInFilteredList(collection.getProactiveIndicators().get(index).getState()))
                 proactiveIndicatorList.add(collection.getProactiveIndicators().get(index));
         }
-        ProactiveIndicatorCollection proactiveIndicatorCollectionFromFiltering = new ProactiveIndicatorCollection(proactiveIndicatorList);
-        return proactiveIndicatorCollectionFromFiltering;
+        return new ProactiveIndicatorCollection(proactiveIndicatorList);
     }
 
     private boolean isPIInFilteredList(String indexState) {
         IndicesFilter.IndicesState piIndicatorState = getIndicesState(indexState);
         // Unboxing the map value requires an entry for every IndicesState that getIndicesState can
         // return.
-        boolean pistate = indicesFilter.getSelectedIndicesFilter().get(piIndicatorState);
-        return pistate;
+        return indicesFilter.getSelectedIndicesFilter().get(piIndicatorState);
     }
 
     /**

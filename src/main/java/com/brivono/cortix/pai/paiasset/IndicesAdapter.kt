@@ -2,7 +2,6 @@ package com.brivono.cortix.pai.paiasset
 
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
-import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -46,7 +46,6 @@ object PaiListFilterHelper {
      */
     private fun getStatesForWorkInProgress(context: Context): Map<String, String> {
         val bookmarked = context.getString(R.string.bookmarked)
-        val actionNotInitiated = context.getString(R.string.action_not_initiated)
         val all = context.getString(R.string.all)
 
         return mapOf(

@@ -135,7 +135,7 @@ class SecondPage(
         tempY -= (10 + goodEquipDescHeight)
         addImage("avg_legend.png", context, x + 10f, tempY - 5)
         pdPageContentStream.setNonStrokingColor(colorData.r, colorData.g, colorData.b)
-        val separatorHeight =writeText(x + 40f, tempY, " : ", maxWidth, Fonts.font,16f)
+        writeText(x + 40f, tempY, " : ", maxWidth, Fonts.font,16f)
         val avgEquipDescHeight = writeText(x + 45f, tempY, avgEquipDesc, maxWidth, Fonts.font,16f)
         tempY -= (10 + avgEquipDescHeight)
         addImage("bavg_legend.png", context, x + 10f, tempY - 5)

@@ -165,14 +165,6 @@ class PdfViewModel : ViewModel() {
             // logInventoryReportEvent reads reportDetail, so it must not be called before this
             // assignment has run.
             reportDetail = gson.fromJson<ReportDetails>(reportDetails, reportDetailsType)
-            val locale = when {
-                Build.VERSION.SDK_INT >= 24 -> {
-                    context.resources.configuration.locales[0]
-                }
-                else -> {
-                    context.resources.configuration.locale
-                }
-            }
 
             val font = PDType0Font.load(
                 DocumentCreator.getDocument(),

@@ -709,7 +709,6 @@ public class IxvevioGraphData {
             Value preconvval = new Value(value, uom);
             Pair<Double, String> convval = UnitHandler.Companion.processCortixValue(preconvval, "Unit2");
             conversion = convval.getFirst();
-            String convuom =  convval.getSecond();
         }
         return conversion;
     }

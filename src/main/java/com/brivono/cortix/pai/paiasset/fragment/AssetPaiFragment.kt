@@ -231,7 +231,6 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
         val view = inflater.inflate(R.layout.fragment_asset_pai, container, false)
         rvIndices = view.findViewById(R.id.rv_indices)
         mrv_servicerecdn = view.findViewById(R.id.rv_servicerecdn)
-        val nsv : NestedScrollView = view.findViewById(R.id.nsv)
         tvAssetSerialNumber = view.findViewById(R.id.tv_asset_serial_number)
         tvAssetStatus = view.findViewById(R.id.tv_asset_status)
         tvAssetCondition = view.findViewById(R.id.tv_pai_condition)

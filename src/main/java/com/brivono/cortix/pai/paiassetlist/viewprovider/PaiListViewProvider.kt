@@ -1803,7 +1803,6 @@ class PaiListViewProvider(
         filterListener: FilterFragment.IFilterListener,
     ) {
         isAnimationEnabled = false
-        var analyticsMap = mutableMapOf<String, String>()
         val priorityViewData = if (paiListViewModel.selectedMode == SelectionMode.ACTIVE) {
             PaiListFilterHelper.getStatesListMap(
                 recyclerView.context,

@@ -444,7 +444,6 @@ object TableUtils {
 
         val imageStream: InputStream = context.resources.assets.open(topImage)
         val bitmap: Bitmap = imageStream.use { BitmapFactory.decodeStream(it) }
-        val bitmapWidth: Int = bitmap.width
 
         val imageXObject = LosslessFactory.createFromImage(DocumentCreator.getDocument(), bitmap)
         contentStream.saveGraphicsState()
