@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
 import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
@@ -48,7 +47,6 @@ import com.brivono.cortix.commonresources.base.model.BaseResponse;
 import com.brivono.cortix.commonresources.utils.utils.UOMUtil;
 import com.brivono.cortix.scichartmodule.ChartProvider;
 import com.brivono.cortix.scichartmodule.interfaces.IGraphDataCallback;
-import com.brivono.cortix.scichartmodule.model.BaseCortixAxis;
 import com.brivono.cortix.scichartmodule.other.IxvevioGraphData;
 import com.brivono.cortixandroidportfolio.expandablerecyclerview.AsyncExpandableRecyclerView;
 import com.brivono.cortixandroidportfolio.expandablerecyclerview.AsyncExpandableRecyclerViewCallbacks;
@@ -1208,9 +1206,8 @@ public class IndicatorFragment extends Fragment implements View.OnClickListener 
                     if (ixvevioGraphData.getAxisListUoms().size() == 1) {
                         try {
                             // A single axis whose min and max range are both 0 with fewer than 3
-                            // dates counts as no chart data. An exception here, such as a failed
-                            // cast to BaseCortixAxis, is only printed and leaves the chart
-                            // visibility as it was.
+                            // dates counts as no chart data. An exception here is only printed
+                            // and leaves the chart visibility as it was.
                             if (ixvevioGraphData.getAxisListUoms().get(0).getMinRange() == 0 && ixvevioGraphData.getAxisListUoms().get(0).getMaxRange() == 0 && ixvevioGraphData.dates.size() < 3) {
 
                                 newsItemHolder.getMllscichart().setVisibility(View.GONE);
