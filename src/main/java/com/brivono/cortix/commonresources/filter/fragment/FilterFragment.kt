@@ -141,7 +141,8 @@ class FilterFragment(): DialogFragment() {
         var finalErrorMessage = getString(R.string.at_leaset_one_from)
         if (errorMessage.isEmpty()) {
 
-            sectionListData.filter { it.isMandatoryToSelect && !it.ignoreForValidation }.forEachIndexed { index, sectionView ->
+            val mandatorySections = sectionListData.filter { it.isMandatoryToSelect && !it.ignoreForValidation }
+            mandatorySections.forEachIndexed { index, sectionView ->
                 if (sectionView.isMandatoryToSelect) {
                     if (sectionView.ignoreForValidation) {
                         return@forEachIndexed
@@ -149,11 +150,11 @@ class FilterFragment(): DialogFragment() {
                     var separator = " "
                     // Commas are used only when there are more than two mandatory sections; the
                     // first entry always gets a plain space.
-                    if (index != 0 && sectionListData.filter { it.isMandatoryToSelect && !it.ignoreForValidation }.size > 2) {
+                    if (index != 0 && mandatorySections.size > 2) {
                         separator = ", "
                     }
                     // The last entry is joined with "and" instead of a comma
-                    if (index == sectionListData.filter { it.isMandatoryToSelect && !it.ignoreForValidation }.size - 1 && sectionListData.filter { it.isMandatoryToSelect && !it.ignoreForValidation }.size >= 2) {
+                    if (index == mandatorySections.size - 1 && mandatorySections.size >= 2) {
                         separator = " ${getString(R.string.and)} "
                     }
                     finalErrorMessage += "$separator${sectionView.title}"

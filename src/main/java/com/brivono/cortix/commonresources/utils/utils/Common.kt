@@ -72,13 +72,10 @@ object Common {
             val canvas = Canvas(bitmap)
             rootView?.draw(canvas)
             val imageFile = File(path)
-            val outputStream = FileOutputStream(imageFile)
-            try {
+            FileOutputStream(imageFile).use { outputStream ->
                 val quality = 100
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
                 outputStream.flush()
-            } finally {
-                outputStream.close()
             }
             shareScreenshot(path, context)
             return path

@@ -34,8 +34,7 @@ class TimelineRecommendationAdapter(
     }
 
     override fun onBindViewHolder(holder: RecommendationItemViewHolder, position: Int) {
-        // A null feedback hides imgConfirm. Only the
-        // exact, case-sensitive "CONFIRM" shows it.
+        // A null feedback hides imgConfirm. Only the exact, case-sensitive "CONFIRM" shows it.
         holder.imgConfirm.visibility = View.GONE
         recommendations[position].feedback?.let {
             when (it) {

@@ -914,7 +914,7 @@ class AssetPaiFragment : Fragment(), AddRecommendationFragment.IAddRecommendatio
             return
         }
         val progressUpdationModel = ProgressUpdationModel( details.insightFamily!!.id!!, details.insightSubFamily!!.id!!, !isStartProgress)
-        val insightId = this.insightDetails!!.id
+        val insightId = details.id
         val dialog = DialogUtils.getLoadingDialog(requireContext(),true)
         if(insightId != null)
             viewModel!!.updateWorkInProgressModel(insightId , progressUpdationModel).observe(viewLifecycleOwner, WorkInProgressObserver(this, dialog))

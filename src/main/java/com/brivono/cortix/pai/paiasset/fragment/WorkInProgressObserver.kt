@@ -52,7 +52,7 @@ internal class WorkInProgressObserver(val fragment: AssetPaiFragment, private va
           if (dialog.isShowing) {
             dialog.cancel()
           }
-          fragment.insightDetails!!.workInProgress = fragment.isStartProgress!!
+          fragment.insightDetails!!.workInProgress = fragment.isStartProgress
           fragment.showErrorDialog(fragment.getString(R.string.api_failure_message))
           fragment.logWorkInProgress(
             fragment.assetPAIDetails!!.uuid,
