@@ -134,6 +134,13 @@ public class ShellJourneyTest {
     }
 
     @Test
+    public void advertisementGoesOnOnceWhenThePhoneIsTurned() {
+        FirebaseRemoteConfig.overrides.put("ADVERTISING_SOURCE", "ENABLE_LOCAL");
+        ShellHost host = ShellHost.launch().idle().tap(REGION).tap("Done").recreate();
+        assertEquals(host.screen(), 1, host.texts().stream().filter("Skip"::equals).count());
+    }
+
+    @Test
     public void singleSiteUserSeesItsSiteDetails() {
         PublicClientApplication.signInAs = "single-site-user";
         ShellHost host = toHome();

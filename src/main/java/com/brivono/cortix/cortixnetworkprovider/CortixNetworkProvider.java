@@ -229,7 +229,9 @@ public class CortixNetworkProvider implements INetworkProvider, Serializable {
                 responseCallback.onFailure(getUpdatedError(error));
             } else {
                 NetworkError networkError = (NetworkError) error;
-                if (canHandleError(String.valueOf(networkError.getCode()))) {
+                // A request already reissued after a refresh hands a further 401 to its caller, so
+                // a server that keeps refusing the new token does not loop.
+                if (canHandleError(String.valueOf(networkError.getCode())) && !(responseCallback instanceof ReissuedCallback)) {
                     handlerError(requestDetails, String.valueOf(networkError.getCode()));
                 } else {
                     responseCallback.onFailure(getUpdatedError(error));
@@ -315,7 +317,7 @@ public class CortixNetworkProvider implements INetworkProvider, Serializable {
      * Reissues a request after a successful token refresh. The stored url is already the complete
      * one. If baseUrl does not itself start with "/", that url is not prefixed again and
      * addAuthHeaders skips it, so the token set here is the one sent. A further 401 on the
-     * reissued call starts another refresh.
+     * reissued call goes to its callback without another refresh.
      */
     private void generateNewRequestWithAuthToken(AuthResponse authResponse, RequestDetails requestDetails) {
 
@@ -326,10 +328,9 @@ public class CortixNetworkProvider implements INetworkProvider, Serializable {
         headers.put("Authorization", authResponse.getAuthToken());
         Map<String, String> params = requestDetails.getParams();
         String body = requestDetails.getBody();
-        IResponseCallback callback = requestDetails.getCallback();
+        IResponseCallback callback = new ReissuedCallback(requestDetails.getCallback());
         RequestDetails.RequestType requestType = requestDetails.getRequestType();
 
-        //TODO check the retry count.
         switch (requestType) {
 
             case REQUEST_TYPE_GET:
@@ -344,6 +345,27 @@ public class CortixNetworkProvider implements INetworkProvider, Serializable {
             case REQUEST_TYPE_DELETE:
                 deleteRequest(url, headers, callback);
                 break;
+        }
+    }
+
+    /**
+     * Marks a request reissued after a token refresh and passes its results on unchanged.
+     */
+    private static class ReissuedCallback implements IResponseCallback {
+        private final IResponseCallback callback;
+
+        ReissuedCallback(IResponseCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            callback.onSuccess(response);
+        }
+
+        @Override
+        public void onFailure(Error error) {
+            callback.onFailure(error);
         }
     }
 

@@ -28,7 +28,7 @@ class LiveConnectFragment : Fragment() {
 
     /**
      * Recomputed on every read. A default launch uses the base URL. Otherwise it appends the site
-     * UUID and contract code stored in LiveConnectProvider, e.g.
+     * UUID and contract code that LiveConnectProvider put in the arguments, e.g.
      * base/S1/C9/data-browser?assetClassCode=all. Any exception, such as no activity or an
      * application that is not ICortixApplication, yields "".
      */
@@ -39,7 +39,7 @@ class LiveConnectFragment : Fragment() {
                     (activity?.application as ICortixApplication).liveConnectUrl
 
                 } else {
-                    "${(activity?.application as ICortixApplication).liveConnectUrl}/${LiveConnectProvider.siteUUid}/${LiveConnectProvider.contractCode}/data-browser?assetClassCode=all"
+                    "${(activity?.application as ICortixApplication).liveConnectUrl}/${arguments?.getString("siteUUid")}/${arguments?.getString("contractCode")}/data-browser?assetClassCode=all"
                 }
 
             } catch (e: Exception) {

@@ -5,8 +5,8 @@ import android.os.Bundle
 class LiveConnectProvider {
     companion object {
         /**
-         * Read by LiveConnectFragment.url. Only the two-argument getter writes these, and the last
-         * call wins.
+         * Only the two-argument getter writes these, and the last call wins. The fragment reads the
+         * same values from its arguments, which survive a restore.
          */
         var siteUUid: String? = null
             private set
@@ -31,6 +31,8 @@ class LiveConnectProvider {
         val frag = LiveConnectFragment.instance()
         val bundle = Bundle()
         bundle.putBoolean("isDefaultLaunch", false)
+        bundle.putString("siteUUid", siteUUid)
+        bundle.putString("contractCode", contractCode)
         frag.arguments = bundle
         return frag
     }

@@ -669,15 +669,16 @@ class SiteSearchViewDataHandler(private var searchViewContainer: View,
         /**
          * The result list is copied before removal so the model's list is replaced, not changed in
          * place. Once it is empty, the state becomes NO_DATA and getItemCount reports the single
-         * no-data row.
+         * no-data row, so the removed row changes into it instead of leaving.
          */
         fun deleteSite(position: Int) {
             val list : MutableList<SiteSearchModel>? = siteSearchModel.result?.toMutableList()
             list?.removeAt(position)
             siteSearchModel.result = list
-            if (list?.isEmpty() == true)
+            if (list?.isEmpty() == true) {
                 siteSearchModel.state = STATE.NO_DATA()
-            notifyItemRemoved(position)
+                notifyItemChanged(position)
+            } else notifyItemRemoved(position)
         }
 
         /**

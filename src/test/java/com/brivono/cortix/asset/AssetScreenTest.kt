@@ -149,7 +149,12 @@ class AssetScreenTest {
         v.findViewById<Spinner>(R.id.spinnerday).setSelection(1, false)
         waitFor { v.findViewById<TextView>(R.id.tvdays).text.endsWith("Hours") }
         waitFor { list.adapter!!.itemCount == 2 && !list.hasPendingAdapterUpdates() && list.texts().contains("Performance") }
+        val inserted = mutableListOf<Int>()
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart }
+        })
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.texts().contains("Performance") }.performClick()
+        assertEquals(listOf(1), inserted) // the row that the expanded group adds is announced at once
         waitFor { list.texts().containsAll(listOf("kW per ton", "Supply water temperature")) }
         assertEquals(2, (0 until list.childCount).count { list.getChildAt(it).findViewById<IxveVioSurface>(R.id.historyGraph) != null })
         // The logged "Mode" is true for days, false for hours.

@@ -44,4 +44,16 @@ class LiveConnectFragmentTest {
         bridge.exitLiveConnect()
         waitFor { parent.navigated.isNotEmpty() }
     }
+
+    /** A page made for one site keeps it when another site's page is made before it is shown. */
+    @Test fun eachPageKeepsItsOwnSite() {
+        val activity = Robolectric.buildActivity(SitesTestActivity::class.java).setup().get()
+        val parent = SitesTestParent()
+        activity.supportFragmentManager.beginTransaction().replace(0x5173, parent).commitNow()
+        val first = LiveConnectProvider().getLiveConnectFragment("6f1c2a10-0001-4b7e-9a01-000000000001", "SUB-HVAC-5001")
+        LiveConnectProvider().getLiveConnectFragment("6f1c2a10-0002-4b7e-9a01-000000000002", "SUB-HVAC-5002")
+        parent.show(first)
+        val url = shadowOf(first.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertTrue(url, url.endsWith("/6f1c2a10-0001-4b7e-9a01-000000000001/SUB-HVAC-5001/data-browser?assetClassCode=all"))
+    }
 }

@@ -139,7 +139,13 @@ class PaiListTest {
         assertEquals(listOf(C1, C2), names())
         fragment.requireView().findViewById<View>(R.id.fab_sort).performClick()
         waitUntil { true }
-        val sort = fragment.childFragmentManager.fragments.filterIsInstance<PaiListViewSortFragment>().single().requireView()
+        val sheet = fragment.childFragmentManager.fragments.filterIsInstance<PaiListViewSortFragment>().single()
+        // The sheet as the system restores it (its items and listener are not saved) closes.
+        val restored = PaiListViewSortFragment.getInstance().apply { setInitialSavedState(fragment.childFragmentManager.saveFragmentInstanceState(sheet)) }
+        restored.show(fragment.childFragmentManager, "restored")
+        waitUntil { true }
+        assertEquals(null, fragment.childFragmentManager.findFragmentByTag("restored"))
+        val sort = sheet.requireView()
         (0 until sort.findViewById<ViewGroup>(R.id.layout_order).childCount).map { sort.findViewById<ViewGroup>(R.id.layout_order).getChildAt(it) as TextView }
             .first { it.text == fragment.getString(R.string.plan_to_urgent) }.performClick()
         sort.findViewById<View>(R.id.tv_apply).performClick()

@@ -66,6 +66,11 @@ class SiteListFragmentTest {
         fragment.requireView().findViewById<android.view.View>(R.id.button_site_list_sort).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val sheet = fragment.childFragmentManager.findFragmentByTag("BottomSheetDialog")!!.requireView()
+        // The sheet as the system restores it (its items and listener are not saved) closes.
+        val saved = fragment.childFragmentManager.saveFragmentInstanceState(fragment.childFragmentManager.findFragmentByTag("BottomSheetDialog")!!)
+        com.brivono.cortix.sitelistmodule.sorting.SortingFragment.getInstance().apply { setInitialSavedState(saved) }.show(fragment.childFragmentManager, "restored")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(null, fragment.childFragmentManager.findFragmentByTag("restored"))
         fun chip(group: Int, text: String) = (sheet.findViewById<com.google.android.flexbox.FlexboxLayout>(group).let { g ->
             (0 until g.childCount).map { g.getChildAt(it) as android.widget.TextView }.first { it.text == text } }).performClick()
         chip(R.id.layout_category, chillers.assetCategoryName); chip(R.id.layout_order, "Bavg To Good")

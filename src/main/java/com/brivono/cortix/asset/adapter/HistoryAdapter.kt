@@ -232,10 +232,10 @@ class HistoryAdapter(
             }
 
             // After the collapse no rows are shifted, so the list index equals the header's
-            // adapter position. No insert is notified here; the new rows appear on the next full
-            // refresh.
+            // adapter position. The rows that getItemCount now adds below it are inserted here.
             this.expandedNamedGroup =
                 this@HistoryAdapter.assetHistory?.namedGroups?.indexOf(holder.namedGroup) ?: -1
+            this.notifyItemRangeInserted(this.expandedNamedGroup + 1, itemCount - this@HistoryAdapter.assetHistory!!.namedGroups.size)
             val namedGroup = this@HistoryAdapter.assetHistory?.namedGroups?.get(this.expandedNamedGroup);
             this.loadSubnameGroup(namedGroup!!, false)
             holder.itemView.findViewById<ImageView>(R.id.imageViewNamedGroupExpand)

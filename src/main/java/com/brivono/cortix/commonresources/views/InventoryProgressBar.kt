@@ -168,7 +168,9 @@ class InventoryProgressBar : View {
             // through unchanged.
             setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(barHeight, MeasureSpec.EXACTLY))
         } else {
-            setMeasuredDimension(widthMeasureSpec, heightMeasureSpec)
+            // The label's baseline sits one text size below the bar plus textPadding; an
+            // unspecified or at-most height gets room for that and the descent.
+            setMeasuredDimension(widthMeasureSpec, resolveSize((barHeight + textPadding + mTextPaint.textSize + mTextPaint.descent()).toInt(), heightMeasureSpec))
         }
     }
 

@@ -37,6 +37,13 @@ class SortingFragment : BottomSheetDialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The items and the listener are set only by the screen that opens the sheet and are not
+        // saved, so a sheet that the system restores closes; the sort button opens a filled one.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     /**
      * onCreateView
      */

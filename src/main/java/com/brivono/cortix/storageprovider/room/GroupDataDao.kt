@@ -10,10 +10,10 @@ import com.brivono.cortix.databasemodels.GroupData
 interface GroupDataDao {
 
     /**
-     * Without ORDER BY, LIMIT 1 returns an arbitrary row if several are stored.
+     * Without ORDER BY, LIMIT 1 returns an arbitrary row if several are stored, and null if none is.
      */
     @Query("SELECT * FROM GroupData LIMIT 1")
-    fun getGroupData() : GroupData
+    fun getGroupData() : GroupData?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertData(groupData: GroupData)

@@ -12,7 +12,7 @@ import com.brivono.cortix.storageprovider.converters.Converters
  * Room validates this schema on open, so changing any listed entity needs a version bump and a
  * migration. Stored maps, lists and sites go through Converters.
  */
-@Database(entities = arrayOf(SiteList::class, AssetCategoryDetail::class, GroupData::class), version = 1 )
+@Database(entities = arrayOf(SiteList::class, AssetCategoryDetail::class, GroupData::class), version = 3 )
 @TypeConverters(Converters::class)
 abstract class RoomDb : RoomDatabase(){
 

@@ -18,7 +18,11 @@ import com.brivono.cortixandroidportfolio.CortixApplication
 import com.brivono.cortixandroidportfolio.R.id
 import com.brivono.cortixandroidportfolio.refactored.viewmodel.AdvertisementViewModel
 
-class AdvertisementFragment(val iAdvertisementCallback: IAdvertisementCallback) : DialogFragment() {
+class AdvertisementFragment(private val callback: IAdvertisementCallback? = null) : DialogFragment() {
+    // The system restores this dialog with no argument; the splash that shows it on its child
+    // fragment manager is then its parent and the callback.
+    val iAdvertisementCallback: IAdvertisementCallback
+        get() = callback ?: parentFragment as IAdvertisementCallback
     var mediaPlayer: MediaPlayer? = null
     // The ad starts muted, as the layout's volume_off icon shows.
     var isMute = true

@@ -117,6 +117,8 @@ class SplashScreenFragment : Fragment(), AdvertisementFragment.IAdvertisementCal
         })
     }
     fun playVideo(view: View) {
+        // A dialog restored with this fragment goes on playing, so no second one is shown.
+        if (childFragmentManager.findFragmentByTag("DialogFragment") != null) return
         AdvertisementFragment.getInstance(this).apply {
             setStyle(DialogFragment.STYLE_NORMAL, com.brivono.cortix.R.style.AppTheme)
             // Shown on the child fragment manager, so the dialog is tied to this fragment's
