@@ -25,7 +25,7 @@ class CortixNetworkProviderTest {
         override fun logout(callback: IAuthProvider.LogoutCallback) {}
     }
 
-    private fun get(baseUrl: String, auth: RefreshingAuth): Array<Any?> {
+    private fun get(baseUrl: String, auth: RefreshingAuth): Any? {
         val result = arrayOfNulls<Any>(1)
         CortixNetworkProvider.CortixNetworkProviderBuilder(RuntimeEnvironment.getApplication(), baseUrl, auth, "retrofit").build()
             .getRequest("/v1/tile/languages", HashMap(), HashMap(), object : INetworkProvider.IResponseCallback {
@@ -33,7 +33,7 @@ class CortixNetworkProviderTest {
                 override fun onFailure(error: Error) { result[0] = error }
             })
         waitFor { result[0] != null }
-        return result
+        return result[0]
     }
 
     /** A 401 refreshes the token and sends the request again; a second 401 reaches the caller. */
@@ -42,11 +42,11 @@ class CortixNetworkProviderTest {
         val baseUrl = server.start()
         try {
             val signedIn = RefreshingAuth("Bearer refreshed")
-            assertTrue(get(baseUrl, signedIn)[0] is String)
+            assertTrue(get(baseUrl, signedIn) is String)
             assertEquals(1, signedIn.refreshes)
 
             val refused = RefreshingAuth("")
-            assertEquals(401, (get(baseUrl, refused)[0] as NetworkError).code)
+            assertEquals(401, (get(baseUrl, refused) as NetworkError).code)
             assertEquals(1, refused.refreshes)
         } finally {
             server.stop()
